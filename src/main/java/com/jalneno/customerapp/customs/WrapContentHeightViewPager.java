@@ -1,0 +1,51 @@
+package com.jalneno.customerapp.customs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class WrapContentHeightViewPager extends ViewPager {
+    private int mCurrentPagePosition = 0;
+
+    public WrapContentHeightViewPager(Context context) {
+        super(context);
+    }
+
+    public WrapContentHeightViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Sizes the pager to the measured height of one child instead of filling the given height.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        try {
+            // The index is the child view order, which need not match the adapter page when views
+            // are recycled or offscreen.
+            View view = getChildAt(mCurrentPagePosition);
+            if (view != null) {
+                // UNSPECIFIED lets the child report its natural height, which then becomes an
+                // EXACTLY spec for the pager.
+                view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                int h = view.getMeasuredHeight();
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
+            }
+        } catch (Exception e) {
+            // Any failure falls back to the height spec the parent gave.
+            e.printStackTrace();
+        }
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * Call this after a page change so the next layout pass measures the new page's height.
+     */
+    public void reMeasureCurrentPage(int position) {
+        mCurrentPagePosition = position;
+        requestLayout();
+    }
+}

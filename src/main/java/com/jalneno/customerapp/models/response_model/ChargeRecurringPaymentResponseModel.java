@@ -1,0 +1,28 @@
+package com.jalneno.customerapp.models.response_model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Recurring charge result. amount is an int, so a fractional charge makes Gson throw.
+ */
+public class ChargeRecurringPaymentResponseModel {
+
+    @SerializedName("custId")
+    @Expose
+    public int custId;
+
+    @SerializedName("customerRecurringPaymentId")
+    @Expose
+    public int customerRecurringPaymentId;
+
+    @SerializedName("amount")
+    @Expose
+    public int amount;
+
+    @SerializedName("success")
+    @Expose
+    public boolean success;
+
+
+}

@@ -1,0 +1,7 @@
+package com.jalneno.customerapp.models.response_model;
+
+public class GetJoinKarmaRewardsResponse {
+
+    public boolean success;
+
+}
