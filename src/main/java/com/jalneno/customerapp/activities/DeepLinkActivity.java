@@ -74,7 +74,7 @@ public class DeepLinkActivity extends AppCompatActivity implements InAppAppsFlye
         progressBar = findViewById(R.id.progressBar);
 
         TwilioApplication twilioApplication = new TwilioApplication();
-        com.jalneno.customerapp.twilio_utils.TwilioApplication(this);
+        twilioApplication.setAppsFlyerListener(this);
 
         // Must run before attribution is resolved so links wrapped by these hosts are unwrapped to
         // the real deep link.

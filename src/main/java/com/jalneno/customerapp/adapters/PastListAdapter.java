@@ -101,6 +101,7 @@ public class PastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public MixPanelEventHandling mixPanelEventHandling;
     private boolean isPaypal, isCard;
     private int isEmployeeAccount;
+    private int pos;
     private CustomerGetDetailAPI customerGetDetailAPI;
     private double availableDollarBalance;
     private SharedPreference sharedPreference;

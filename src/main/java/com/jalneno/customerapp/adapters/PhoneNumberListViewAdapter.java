@@ -493,7 +493,7 @@ public class PhoneNumberListViewAdapter extends RecyclerSwipeAdapter<RecyclerVie
     private void getCuntriesDetail(Spinner mSpinnerPhoneCode, TextView mTvPhoneCountry, RelativeLayout mLayPhoneCountryCodeBlock, EditText mEdtPhoneNumber,
                                    int countryCode, String countryName, String phoneNumber) {
         try {
-            List<String> list = new ArrayList<String>();
+            ArrayList<String> list = new ArrayList<String>();
             // Spinner entries are built in the same order as TwilioApplication.countryList, so a
             // spinner index maps straight to a list index in selectPhoneCountryCode.
             for (GetCountryCodeResponseModel.ResultsBean postList : TwilioApplication.countryList) {

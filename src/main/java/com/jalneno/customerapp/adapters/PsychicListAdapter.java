@@ -1382,7 +1382,7 @@ public class PsychicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // from the bio.
                 sharedPreference.setIsFilterBackHandling(true);
                 Intent intent = new Intent(context, PsychicsBioActivity.class);
-                String depplinkurl = sharedPreference.getDepplinkFilterValue();
+                boolean depplinkurl = sharedPreference.getDepplinkFilterValue();
                 intent.putExtra("isSearch", false);
                 intent.putExtra("isFromChat", false);
                 intent.putExtra("isFromList", true);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -14,6 +15,18 @@ import androidx.appcompat.widget.AppCompatSpinner;
  * selected item.
  */
 public class CustomSpinner extends AppCompatSpinner {
+
+    /**
+     * Told when the drop-down opens and when it closes again.
+     */
+    public interface OnSpinnerEventsListener {
+        void onSpinnerOpened(Spinner spinner);
+
+        void onSpinnerClosed(Spinner spinner);
+    }
+
+    private OnSpinnerEventsListener mListener;
+    private boolean mOpenInitiated = false;
     private final Rect mTempRect = new Rect();
     private final ViewGroup.LayoutParams mDefaultLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -27,6 +40,33 @@ public class CustomSpinner extends AppCompatSpinner {
 
     public CustomSpinner(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
+    }
+
+    public void setSpinnerEventsListener(OnSpinnerEventsListener onSpinnerEventsListener) {
+        mListener = onSpinnerEventsListener;
+    }
+
+    @Override
+    public boolean performClick() {
+        // A click opens the drop-down.
+        mOpenInitiated = true;
+        if (mListener != null) {
+            mListener.onSpinnerOpened(this);
+        }
+        return super.performClick();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // The drop-down (dialog or popup window) takes the focus while open, so getting it back
+        // after an open means it has closed.
+        if (mOpenInitiated && hasFocus) {
+            mOpenInitiated = false;
+            if (mListener != null) {
+                mListener.onSpinnerClosed(this);
+            }
+        }
     }
 
     @Override

@@ -245,7 +245,7 @@ public class ConfirmationCallFragmentNC extends Fragment implements View.OnClick
         try {
 
 
-            final List<String> spinner_data = new ArrayList<>();
+            final ArrayList<String> spinner_data = new ArrayList<>();
             // Each entry looks like "(+1) US": the calling code in brackets, one space, then the
             // country code. onItemSelected depends on this format.
             for (GetCountryCodeResponseModel.ResultsBean code : TwilioApplication.countryList) {

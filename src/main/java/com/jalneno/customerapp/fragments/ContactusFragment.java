@@ -37,7 +37,7 @@ import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.AppPreferences;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.SendContactUsEmailRequest;
-import com.jalneno.customerapp.utils.CustomSpinner;
+import com.jalneno.customerapp.customs.CustomSpinner;
 import com.jalneno.customerapp.utils.IntEnum;
 import com.jalneno.customerapp.utils.Logs;
 import com.jalneno.customerapp.utils.MixpanelGlobalEvents;

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.adapters.BenefitChartAdapter;
-import com.jalneno.customerapp.customs.CustomViewPager;
+import com.jalneno.customerapp.utils.CustomViewPager;
 import com.jalneno.customerapp.models.response_model.PaySettingResponseModel;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.utils.Validation;

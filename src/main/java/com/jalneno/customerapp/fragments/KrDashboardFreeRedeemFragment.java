@@ -238,7 +238,7 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
     public void onResume() {
         super.onResume();
         psychicDataForCreateAccount = PsychicDataForCreateAccount.getInstance();
-        com.jalneno.customerapp.utils.PsychicDataForCreateAccount(this);
+        psychicDataForCreateAccount.PsychicDataForCreateAccount(this);
         // After a search result, the list was already updated in onActivityResult(), so the
         // customer reload is skipped once and the flag is reset.
         if (isFromSearchPsychics){

@@ -420,7 +420,7 @@ public class TarotSuffleFragment extends Fragment implements View.OnClickListene
      */
     private void setcustomspinnerData() {
         viewModel = ViewModelProviders.of(getActivity()).get(TarotDDViewModel.class);
-        List<String> DDList = new ArrayList<>();
+        ArrayList<String> DDList = new ArrayList<>();
         data = new String[]{"One Card Spread", "Three Card Spread"};
         Collections.addAll(DDList, data);
         adapter = new TarotDropDownSpinnerAdapter(getActivity(), R.layout.tarot_spinner_item, DDList, this);

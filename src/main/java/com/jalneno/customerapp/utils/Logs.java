@@ -505,55 +505,55 @@ public class Logs {
         // user_type for purchases comes from MixpanelGlobalEvents rather than from the static
         // user_type field.
         boundle.putString("user_type",new MixpanelGlobalEvents(context).setUserType());
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getLogged_in())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getLogged_in())) {
             boundle.putString("logged_in", firebasePurchaseEventDetails.getLogged_in());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getAdded_amount())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getAdded_amount())) {
             boundle.putString("added_amount", firebasePurchaseEventDetails.getAdded_amount());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getNew_amount())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getNew_amount())) {
             boundle.putString("new_amount", firebasePurchaseEventDetails.getNew_amount());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getFunds_type())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getFunds_type())) {
             boundle.putString("funds_type", firebasePurchaseEventDetails.getFunds_type());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getPackage_typ())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getPackage_typ())) {
             boundle.putString("package_type", firebasePurchaseEventDetails.getPackage_typ());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getPayment_cta())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getPayment_cta())) {
             boundle.putString("payment_cta", firebasePurchaseEventDetails.getPayment_cta());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getPayment_type())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getPayment_type())) {
             boundle.putString("payment_type", firebasePurchaseEventDetails.getPayment_type());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getPayment_frequency())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getPayment_frequency())) {
             boundle.putString("payment_frequency", firebasePurchaseEventDetails.getPayment_frequency());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getPayment_processor())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getPayment_processor())) {
             boundle.putString("payment_processor", firebasePurchaseEventDetails.getPayment_processor());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getPlatform_type())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getPlatform_type())) {
             boundle.putString("platform_type", firebasePurchaseEventDetails.getPlatform_type());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getPrice())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getPrice())) {
             boundle.putString("price", firebasePurchaseEventDetails.getPrice());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getCoupon())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getCoupon())) {
             boundle.putString("coupon", firebasePurchaseEventDetails.getCoupon());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getItem_category())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getItem_category())) {
             boundle.putString("item_category", firebasePurchaseEventDetails.getItem_category());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getItem_id())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getItem_id())) {
             boundle.putString("item_id", firebasePurchaseEventDetails.getItem_id());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getItem_name())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getItem_name())) {
             boundle.putString("item_name", firebasePurchaseEventDetails.getItem_name());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getItem_variant())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getItem_variant())) {
             boundle.putString("item_variant", firebasePurchaseEventDetails.getItem_variant());
         }
-        if(!Validation.isEmptyString2(firebasePurchaseEventDetails.getQuantity())) {
+        if(!Validation.isEmptyString(firebasePurchaseEventDetails.getQuantity())) {
             boundle.putString("quantity", firebasePurchaseEventDetails.getQuantity());
         }
 

@@ -95,6 +95,158 @@ public class VideoBiosResponseModel implements Parcelable {
         public boolean isTestPsychic = false;
         public boolean isPsychicAvailable;
         public String ucpTopicNames;
+
+        public float getBasePrice() {
+            return basePrice;
+        }
+
+        public String getChatStatus() {
+            return chatStatus;
+        }
+
+        public int getCustomerPlaceInQueue() {
+            return customerPlaceInQueue;
+        }
+
+        public float getCustomerPrice() {
+            return customerPrice;
+        }
+
+        public int getEstimatedWaitTime() {
+            return estimatedWaitTime;
+        }
+
+        public int getExtId() {
+            return extId;
+        }
+
+        public int getGroupId() {
+            return groupId;
+        }
+
+        public List<String> getImages() {
+            return images;
+        }
+
+        public String getLineName() {
+            return lineName;
+        }
+
+        public String getLineStatus() {
+            return lineStatus;
+        }
+
+        public String getMessageStatus() {
+            return messageStatus;
+        }
+
+        public String getMessageStatusDisplay() {
+            return messageStatusDisplay;
+        }
+
+        public int getOnBreakMinutes() {
+            return onBreakMinutes;
+        }
+
+        public String getOnHiatusReturnDate() {
+            return onHiatusReturnDate;
+        }
+
+        public float getOverallScore() {
+            return overallScore;
+        }
+
+        public int getPeopleInQueue() {
+            return peopleInQueue;
+        }
+
+        public String getPsychicVideoURL() {
+            return psychicVideoURL;
+        }
+
+        public int getResponses() {
+            return responses;
+        }
+
+        public int getServiceStartYear() {
+            return serviceStartYear;
+        }
+
+        public String getSkills() {
+            return skills;
+        }
+
+        public String getSpecialities() {
+            return specialities;
+        }
+
+        public String getStyle() {
+            return style;
+        }
+
+        public String getTools() {
+            return tools;
+        }
+
+        public int getTotalReadings() {
+            return totalReadings;
+        }
+
+        public String getUsp() {
+            return usp;
+        }
+
+        public boolean isIsChatEnabled() {
+            return isChatEnabled;
+        }
+
+        public boolean isIsChatOnly() {
+            return isChatOnly;
+        }
+
+        public boolean isIsCustomerPick() {
+            return isCustomerPick;
+        }
+
+        public boolean isIsDirectMessageEnabled() {
+            return isDirectMessageEnabled;
+        }
+
+        public boolean isIsElitePsychic() {
+            return isElitePsychic;
+        }
+
+        public boolean isIsFavorite() {
+            return isFavorite;
+        }
+
+        public boolean isIsNewPsychic() {
+            return isNewPsychic;
+        }
+
+        public boolean isIsOfflineMessageBlocked() {
+            return isOfflineMessageBlocked;
+        }
+
+        public boolean isIsQueueEmpty() {
+            return isQueueEmpty;
+        }
+
+        public boolean isIsQueueFull() {
+            return isQueueFull;
+        }
+
+        public boolean isIsRisingStar() {
+            return isRisingStar;
+        }
+
+        public boolean isIsStaffPick() {
+            return isStaffPick;
+        }
+
+        public boolean isOnHiatus() {
+            return onHiatus;
+        }
     }
 
     /**

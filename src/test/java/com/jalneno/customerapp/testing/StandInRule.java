@@ -1,0 +1,62 @@
+package com.jalneno.customerapp.testing;
+
+import com.sun.net.httpserver.HttpsServer;
+
+import org.junit.rules.ExternalResource;
+
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+
+import standin.BackendStandIn;
+
+/**
+ * Starts the backend stand-in (stubs/server, BackendStandIn) in this JVM on 127.0.0.1:443 once, and
+ * resets its store before each test. Use as {@code @Rule public StandInRule standIn = new StandInRule();}
+ * (or {@code @ClassRule}). The JVM flags that make the app's https URLs reach it come from the pom
+ * (surefire argLine: hosts file, trust store).
+ *
+ * <p>Port 443 is one per machine: a second test JVM waits here (file lock in the temp dir) until the first
+ * exits. If 443 is held by a stand-in started as its own process ({@code java BackendStandIn.java ...}),
+ * that one is used: then {@link #inJvm()} is false and reset() has no effect on it.
+ */
+public class StandInRule extends ExternalResource {
+    private static HttpsServer server;
+    private static FileLock lock;
+    private static boolean external;
+
+    @Override
+    protected void before() throws Throwable {
+        start();
+        BackendStandIn.reset();
+    }
+
+    /** True when the stand-in runs in this JVM (its static test controls then apply). */
+    public static boolean inJvm() {
+        return server != null;
+    }
+
+    public static synchronized void start() throws Exception {
+        if (server != null || external) {
+            return;
+        }
+        String keystore = System.getProperty("standin.keystore", BackendStandIn.DEFAULT_KEYSTORE);
+        String data = System.getProperty("standin.data", BackendStandIn.DEFAULT_DATA);
+        FileChannel channel = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-443.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+        lock = channel.lock();
+        try {
+            server = BackendStandIn.start(new InetSocketAddress("127.0.0.1", 443), Paths.get(keystore),
+                    BackendStandIn.DEFAULT_PASSWORD.toCharArray(), Paths.get(data));
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> server.stop(0)));
+        } catch (BindException taken) {
+            lock.release();
+            channel.close();
+            external = true;
+            BackendStandIn.loadData(Paths.get(data));
+        }
+    }
+}
