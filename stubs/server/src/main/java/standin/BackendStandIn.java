@@ -100,6 +100,29 @@ public final class BackendStandIn {
     /** The account's balance in dollars (for tests). */
     public static synchronized double balance(int custId) { return store.customers.get(custId).dollars; }
 
+    /** A psychic sends the customer a note (psychic notes inbox); returns its pcComHistoryId (for tests). */
+    public static synchronized int psychicNote(int custId, int extId, String body) {
+        int id = store.seq();
+        store.customers.get(custId).psychicNotes.add(m("pcComId", extId, "pcComHistoryId", id, "extId", extId, "messageBody", body,
+                "sentDateUTC", LocalDateTime.now(ZoneOffset.UTC).withNano(0).toString(), "readDateUTC", null, "sendBy", "psychic", "isRead", false, "reactionType", null));
+        return id;
+    }
+
+    /** Makes the account a Karma Rewards member holding these points (for tests). */
+    public static synchronized void karmaMember(int custId, int karmaPoints) {
+        Customer c = store.customers.get(custId);
+        c.karmaMember = true;
+        points(c, karmaPoints - c.karmaPoints, "Joined Karma Rewards");
+    }
+
+    /** The account's karma points (for tests). */
+    public static synchronized int karmaPoints(int custId) { return store.customers.get(custId).karmaPoints; }
+
+    /** Records a finished phone reading of this many minutes with the psychic (for tests). */
+    public static synchronized void addReading(int custId, int extId, int minutes) {
+        store.customers.get(custId).readings.add(m("callRecId", store.seq(), "extId", extId, "date", today(), "type", "Call", "minutes", minutes));
+    }
+
     /** Loads the catalogue data file (also done by {@link #start}). */
     public static synchronized void loadData(Path file) throws IOException {
         data = asMap(Json.parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
@@ -266,8 +289,8 @@ public final class BackendStandIn {
         open("GET", "/chat/version", x -> version());
         open("GET", "/ipgeocountry", x -> m("isoCode", "US", "name", "United States", "isInEuropeanUnion", false));
         open("GET", "/site/countrylist", x -> m("result", List.of(m("countryName", "United States", "countryCode", "US", "countryCallingCode", 1), m("countryName", "Canada", "countryCode", "CA", "countryCallingCode", 1), m("countryName", "United Kingdom", "countryCode", "GB", "countryCallingCode", 44))));
-        open("GET", "/site/states/(\\w*)", x -> m("result", List.of(m("stateCode", "CA", "stateName", "California"), m("stateCode", "NY", "stateName", "New York"), m("stateCode", "TX", "stateName", "Texas"))));
-        open("GET", "/site/citystate/US/(\\d{5})", x -> m("zipCode", x.g(1), "city", x.g(1).startsWith("9") ? "Los Angeles" : x.g(1).startsWith("1") ? "New York" : "Austin", "state", x.g(1).startsWith("9") ? "CA" : x.g(1).startsWith("1") ? "NY" : "TX"));
+        open("GET", "/site/states/(\\w*)", x -> List.of(m("stateAbbreviation", "CA", "state", "California"), m("stateAbbreviation", "NY", "state", "New York"), m("stateAbbreviation", "TX", "state", "Texas")));
+        open("GET", "/site/citystate/US/(\\d{5})", x -> m("zipCode", x.g(1), "city", x.g(1).startsWith("9") ? "Los Angeles" : x.g(1).startsWith("1") ? "New York" : "Austin", "stateAbbreviation", x.g(1).startsWith("9") ? "CA" : x.g(1).startsWith("1") ? "NY" : "TX"));
 
         // psychics catalogue
         open("POST", "/psychics", BackendStandIn::psychicsList);
@@ -288,7 +311,7 @@ public final class BackendStandIn {
         auth("GET", "/customers/" + ID + "/upcoming/readings", x -> page(upcoming(cust(x, x.g(1))), 0, 0, "results"));
         auth("POST", "/chat/customers/callbacks/reserve", BackendStandIn::reserveCallback);
         auth("POST", "/customers/" + ID + "/callbacks", BackendStandIn::addCallback);
-        auth("GET", "/customers/" + ID + "/callbacks", x -> m("success", true, "result", cust(x, x.g(1)).callbacks));
+        auth("GET", "/customers/" + ID + "/callbacks", x -> cust(x, x.g(1)).callbacks); // a bare array (AddedToQueueActivity reads a JSONArray)
         auth("DELETE", "/customers/" + ID + "/callbacks/" + ID, x -> cancel(cust(x, x.g(1)).callbacks, "callbackId", x.i(2)));
         auth("PUT", "/customers/" + ID + "/callbacks/" + ID, x -> update(cust(x, x.g(1)).callbacks, "callbackId", x.i(2), x));
         auth("DELETE", "/customers/" + ID + "/appointments/" + ID, x -> cancel(cust(x, x.g(1)).appointments, "appointmentId", x.i(2)));
@@ -318,9 +341,10 @@ public final class BackendStandIn {
         // cards, PayPal, packages and charges
         auth("POST", "/chat/customers/" + ID + "/creditcards", BackendStandIn::addCard);
         auth("PUT", "/chat/customers/" + ID + "/creditcards/" + ID, BackendStandIn::updateCard);
-        auth("DELETE", "/customers/" + ID + "/creditcards/" + ID, x -> { Customer c = cust(x, x.g(1)); boolean any = c.cards.removeIf(cc -> toInt(cc.get("ccId")) == x.i(2)); if (!any) throw new Http(404, failure("404", "No such card.", "ccId")); fixPrimary(c); return m("success", true); });
+        auth("DELETE", "/customers/" + ID + "/creditcards/" + ID, x -> { Customer c = cust(x, x.g(1)); boolean any = c.cards.removeIf(cc -> toInt(cc.get("ccId")) == x.i(2)); if (!any) throw new Http(404, failure("404", "No such card.", "ccId")); fixPrimary(c); return true; });
         auth("POST", "/customers/" + ID + "/makedefaultpayment", x -> { Customer c = cust(x, x.g(1)); Map<String, Object> card = card(c, x.i("ccId")); for (Map<String, Object> cc : c.cards) cc.put("isPrimary", cc == card); c.paymentMethod = x.i("paymentMethod"); return m("isSuccess", true, "defaultPaymentMethodId", card.get("ccId")); });
-        auth("GET", "/chat/paypal/token", x -> m("token", "paypal-client-" + UUID.randomUUID()));
+        // a Braintree client token: base64 of {configUrl, authorizationFingerprint}
+        auth("GET", "/chat/paypal/token", x -> m("token", Base64.getEncoder().encodeToString(Json.write(m("configUrl", "https://" + API_HOST + "/braintree/configuration", "authorizationFingerprint", "fp-" + UUID.randomUUID())).getBytes(StandardCharsets.UTF_8))));
         auth("POST", "/chat/linkpaypal", BackendStandIn::linkPaypal);
         auth("POST", "/chat/unlinkpaypal", x -> { Customer c = cust(x, x.s("customerId")); boolean was = c.payPalEmail != null; c.payPalEmail = null; return m("success", was, "Message", was ? "PayPal unlinked." : "No PayPal account linked.", "TransactionId", ""); });
         auth("GET", "/chat/custoffers", x -> offersFor(optCust(x, x.q("custId")), x.q("promoCode")));
@@ -328,7 +352,7 @@ public final class BackendStandIn {
         auth("GET", "/customers/" + ID + "/purchaselimits", x -> { Customer c = cust(x, x.g(1)); return m("overLimit", c.spentToday >= 500, "overLimitApproval", 0, "dailyLimit", 500, "weeklyLimit", 1500, "monthlyLimit", 3000); });
         auth("POST", "/chat/account/purchase", x -> purchase(x, "card"));
         auth("POST", "/chat/paypal/purchase", x -> purchase(x, "paypal"));
-        open("GET", "/psychics/buyreading", x -> m("isSuccess", true, "readingMinutes", data.get("readingMinutes"), "tiers", mapEach(data.get("priceOptions"), p -> toDouble(p.get("rate"))), "defaultMinutes", toInt(list(data.get("readingMinutes")).get(0)), "defaultTier", toDouble(asMap(list(data.get("priceOptions")).get(0)).get("rate"))));
+        open("GET", "/psychics/buyreading", x -> m("isSuccess", true, "readingMinutes", data.get("readingMinutes"), "tiers", mapEach(data.get("priceOptions"), p -> toDouble(p.get("rate"))), "defaultMinutes", toInt(list(data.get("readingMinutes")).get(0)), "defaultTier", toDouble(asMap(list(data.get("priceOptions")).get(0)).get("rate")), "tierDetails", tierDetails()));
         auth("POST", "/Chat/Charge/Onetime", x -> charge(x, cust(x, x.s("custId")), x.d("amount"), x.i("ccId")));
         auth("POST", "/customer/" + ID + "/autoreloadpayment", x -> { Customer c = cust(x, x.g(1)); return charge(x, c, c.recurringAmount > 0 ? c.recurringAmount : 25, 0); });
         auth("GET", "/chat/" + ID + "/recurring/payment", x -> recurring(cust(x, x.g(1))));
@@ -610,7 +634,7 @@ public final class BackendStandIn {
                 "psychicStatusRefreshSecond", 30, "myNotesAutoSaveSeconds", 10, "clientSendNoteLimit", 3, "clientLastNoteLockedCycle", 7, "chatRequestEnabled", true,
                 "appChatFlowType", 1, "appChatFlowTypeAndroid", 1, "appDirectMessageFlowType", 1, "appDirectMessageFlowTypeAndroid", 1, "appDMFlowType", 1, "chatPlatformID", 1,
                 "chatEndBeforeMins", 1, "chatEndWarningBeforeMins", 2, "upcomingAppointmentNotifyMins", 15, "kountEnabled", 0, "directMessageBillableMinutes", 1,
-                "customer_message_sendnotes_character_limit", 500, "ncExitInterrupterFeedbackEnabled", true, "addAppEventEnabled", true, "contactUsRequestType", "Feedback,Delete account",
+                "customer_message_sendnotes_character_limit", 500, "ncExitInterrupterFeedbackEnabled", true, "addAppEventEnabled", true, "contactUsRequestType", "[{\"1\":\"Feedback\"},{\"2\":\"Billing\"},{\"3\":\"Delete My Account\"}]",
                 "appChatUrlForAndroid", "https://" + CHAT_HOST + "/ChatFrame?", "omParticipatingPsychics", joinIds(), "appMaxCacheLimitAndroid", 50);
     }
 
@@ -628,7 +652,10 @@ public final class BackendStandIn {
     }
 
     private static List<String> images(Map<String, Object> p) {
-        return List.of("https://" + API_HOST + "/img/psychics/" + p.get("extId") + ".jpg");
+        // the app reads the sizes by index, up to 5
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < 6; i++) out.add("https://" + API_HOST + "/img/psychics/" + p.get("extId") + "_" + i + ".jpg");
+        return out;
     }
 
     private static int queueLength(int extId) {
@@ -939,7 +966,9 @@ public final class BackendStandIn {
         if (truthy(info.get("statusOnly"))) {
             return m("isSuccess", enough, "result", enough ? 1 : 0, "errorCode", enough ? 0 : 402, "errorMessage", enough ? "" : "Insufficient funds.", "readerLineNumber", "");
         }
-        if (!enough) return m("isSuccess", false, "result", 0, "errorCode", 402, "errorMessage", "Insufficient funds.");
+        // result codes as the app reads them: 2 low funds, 7 psychic not free (status check, then the callback queue), 1 reserved
+        if (!enough) return m("isSuccess", false, "result", 2, "errorCode", 0, "errorMessage", "Insufficient funds.");
+        if (!"Available".equalsIgnoreCase(String.valueOf(p.get("lineStatus")))) return m("isSuccess", true, "result", 7, "errorCode", 0, "errorMessage", "", "readerLineNumber", "");
         int id = store.seq();
         store.reservations.put(String.valueOf(id), m("custId", c.id, "extId", p.get("extId")));
         return m("isSuccess", true, "result", 1, "reservationId", id, "errorCode", 0, "errorMessage", "", "readerLineNumber", "+1555" + p.get("extId"));
@@ -968,7 +997,7 @@ public final class BackendStandIn {
         items.removeIf(i -> { if (toInt(i.get(key)) == id) { removed.add(i); return true; } return false; });
         if (removed.isEmpty()) throw new Http(404, failure("404", "Nothing to cancel with id " + id + ".", key));
         renumberQueues();
-        return m("success", true, "result", removed);
+        return "true"; // the app's cancel callers accept only the bare body true
     }
 
     private static Object update(List<Map<String, Object>> items, String key, int id, Ex x) {
@@ -1016,18 +1045,19 @@ public final class BackendStandIn {
         int minutes = x.i("Duration") > 0 ? x.i("Duration") : 30;
         if (time == null) return m("success", false, "errorMessage", "Choose a time.", "errorCode", 400);
         if (c.dollars < toDouble(p.get("customerPrice")) * minutes && c.freeMinutes < minutes) {
-            return m("success", false, "errorMessage", "Insufficient funds for this appointment.", "errorCode", 402, "callbackError", "");
+            return m("success", false, "errorMessage", "Insufficient funds for this appointment.", "errorCode", 102, "callbackError", "");
         }
         for (Customer o : store.customers.values()) {
             for (Map<String, Object> a : o.appointments) {
-                if (toInt(a.get("extId")) == toInt(p.get("extId")) && time.equals(a.get("time"))) return m("success", false, "errorMessage", "This time is already booked.", "errorCode", 409);
+                if (toInt(a.get("extId")) == toInt(p.get("extId")) && time.equals(a.get("time"))) return m("success", false, "errorMessage", "This time is already booked.", "errorCode", 216);
             }
         }
         int id = store.seq();
         String end = time;
         try { end = LocalDateTime.parse(time.length() > 19 ? time.substring(0, 19) : time).plusMinutes(minutes).toString(); } catch (RuntimeException ignored) { }
         c.appointments.add(m("appointmentId", id, "extId", p.get("extId"), "time", time, "end", end, "duration", minutes, "phoneNumber", x.s("PhoneNumber"), "countryCode", x.s("CountryCode")));
-        return m("success", true, "appointmentId", id, "errorMessage", "", "callbackError", "", "errorCode", 0);
+        return m("success", true, "appointmentId", id, "errorMessage", "", "callbackError", "", "errorCode", 0,
+                "autoReloadTransactionResult", m("amount", 0, "offerId", 0, "transactionId", 0, "offerName", "", "transactionStatus", "", "amountToCharge", 0));
     }
 
     private static Map<String, Object> allowance(Customer c, Map<String, Object> p) {
@@ -1168,7 +1198,7 @@ public final class BackendStandIn {
     private static Object addCard(Ex x) {
         Customer c = cust(x, x.g(1));
         Map<String, Object> card = newCard(c, x.s("CreditCardNumber"), x.i("ExpirationMonth"), x.i("ExpirationYear"), x.s("BillingStreet"), x.s("BillingCity"), x.s("BillingState"), x.s("BillingZip"), x.b("setAsPrimaryCard"));
-        return m("ccId", card.get("ccId"), "statusCode", 200, "reason", "", "errorMessage", "");
+        return m("ccId", card.get("ccId"), "statusCode", 4, "reason", "", "errorMessage", "");
     }
 
     private static Object updateCard(Ex x) {
@@ -1177,7 +1207,7 @@ public final class BackendStandIn {
         for (String k : new String[] {"billingCity", "billingState", "billingStreet", "billingZip"}) if (x.s(k) != null) card.put(k, x.s(k));
         if (x.i("expirationMonth") > 0) { card.put("expirationMonth", x.i("expirationMonth")); card.put("expirationYear", x.i("expirationYear")); }
         if (x.b("setAsPrimaryCard")) for (Map<String, Object> cc : c.cards) cc.put("isPrimary", cc == card);
-        return m("isCardUpdated", true, "statusCode", 200, "reason", "", "errorMessage", "");
+        return m("isCardUpdated", true, "statusCode", 4, "reason", "", "errorMessage", "");
     }
 
     private static Map<String, Object> card(Customer c, int ccId) {
@@ -1257,12 +1287,28 @@ public final class BackendStandIn {
         Customer c = optCust(x, x.q("custId"));
         for (Map<String, Object> o : offerList()) {
             if (!code.isEmpty() && String.valueOf(o.get("promoCode")).equalsIgnoreCase(code)) {
-                if (c != null && c.usedPromos.contains(code.toUpperCase())) break;
+                if (c != null && c.usedPromos.contains(code.toUpperCase())) return m("custChatOffer", m("offerId", 0, "promoCode", code, "errorMessage", "Offer redeemed.", "packages", List.of(), "offerImages", List.of()), "offerId", 0);
                 Map<String, Object> v = offerView(o);
                 return m("custChatOffer", v, "offerId", o.get("offerId"), "startDate", v.get("startDate"), "endDate", v.get("endDate"), "benefitType", o.get("benefitType"), "sortOrder", o.get("offerId"), "isDefaultOffer", false);
             }
         }
-        return m("custChatOffer", m("offerId", 0, "promoCode", code, "errorMessage", "This promo code is not valid.", "packages", List.of(), "offerImages", List.of()), "offerId", 0);
+        return m("custChatOffer", m("offerId", 0, "promoCode", code, "errorMessage", "Invalid promo code.", "packages", List.of(), "offerImages", List.of()), "offerId", 0);
+    }
+
+    /** Buy-a-reading tiers: for each rate (key without a trailing ".0"), the psychics of that price group. */
+    private static Map<String, Object> tierDetails() {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Object o : list(data.get("priceOptions"))) {
+            Map<String, Object> t = asMap(o);
+            int group = toInt(t.get("psy_group"));
+            List<Object> rows = new ArrayList<>();
+            for (Object q : list(data.get("psychics"))) {
+                Map<String, Object> p = asMap(q);
+                if (toInt(p.get("groupId")) == group) rows.add(m("tierId", group, "tierValue", group, "extId", p.get("extId"), "lineName", p.get("lineName"), "imageURL", "https://" + API_HOST + "/img/" + p.get("extId") + ".jpg", "tierGroupName", t.get("psy_group_name")));
+            }
+            out.put(String.valueOf(toDouble(t.get("rate"))).replace(".0", ""), rows);
+        }
+        return out;
     }
 
     private static Map<String, Object> findPackage(int offerId, int priceId) {
@@ -1283,7 +1329,7 @@ public final class BackendStandIn {
         int tx = credit(c, charge, credit, "Package " + pk.get("priceId"));
         if (x.s("PromoCode") != null && !x.s("PromoCode").isEmpty()) c.usedPromos.add(x.s("PromoCode").toUpperCase());
         Map<String, Object> result = m("amount", credit, "amountToCharge", charge, "transactionId", tx, "timestamp", now());
-        if (via.equals("card")) return with(result, "responseMessage", "Approved");
+        if (via.equals("card")) return with(result, "responseMessage", "Success");
         return m("isSuccess", true, "reason", "", "result", result, "allowance", m("allowedMinutes", 0, "minimumCharge", 5, "rechargingMinute", 2, "directMessageBillableMinutes", 1));
     }
 
@@ -1368,7 +1414,7 @@ public final class BackendStandIn {
                 "ptsUsage", delta, "ptsTotal", c.karmaPoints, "refund", false, "lookupOptionId", delta >= 0 ? 1 : 2));
     }
 
-    private static String tier(Customer c) { return c.paid >= 1000 ? "Gold" : c.paid >= 250 ? "Silver" : "Bronze"; }
+    private static String tier(Customer c) { return c.paid >= 1000 ? "Inspired" : c.paid >= 250 ? "Enlightened" : "Renewed"; }
 
     private static Map<String, Object> accountInfo(Customer c) {
         return m("krTier", tier(c), "readingMins", c.freeMinutes, "callbackMaxAvailability", c.queueExtendEnd != null ? 7 : 3, "dollarBalance", c.dollars, "availablePoints", c.karmaPoints);
@@ -1443,7 +1489,7 @@ public final class BackendStandIn {
         c.birthChartReason = x.s("reason");
         if (x.b("Sent")) c.forecasts.add("yearly");
         store.outbox.add(m("type", "birthchart", "to", nvl(x.s("email"), c.email)));
-        return m("responseCode", 200, "responseMessage", "Your birth chart is on its way.", "resultId", store.seq());
+        return m("responseCode", 101, "responseMessage", "Your birth chart is on its way.", "resultId", store.seq());
     }
 
     // ------------------------------------------------------------------ notes, feedback, testimonials
@@ -1616,7 +1662,8 @@ public final class BackendStandIn {
     private static Map<String, Object> noteView(Map<String, Object> n, Customer c) {
         Map<String, Object> p = psychic(toInt(n.get("extId")));
         return with(n, "lineName", p.get("lineName"), "psychic", view(p, c), "notificationsEnabled", !c.mutedPsychics.getOrDefault(toInt(n.get("extId")), false), "customerType", c.paid > 0 ? "EC" : "NC",
-                "sentDateUTCStringFormat", n.get("sentDateUTC"), "notificationStatus", "Active");
+                "sentDateUTC", "/Date(" + LocalDateTime.parse(String.valueOf(n.get("sentDateUTC"))).toInstant(ZoneOffset.UTC).toEpochMilli() + "-0000)/",
+                "sentDateUTCStringFormat", String.valueOf(n.get("sentDateUTC")).replace('T', ' '), "notificationStatus", "Active");
     }
 
     private static Object notesRecent(Ex x) {
@@ -1696,7 +1743,7 @@ public final class BackendStandIn {
         List<Object> arts = new ArrayList<>();
         for (int i = 0; i < items.length; i++) {
             if (search != null && !search.isEmpty() && !(items[i][0] + items[i][1]).toLowerCase().contains(search.toLowerCase())) continue;
-            arts.add(m("id", i + 1, "name", items[i][0], "description", items[i][1], "htmlUrl", "https://" + API_HOST + "/faq/" + (i + 1), "url", "https://" + API_HOST + "/faq/" + (i + 1),
+            arts.add(m("id", i + 1, "name", items[i][0], "description", items[i][1], "body", "<p>" + items[i][1] + "</p>", "htmlUrl", "https://" + API_HOST + "/faq/" + (i + 1), "url", "https://" + API_HOST + "/faq/" + (i + 1),
                     "categoryId", 1, "position", i, "locale", "en-us", "sourceLocale", "en-us", "outdated", false, "createdAt", "2024-01-01T00:00:00Z", "updatedAt", "2024-01-01T00:00:00Z"));
         }
         return m("count", arts.size(), "page", 1, "perPage", 30, "pageCount", 1, "sortBy", "position", "sortOrder", "asc", "articles", arts,
@@ -1755,7 +1802,7 @@ public final class BackendStandIn {
             c.dob = dob;
             c.pin = String.format("%04d", c.id % 10000);
             c.feed.add(m("notificationFeedId", seq(), "extId", toInt(asMap(list(data.get("psychics")).get(0)).get("extId")), "notificationType", "Welcome",
-                    "notificationText", "Welcome, " + (first.isEmpty() ? email : first) + "!", "notificationSentDate", now(), "isRead", false));
+                    "notificationText", "Welcome, " + (first.isEmpty() ? email : first) + "!", "notificationSentDate", "/Date(" + System.currentTimeMillis() + "-0000)/", "isRead", false));
             customers.put(c.id, c);
             return c;
         }
@@ -1796,7 +1843,8 @@ public final class BackendStandIn {
 
         void checkToken(boolean open) {
             if (open || authorization == null || authorization.startsWith("Basic ")) return;
-            if (!store.bearer.containsKey(strip(authorization))) {
+            // a few app requests (recent psychic notes, karma points, buy reading) send the refresh token here
+            if (!store.bearer.containsKey(strip(authorization)) && !store.refresh.containsKey(strip(authorization))) {
                 throw new Http(401, failure("401", "The access token is not valid.", ""));
             }
         }
@@ -1820,7 +1868,7 @@ public final class BackendStandIn {
 
     static Customer optCust(Ex x, String id) {
         if (id != null && id.trim().matches("\\d+")) return store.customers.get(Integer.parseInt(id.trim()));
-        Integer byToken = x.authorization == null ? null : store.bearer.get(strip(x.authorization));
+        Integer byToken = x.authorization == null ? null : store.bearer.getOrDefault(strip(x.authorization), store.refresh.get(strip(x.authorization)));
         return byToken == null ? null : store.customers.get(byToken);
     }
 

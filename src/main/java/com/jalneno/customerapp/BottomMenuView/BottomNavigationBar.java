@@ -32,6 +32,11 @@ public class BottomNavigationBar implements View.OnClickListener {
             tab.setTag(i);
             tab.setOnClickListener(this);
         }
+        // A new bar over the same views keeps the tab already selected; the first one starts on
+        // page 0, which BottomBarHolderActivity.setupFragments shows.
+        if (selectedPosition() < 0) {
+            highlight(0);
+        }
     }
 
     @Override
@@ -67,6 +72,15 @@ public class BottomNavigationBar implements View.OnClickListener {
     private int positionOf(String name) {
         for (int i = 0; i < mNavigationPageList.size(); i++) {
             if (mNavigationPageList.get(i).getName().equalsIgnoreCase(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private int selectedPosition() {
+        for (int i = 0; i < mNavigationPageList.size(); i++) {
+            if (mBar.getChildAt(i).isSelected()) {
                 return i;
             }
         }

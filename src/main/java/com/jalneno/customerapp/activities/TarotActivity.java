@@ -2,6 +2,7 @@ package com.jalneno.customerapp.activities;
 
 import android.os.Bundle;
 
+import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.fragments.TarotSuffleFragment;
 import com.jalneno.customerapp.preferences.SharedPreference;
 
@@ -27,6 +28,7 @@ public class TarotActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isOptipush", true);
         tarotSuffleFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, tarotSuffleFragment).commit();
         sharedPreference.setIsOptipush(false);
     }
 

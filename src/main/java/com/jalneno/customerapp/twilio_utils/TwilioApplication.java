@@ -11,6 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -129,12 +130,16 @@ public class TwilioApplication extends Application implements LifecycleObserver 
         registerActivityLifecycleCallbacks(new MyLifecycleHandler());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         LogManager.setInit(false);
+        // Many screens use FacebookSdk.getApplicationContext() as their context. On a device the
+        // SDK's init provider has already done this; the settings it then fetches in the
+        // background simply fail while offline.
+        FacebookSdk.sdkInitialize(this);
         FirebaseApp.initializeApp(this);
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         mFirebaseRemoteConfig.fetchAndActivate();
-        // Only registers the key and the conversion listener; the SDK is not started here, so
-        // nothing goes to the network at start.
-        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), mConversionListener, this);
+        // Only the conversion listener is registered; the SDK is not initialised or started here,
+        // so nothing goes to the network at start.
+        AppsFlyerLib.getInstance().registerConversionListener(this, mConversionListener);
     }
 
     public void setAppsFlyerListener(InAppAppsFlyerListner listener) {

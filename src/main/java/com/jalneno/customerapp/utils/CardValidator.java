@@ -27,7 +27,9 @@ public class CardValidator {
         boolean brandOk;
         switch (type) {
             case VISA:
-                brandOk = number.startsWith("4") && (length == 13 || length == 16 || length == 19);
+                // The screens also send this type for a leading 2 (a 2-series MasterCard).
+                brandOk = (number.startsWith("4") && (length == 13 || length == 16 || length == 19))
+                        || (number.startsWith("2") && isMasterCardPrefix(number) && length == 16);
                 break;
             case MASTERCARD:
                 brandOk = isMasterCardPrefix(number) && length == 16;

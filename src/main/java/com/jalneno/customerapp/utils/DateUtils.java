@@ -90,7 +90,7 @@ public class DateUtils {
             long seconds = difference / 1000 % 60;
             long minutes = difference / (60 * 1000) % 60;
             long hours = difference / (60 * 60 * 1000) % 24;
-            long days = difference / (24 * 60 * 60 * 1000);
+            long days = Math.round(difference / (24 * 60 * 60 * 1000.0));
             long years = (difference / (24 * 60 * 60 * 1000))/365;
             long months = (difference / (24 * 60 * 60 * 1000))/30;
 

@@ -1,0 +1,234 @@
+package com.jalneno.customerapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalneno.customerapp.R;
+import org.robolectric.shadows.ShadowDialog;
+import com.jalneno.customerapp.fragments.NewKarmaSignUpFragment;
+import com.jalneno.customerapp.activities.AddTestimonialActivity;
+import com.jalneno.customerapp.activities.SearchPsychicsActivity;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ListView;
+import android.content.Intent;
+import android.app.Dialog;
+import android.app.Activity;
+import com.jalneno.customerapp.activities.BaseActivity;
+import com.jalneno.customerapp.fragments.KrLoayaltyParentFragment;
+import com.jalneno.customerapp.preferences.SharedPreference;
+import com.jalneno.customerapp.testing.Session;
+import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
+import com.jalneno.customerapp.testing.StandInRule;
+import com.jalneno.customerapp.twilio_utils.TwilioApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import standin.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFirebaseCrashlytics.class)
+public class KarmaJobsTest {
+    @Rule public StandInRule standIn = new StandInRule();
+
+    /** Signs in (group 1 as the login stores it) and, for a member, gives the account these points. */
+    private static int signIn(boolean member, int points) {
+        int custId = Session.signIn();
+        TwilioApplication.FcmToken = "push-token"; // a device that already has its push token
+        SharedPreference prefs = new SharedPreference(RuntimeEnvironment.getApplication());
+        prefs.setCustGroup(1);
+        if (member) {
+            BackendStandIn.karmaMember(custId, points);
+            prefs.setIsKarmaMember(true);
+        }
+        return custId;
+    }
+
+    /** Opens BaseActivity and taps the Karma Rewards tab of its bottom bar. */
+    private static BaseActivity openKarmaTab() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ViewGroup bar = activity.findViewById(R.id.layout_bottom_view);
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment shown(BaseActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    /** Waits for the dashboard's delayed customer refresh (posted 1 s after resume). */
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The dashboard's child fragment shown in a section container after tapping its header. */
+    private static Fragment openSection(BaseActivity activity, int header, int container) {
+        Fragment dashboard = shown(activity);
+        dashboard.getView().findViewById(header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dashboard.getChildFragmentManager().findFragmentById(container);
+    }
+
+    /** How many requests the stand-in saw with this method and a path starting with this (query aside). */
+    private static long count(String method, String path) {
+        return BackendStandIn.REQUESTS.stream().map(r -> r.split(" ")).filter(r -> r[0].equals(method) && r[2].startsWith(path)).count();
+    }
+
+    private static boolean seen(String request) {
+        String[] r = request.split(" ");
+        return count(r[0], r[1]) > 0;
+    }
+
+    @Test
+    public void j39_joinKarmaRewards() {
+        int custId = signIn(false, 0);
+        BaseActivity activity = openKarmaTab();
+        assertTrue(shown(activity) instanceof NewKarmaSignUpFragment);
+        shown(activity).getView().findViewById(R.id.btn_join_header).performClick();
+        Session.await(() -> activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isfromKarmaDashboardDeeplink", false));
+        assertTrue(seen("POST /customers/" + custId + "/joinkarmarewards"));
+        assertTrue(new SharedPreference(activity).getIsKarmaMember());
+    }
+
+    @Test
+    public void j40_karmaDashboardAndTierChart() {
+        signIn(true, 1250);
+        BaseActivity activity = openKarmaTab();
+        assertTrue(shown(activity) instanceof KrLoayaltyParentFragment);
+        idleFor(1100);
+        View dashboard = shown(activity).getView();
+        TextView points = dashboard.findViewById(R.id.tv_kr_reward_point);
+        Session.await(() -> points.getText().toString().equals("1,250 pts"));
+        assertEquals("Renewed", ((TextView) dashboard.findViewById(R.id.tv_kr_type)).getText().toString());
+
+        Fragment chart = openSection(activity, R.id.lay_benefits_chart_block, R.id.benefits_chart_contentContainer);
+        ViewPager pager = chart.getView().findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        chart.getView().findViewById(R.id.iv_inspired).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, chart.getView().findViewById(R.id.lay_inspired_life).getVisibility());
+    }
+
+    @Test
+    public void j41_psychicCircleAddSwapRemove() {
+        int custId = signIn(true, 100);
+        BaseActivity activity = openKarmaTab();
+        View dashboard = shown(activity).getView();
+        for (int pick = 0; pick < 2; pick++) {
+            dashboard.findViewById(R.id.lkr_rl_circle_plus_sign).performClick();
+            Session.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+            SearchPsychicsActivity searchActivity = Robolectric.buildActivity(SearchPsychicsActivity.class, search).setup().get();
+            ListView list = searchActivity.findViewById(R.id.list_search_psychics);
+            list.performItemClick(null, pick, pick);
+            shadowOf(activity).receiveResult(search, Activity.RESULT_OK, shadowOf(searchActivity).getResultIntent());
+            int added = pick + 1;
+            Session.await(() -> count("POST", "/customers/psychiccircle/add") == added);
+        }
+        TextView centre = dashboard.findViewById(R.id.lkr_tv_name_pcirl);
+        Session.await(() -> !centre.getText().toString().isEmpty());
+        String first = centre.getText().toString();
+        dashboard.findViewById(R.id.lkr_rl_circle_b_img).performClick();
+        Session.await(() -> seen("POST /customers/psychiccircle/update"));
+        Session.await(() -> !centre.getText().toString().equals(first));
+
+        dashboard.findViewById(R.id.lkr_rl_circle_c_frm_minus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        Session.await(() -> seen("POST /customers/psychiccircle/delete"));
+        Session.await(() -> centre.getText().toString().equals(first));
+    }
+
+    @Test
+    public void j42_pointsActivity() {
+        signIn(true, 300);
+        BaseActivity activity = openKarmaTab();
+        Fragment section = openSection(activity, R.id.lay_points_activity_block, R.id.points_activity_contentContainer);
+        RecyclerView list = section.getView().findViewById(R.id.recycler_view);
+        Session.await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j43_redeemPointsForDollars() {
+        int custId = signIn(true, 130);
+        BaseActivity activity = openKarmaTab();
+        idleFor(1100);
+        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/details")));
+        Fragment section = openSection(activity, R.id.lay_redeem_points_block, R.id.redeem_pointscontentContainer);
+        View v = section.getView();
+        assertEquals("125", ((TextView) v.findViewById(R.id.tv_reedem_point)).getText().toString());
+        assertEquals("5", ((TextView) v.findViewById(R.id.tv_redeem_count)).getText().toString());
+        v.findViewById(R.id.kr_subs_btn).performClick();
+        v.findViewById(R.id.btn_redeem).performClick();
+        Session.await(() -> seen("POST /customers/" + custId + "/redeemkrpoints"));
+        Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView done = ShadowDialog.getLatestDialog().findViewById(R.id.tv_reedem);
+        assertTrue(done.getText().toString(), done.getText().toString().contains("100 points have been redeemed for $4.00"));
+        assertEquals(30, BackendStandIn.karmaPoints(custId));
+        assertEquals(54, BackendStandIn.balance(custId), 0.001);
+    }
+
+    @Test
+    public void j44_redeemPointsForFreeReading() {
+        int custId = signIn(true, 2500);
+        BaseActivity activity = openKarmaTab();
+        Fragment section = openSection(activity, R.id.lay_free_reading_block, R.id.FreeReadingcontentContainer);
+        View phone = section.getView().findViewById(R.id.phone_icon1);
+        Session.await(() -> phone.getVisibility() == View.VISIBLE && phone.isShown());
+        phone.performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Session.await(() -> seen("POST /customers/freereading/redeemkrpoints"));
+        Session.await(() -> BackendStandIn.karmaPoints(custId) < 2500);
+    }
+
+    @Test
+    public void j45_giftBirthChart() {
+        int custId = signIn(true, 100);
+        BaseActivity activity = openKarmaTab();
+        Fragment section = openSection(activity, R.id.lay_gift_block, R.id.GiftcontentContainer);
+        Session.await(() -> seen("GET /customers/gifts"));
+        View v = section.getView();
+        ((TextView) v.findViewById(R.id.txt_place_of_birth)).setText("Springfield");
+        v.findViewById(R.id.submit_btn_gift).performClick();
+        Session.await(() -> seen("POST /customers/birthchart"));
+        Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void j46_benefitsTestimonialForRecentReading() {
+        int custId = signIn(true, 100);
+        BackendStandIn.addReading(custId, 1001, 12);
+        BaseActivity activity = openKarmaTab();
+        Fragment section = openSection(activity, R.id.lay_benefits_block, R.id.benefitscontentContainer);
+        View v = section.getView();
+        TextView testimonialPts = v.findViewById(R.id.testimonial_pts);
+        Session.await(() -> testimonialPts.getText().toString().equals("You earn 25 points for each post!"));
+        v.findViewById(R.id.btn_post).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddTestimonialActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

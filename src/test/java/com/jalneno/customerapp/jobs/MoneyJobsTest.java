@@ -1,0 +1,364 @@
+package com.jalneno.customerapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.models.PayPalAccountNonce;
+import com.braintreepayments.api.models.PaymentMethodNonce;
+import com.jalneno.customerapp.R;
+import com.jalneno.customerapp.activities.AddCreditCardActivity;
+import com.jalneno.customerapp.activities.AddFundActivity;
+import com.jalneno.customerapp.activities.BaseActivity;
+import com.jalneno.customerapp.activities.ChoosePaymentMethodActivity;
+import com.jalneno.customerapp.activities.ConfirmAddFundActivity;
+import com.jalneno.customerapp.activities.LoginActivity;
+import com.jalneno.customerapp.activities.NewConfirmAddFund;
+import com.jalneno.customerapp.activities.PaypalActivity;
+import com.jalneno.customerapp.activities.PurchaseDetailsActivity;
+import com.jalneno.customerapp.fragments.AddFundFragment;
+import com.jalneno.customerapp.fragments.AddFundSignUpFragment;
+import com.jalneno.customerapp.fragments.LoginFragment;
+import com.jalneno.customerapp.fragments.MyReadingSignUpFragment;
+import com.jalneno.customerapp.fragments.NewKarmaSignUpFragment;
+import com.jalneno.customerapp.fragments.BuyReadingFragment;
+import com.jalneno.customerapp.fragments.PaymentTab;
+import com.android.volley.VolleyError;
+import com.jalneno.customerapp.models.PsychicBioResponseModel;
+import com.jalneno.customerapp.models.request_model.AddCreditCardRequestModel;
+import com.jalneno.customerapp.models.response_model.AddCreditCardResponse;
+import com.jalneno.customerapp.network_utils.Listener;
+import com.jalneno.customerapp.preferences.SharedPreference;
+import com.jalneno.customerapp.requests.AddCreditCardRequest;
+import com.jalneno.customerapp.testing.Session;
+import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
+import com.jalneno.customerapp.testing.StandInRule;
+import com.jalneno.customerapp.utils.InsufficientFund;
+import com.jalneno.customerapp.utils.StaticVarUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.BackendStandIn;
+
+/** Money jobs J19, J32-J38 driven through the app's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFirebaseCrashlytics.class)
+public class MoneyJobsTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void j32_addCreditCardAndSeeItListed() {
+        int custId = Session.signIn();
+        AddCreditCardActivity add = openAddCard();
+        EditText number = add.findViewById(R.id.edt_ccn);
+        number.setText("4111111111111112");
+        assertEquals(add.getString(R.string.AddCard_invalid_card), text(add, R.id.txt_ccnValidation));
+        fillCard(add, "4111111111111111");
+        add.findViewById(R.id.btn_add_credit_card).performClick();
+        Session.await(add::isFinishing);
+        assertTrue(BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/customers/" + custId + "/creditcards"));
+
+        RecyclerView list = paymentTab().getView().findViewById(R.id.list_card);
+        Session.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void j33_choosePayPalAndLinkIt() throws Exception {
+        int custId = Session.signIn();
+        BackendStandIn.setPaymentsAccepted(true);
+        ChoosePaymentMethodActivity choose = Robolectric.buildActivity(ChoosePaymentMethodActivity.class,
+                new Intent().putExtra("isCard", false)).setup().get();
+        choose.findViewById(R.id.rl_paypal).performClick();
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        assertEquals(PaypalActivity.class.getName(), next.getComponent().getClassName());
+
+        PaypalActivity paypal = Robolectric.buildActivity(PaypalActivity.class, next).setup().get();
+        BraintreeFragment braintree = awaitBraintree(paypal);
+        handNonce(braintree, "nonce-1", "payer@example.com");
+        Session.await(paypal::isFinishing);
+        assertEquals(100, shadowOf(paypal).getResultCode());
+        assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("POST www.readings.example /chat/linkpaypal")));
+    }
+
+    @Test
+    public void j34_buyPackageWithPromoCode() {
+        Session.signIn();
+        AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
+        AddFundFragment fund = find(host, AddFundFragment.class);
+        View root = fund.getView();
+        root.findViewById(R.id.lay_have_a_promocode).performClick();
+        ((EditText) root.findViewById(R.id.promo_code_edit)).setText("WELCOME10");
+        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/custoffers")));
+        Session.await(() -> true);
+        root.findViewById(R.id.apply_btn).performClick();
+        TextView message = root.findViewById(R.id.tv_promocode_error);
+        Session.await(() -> message.getText().toString().startsWith("Success! Promo code WELCOME10 applied."));
+
+        root.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PurchaseDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("WELCOME10", next.getBundleExtra("data").getString("Promo"));
+    }
+
+    @Test
+    public void j35_buyReading() {
+        Session.signIn("reader@example.com", "Secret#123", 5);
+        AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
+        BuyReadingFragment reading = find(host, BuyReadingFragment.class);
+        View root = reading.getView();
+        View next = root.findViewById(R.id.btn_next);
+        Session.await(next::isEnabled);
+        // 10 minutes at $1.99 = $19.90, less the $5.00 balance
+        assertEquals("$19.90", ((TextView) root.findViewById(R.id.tv_subtotal)).getText().toString());
+        assertEquals("$14.90", ((TextView) root.findViewById(R.id.tv_amount_due)).getText().toString());
+        next.performClick();
+        Intent purchase = shadowOf(host).getNextStartedActivity();
+        assertEquals(PurchaseDetailsActivity.class.getName(), purchase.getComponent().getClassName());
+        assertTrue(purchase.getBundleExtra("data").getBoolean("isBuyReading"));
+    }
+
+    @Test
+    public void j36_reviewAndPayShowsConfirmation() {
+        int custId = Session.signIn("payer@example.com", "Secret#123", 0);
+        addCard(custId);
+        BackendStandIn.setPaymentsAccepted(true);
+        PurchaseDetailsActivity pay = openPurchase();
+        pay.findViewById(R.id.btn_complete_purchase).performClick();
+        Intent confirm = awaitNextActivity(pay);
+        assertEquals(NewConfirmAddFund.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(55.0, BackendStandIn.balance(custId), 0.001);
+
+        NewConfirmAddFund done = Robolectric.buildActivity(NewConfirmAddFund.class, confirm).setup().get();
+        assertFalse(done.isFinishing());
+    }
+
+    @Test
+    public void j37_oneTimeDeposit() {
+        int custId = Session.signIn("deposit@example.com", "Secret#123", 0);
+        addCard(custId);
+        BackendStandIn.setPaymentsAccepted(true);
+        AddFundActivity add = Robolectric.buildActivity(AddFundActivity.class, new Intent().putExtra("isAutoReload", true)).setup().get();
+        add.findViewById(R.id.lay_deposit_input).performClick();
+        ((EditText) add.findViewById(R.id.edt_deposit)).setText("25");
+        add.findViewById(R.id.btn_deposit).performClick();
+        Intent next = awaitNextActivity(add);
+        assertEquals(ConfirmAddFundActivity.class.getName(), next.getComponent().getClassName());
+
+        ConfirmAddFundActivity confirm = Robolectric.buildActivity(ConfirmAddFundActivity.class, next).setup().get();
+        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/details")));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        Session.await(() -> BackendStandIn.balance(custId) == 25.0);
+    }
+
+    @Test
+    public void j38_guestLandingPagesLeadToSignIn() {
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
+        bar.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(base) instanceof MyReadingSignUpFragment);
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(base) instanceof NewKarmaSignUpFragment);
+        bar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(base) instanceof AddFundSignUpFragment);
+
+        shown(base).getView().findViewById(R.id.txt_signin).performClick();
+        Intent login = shadowOf(base).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(login.getBooleanExtra(LoginFragment.TAG_IS_BOARDING_FIRST, true));
+        assertTrue(base.isFinishing());
+    }
+
+    @Test
+    public void j19_topUpWhenFundsAreShort() {
+        int custId = Session.signIn("short@example.com", "Secret#123", 0);
+        addCard(custId);
+        BackendStandIn.setPaymentsAccepted(true);
+        Activity bio = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PsychicBioResponseModel psychic = new PsychicBioResponseModel();
+        psychic.extId = "1001";
+        psychic.customerPrice = 3.99f;
+        psychic.basePrice = 3.99f;
+        new InsufficientFund(bio, psychic, false, "", 0);
+        Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.list_alert);
+        View first = rows.getAdapter().getView(0, null, rows);
+        TextView button = first.findViewById(R.id.alert_list_button);
+        assertEquals("Add $79.80 Now", button.getText().toString());
+        button.performClick();
+        Session.await(() -> BackendStandIn.balance(custId) > 79);
+        assertEquals(79.8, BackendStandIn.balance(custId), 0.01);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Fragment shown(BaseActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    private static AddCreditCardActivity openAddCard() {
+        return Robolectric.buildActivity(AddCreditCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)
+                .putExtra("isEdit", false).putExtra("isAddCardScreen", true).putExtra("isPrimary", true)).setup().get();
+    }
+
+    /** A card on file, added with the app's own request. */
+    private static void addCard(int custId) {
+        AddCreditCardRequestModel card = new AddCreditCardRequestModel();
+        card.custId = String.valueOf(custId);
+        card.CreditCardNumber = "4111111111111111";
+        card.ExpirationMonth = 3;
+        card.ExpirationYear = 2031;
+        card.CVV = "123";
+        card.BillingZip = "90210";
+        card.setAsPrimaryCard = true;
+        AtomicBoolean added = new AtomicBoolean();
+        AddCreditCardRequest.getInstance().send(RuntimeEnvironment.getApplication(), card, new Listener<AddCreditCardResponse>() {
+            @Override
+            public void onSuccess(AddCreditCardResponse response) {
+                added.set(response.statusCode == 4);
+            }
+
+            @Override
+            public void onFailure(int statusCode, VolleyError error) {
+            }
+        });
+        Session.await(added::get);
+        new SharedPreference(RuntimeEnvironment.getApplication()).setIsCard(true);
+    }
+
+    private static void fillCard(AddCreditCardActivity add, String number) {
+        ((EditText) add.findViewById(R.id.edt_ccn)).setText(number);
+        ((EditText) add.findViewById(R.id.edt_cvv)).setText("123");
+        add.onDateSet(2031, 2, true);
+        ((EditText) add.findViewById(R.id.edt_BillingZip)).setText("90210");
+        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/site/citystate/")));
+    }
+
+    private static PaymentTab paymentTab() {
+        StaticVarUtils.isPaymentPageopen = true;
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PaymentTab tab = new PaymentTab();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    private static PurchaseDetailsActivity openPurchase() {
+        Bundle data = new Bundle();
+        data.putString("minutes", "");
+        data.putDouble("tier", 0);
+        data.putFloat("totalPurchaseAmount", 50f);
+        data.putDouble("amountToCharge", 50);
+        data.putDouble("amountToCredit", 55);
+        data.putFloat("totalAmount", 55f);
+        data.putString("Promo", "");
+        data.putInt("offerId", 301);
+        data.putInt("priceId", 12);
+        data.putString("newAccBlnc", "55.0");
+        data.putBoolean("isBuyReading", false);
+        return Robolectric.buildActivity(PurchaseDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PurchaseDetailsActivity.class).putExtra("data", data)).setup().get();
+    }
+
+    private static Intent awaitNextActivity(Activity activity) {
+        List<Intent> seen = new ArrayList<>();
+        try {
+            Session.await(() -> {
+                Intent i = shadowOf(activity).getNextStartedActivity();
+                if (i != null) {
+                    seen.add(i);
+                }
+                return !seen.isEmpty();
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no next screen; requests " + BackendStandIn.REQUESTS + "; dialog " + dialogText(), e);
+        }
+        return seen.get(0);
+    }
+
+    /** The text of the app's latest AppDialog message, or null. */
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        TextView t = d.findViewById(R.id.text_data);
+        return t == null ? null : t.getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        List<Fragment> todo = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        while (!todo.isEmpty()) {
+            Fragment f = todo.remove(0);
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+            todo.addAll(f.getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static BraintreeFragment awaitBraintree(FragmentActivity activity) {
+        List<BraintreeFragment> found = new ArrayList<>();
+        Session.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BraintreeFragment) {
+                    found.add((BraintreeFragment) f);
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    /** What Braintree does when the PayPal billing agreement comes back: hands a PayPal account nonce to the listener. */
+    private static void handNonce(BraintreeFragment braintree, String nonce, String email) throws Exception {
+        PayPalAccountNonce paypal = PayPalAccountNonce.fromJson("{\"paypalAccounts\":[{\"nonce\":\"" + nonce + "\",\"description\":\"" + email
+                + "\",\"details\":{\"email\":\"" + email + "\",\"payerInfo\":{\"firstName\":\"Pat\",\"lastName\":\"Payer\"}}}]}");
+        Method post = BraintreeFragment.class.getDeclaredMethod("postCallback", PaymentMethodNonce.class);
+        post.setAccessible(true);
+        post.invoke(braintree, paypal);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

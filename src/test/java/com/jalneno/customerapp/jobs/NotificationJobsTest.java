@@ -1,0 +1,175 @@
+package com.jalneno.customerapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.jalneno.customerapp.PNReactionAnimation.ReactionViewGroup;
+import com.jalneno.customerapp.R;
+import com.jalneno.customerapp.activities.BaseActivity;
+import com.jalneno.customerapp.notifications.MyFirebaseMessagingService;
+import com.jalneno.customerapp.notifications.NotificationMainActivity;
+import com.jalneno.customerapp.notifications.ParticipatingPsychicActivity;
+import com.jalneno.customerapp.notifications.PsyNotificationTutorialActivity;
+import com.jalneno.customerapp.preferences.SharedPreference;
+import com.jalneno.customerapp.testing.Session;
+import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
+import com.jalneno.customerapp.testing.StandInRule;
+import com.jalneno.customerapp.twilio_utils.TwilioApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFirebaseCrashlytics.class)
+public class NotificationJobsTest {
+    @Rule public StandInRule standIn = new StandInRule();
+
+    static final int AURORA = 1001, BASIL = 1002;
+
+    @Test
+    public void j4_receivePushAndOpenIt() {
+        Session.signIn();
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "PsychicNotification");
+        data.put("pCComHistoryId", "77");
+        data.put("extId", "1001");
+        data.put("alert", "A note from your psychic");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("x@fcm").setData(data).build());
+
+        List<Notification> posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("A note from your psychic", shadowOf(posted.get(0)).getContentText());
+        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(BaseActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("PsychicNotification", open.getStringExtra("deeplinkId"));
+        TwilioApplication.FcmToken = "device-token"; // fetched at app start on a device
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class, open).setup().get();
+        Intent next = shadowOf(base).getNextStartedActivity();
+        assertEquals(NotificationMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(77, next.getIntExtra("PCComHistoryId", 0));
+    }
+
+    @Test
+    public void j58_notificationFeedListMarkReadDelete() {
+        Session.signIn();
+        SharedPreference prefs = new SharedPreference(app());
+        prefs.setPsychicNotificationHide(true);
+        prefs.setLandingNotificationUser(true);
+        NotificationMainActivity a = Robolectric.buildActivity(NotificationMainActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView feed = a.findViewById(R.id.list_card);
+        Session.await(() -> count(feed) == 1 && feed.getChildCount() == 1);
+        assertEquals("Welcome, Test!", ((TextView) feed.getChildAt(0).findViewById(R.id.notification_title)).getText().toString());
+
+        feed.getChildAt(0).findViewById(R.id.card_detail_layout).performClick();
+        Session.await(() -> BackendStandIn.REQUESTS.contains("POST /customers/notificationfeed/update"));
+        feed.getChildAt(0).findViewById(R.id.Delete_card_frm_list_btn).performClick();
+        Session.await(() -> BackendStandIn.REQUESTS.stream().filter(r -> r.equals("POST /customers/notificationfeed/update")).count() == 2);
+        assertEquals(0, count(feed));
+    }
+
+    @Test
+    public void j59_psychicNotesInboxListFilterCompose() {
+        int cust = Session.signIn();
+        BackendStandIn.psychicNote(cust, AURORA, "Hello from Aurora");
+        BackendStandIn.psychicNote(cust, BASIL, "Hello from Basil");
+        NotificationMainActivity a = Robolectric.buildActivity(NotificationMainActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.lv_psychic_noti);
+        Session.await(() -> count(list) == 2 && list.getChildCount() == 2);
+
+        a.findViewById(R.id.tv_filter).performClick();
+        View popup = latestPopupContent();
+        popup.findViewById(R.id.lay_a_z).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A-Z", ((TextView) a.findViewById(R.id.tv_filter)).getText().toString());
+
+        a.findViewById(R.id.tv_notes).performClick();
+        Session.await(() -> latestPopupContent().findViewById(R.id.recyler_compose_psychic_list) != null);
+        RecyclerView compose = latestPopupContent().findViewById(R.id.recyler_compose_psychic_list);
+        assertEquals(2, count(compose));
+    }
+
+    @Test
+    public void j60_readReplyReact() {
+        int cust = Session.signIn();
+        int note = BackendStandIn.psychicNote(cust, AURORA, "Thinking of you");
+        Intent fromPush = new Intent(app(), NotificationMainActivity.class).putExtra("PCComHistoryId", note).putExtra("ExtId", "" + AURORA);
+        NotificationMainActivity a = Robolectric.buildActivity(NotificationMainActivity.class, fromPush).setup().get();
+        RecyclerView messages = a.findViewById(R.id.rv_messsage_list);
+        // psychic note is read
+        Session.await(() -> a.findViewById(R.id.rv_messsage_list) != null && count(a.findViewById(R.id.rv_messsage_list)) == 1);
+
+        // empty reply refused
+        View send = a.findViewById(R.id.sendButton);
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BackendStandIn.REQUESTS.contains("POST /customers/psychicnotifications/send"));
+
+        ((EditText) a.findViewById(R.id.edt_chat)).setText("Thank you so much");
+        send.performClick();
+        Session.await(() -> BackendStandIn.REQUESTS.contains("POST /customers/psychicnotifications/send"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Session.await(() -> count(a.findViewById(R.id.rv_messsage_list)) == 2);
+    }
+
+    @Test
+    public void j61_participatingPsychicsAndTutorial() {
+        Session.signIn();
+        ParticipatingPsychicActivity p = Robolectric.buildActivity(ParticipatingPsychicActivity.class).setup().get();
+        RecyclerView list = p.findViewById(R.id.rv_participating_psychic_list);
+        Session.await(() -> count(list) > 0);
+
+        PsyNotificationTutorialActivity t = Robolectric.buildActivity(PsyNotificationTutorialActivity.class).setup().get();
+        t.findViewById(R.id.btn_gotit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent next = shadowOf(t).getNextStartedActivity();
+        assertEquals(NotificationMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(t.isFinishing());
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    static View latestPopupContent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+}

@@ -1,0 +1,46 @@
+package com.jalneno.customerapp.testing;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+
+/**
+ * The build has neither the google-services resources nor the Crashlytics build id, so the real
+ * FirebaseCrashlytics.getInstance() throws under Robolectric. With
+ * {@code @Config(shadows = ShadowFirebaseCrashlytics.class)} it hands out one instance whose
+ * setCustomKey, setUserId, log and recordException do nothing.
+ */
+@Implements(FirebaseCrashlytics.class)
+public class ShadowFirebaseCrashlytics {
+    private static FirebaseCrashlytics instance;
+
+    @Implementation
+    protected static synchronized FirebaseCrashlytics getInstance() {
+        if (instance == null) {
+            instance = Shadow.newInstanceOf(FirebaseCrashlytics.class);
+        }
+        return instance;
+    }
+
+    @Implementation
+    protected void setCustomKey(String key, String value) {
+    }
+
+    @Implementation
+    protected void setCustomKey(String key, int value) {
+    }
+
+    @Implementation
+    protected void setUserId(String id) {
+    }
+
+    @Implementation
+    protected void log(String message) {
+    }
+
+    @Implementation
+    protected void recordException(Throwable throwable) {
+    }
+}
