@@ -431,7 +431,7 @@ public final class BackendStandIn {
         if (a != null && a.startsWith("Basic ")) {
             String[] up = new String(Base64.getDecoder().decode(a.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
             Customer c = store.byEmail(up[0]);
-            if (c == null || up.length < 2 || !c.password.equals(up[1])) {
+            if (c == null || up.length < 2 || !samePassword(c.password, up[1])) {
                 throw new Http(401, failure("401", "The email or password you entered is incorrect.", ""));
             }
             return tokens(c);
@@ -479,7 +479,8 @@ public final class BackendStandIn {
             return m("statusCode", 400, "isEmailExist", false, "errorMessage", "Please enter a valid email address.");
         }
         boolean exists = store.byEmail(email) != null;
-        return m("statusCode", exists ? 105 : 200, "isEmailExist", exists, "errorMessage", exists ? "An account with this email already exists." : "");
+        // 101: free to sign up (CreateAccountFragmentNC and KrDashboardGiftFragment go on only on 101); 105: taken
+        return m("statusCode", exists ? 105 : 101, "isEmailExist", exists, "errorMessage", exists ? "An account with this email already exists." : "");
     }
 
     private static Customer signUp(Ex x) {
@@ -502,16 +503,43 @@ public final class BackendStandIn {
     }
 
     private static Object createAccountWithCard(Ex x) {
-        Customer c = signUp(x);
+        // PaymentFragmentNC sends the signed-up customer's custId: the first card and the first package purchase
+        // (statusCode 4 approved, 2 declined, as the app reads them); without a custId: sign-up and card in one
+        boolean existing = x.s("custId") != null && !x.s("custId").isEmpty();
+        Customer c = existing ? cust(x, x.s("custId")) : signUp(x);
+        if (existing && !paymentsAccepted) return m("statusCode", 2, "custId", String.valueOf(c.id), "errorMessage", "The payment was declined.", "promoCode", nvl(x.s("promoCode"), ""));
         Map<String, Object> card = newCard(c, x.s("CreditCardNumber"), x.i("expirationMonth"), x.i("expirationYear"), x.s("street"), x.s("city"), x.s("state"), x.s("zip"), true);
-        return m("statusCode", 200, "custId", String.valueOf(c.id), "pin", c.pin, "errorMessage", "", "extId", x.i("extId"), "promoCode", nvl(x.s("promoCode"), ""),
-                "ccResult", m("ccId", card.get("ccId"), "ccType", card.get("creditCardType")), "offerId", 0, "priceId", 0, "callbackId", 0, "psychicTier", 0, "psychicGroupType", 0);
+        Map<String, Object> trs = null;
+        if (existing) {
+            Map<String, Object> pk = asMap(list(offerList().get(0).get("packages")).get(0));
+            for (Map<String, Object> o : offerList()) if (!nvl(x.s("NCPromoCode"), "").isEmpty() && String.valueOf(o.get("promoCode")).equalsIgnoreCase(x.s("NCPromoCode")) && !list(o.get("packages")).isEmpty()) pk = asMap(list(o.get("packages")).get(0));
+            int tx = credit(c, toDouble(pk.get("amountToCharge")), toDouble(pk.get("amountToCredit")), "First purchase");
+            trs = m("transactionId", tx, "amount", c.dollars, "amountToCharge", toDouble(pk.get("amountToCharge")), "timestamp", now());
+        }
+        return m("statusCode", existing ? 4 : 200, "custId", String.valueOf(c.id), "pin", c.pin, "errorMessage", "", "extId", x.i("extId"), "promoCode", nvl(x.s("promoCode"), ""),
+                "ccResult", m("ccId", card.get("ccId"), "ccType", card.get("creditCardType")), "trsResult", trs, "offerId", 0, "priceId", 0, "callbackId", 0, "psychicTier", 0, "psychicGroupType", 0);
+    }
+
+    /** A password as stored matches what the app sends: the same text, or either side as the other's md5 hex digest. */
+    private static boolean samePassword(String stored, String sent) {
+        return sent != null && (stored.equals(sent) || md5(stored).equals(sent) || stored.equals(md5(sent)));
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Object editAccount(Ex x) {
         Customer c = cust(x, x.g(1));
         if (x.body.containsKey("newPassword")) {
-            if (!c.password.equals(x.s("oldPassword"))) return m("success", false, "message", "The current password is incorrect.");
+            // the app sends md5 hex digests of the old and new passwords (MyAccountTab.updatePassword)
+            if (!samePassword(c.password, x.s("oldPassword"))) return m("success", false, "message", "Please enter correct existing password.");
             if (x.s("newPassword") == null || x.s("newPassword").length() < 6) return m("success", false, "message", "The new password must have at least 6 characters.");
             c.password = x.s("newPassword");
             return m("success", true, "message", "Password changed.");
@@ -738,6 +766,10 @@ public final class BackendStandIn {
             if (ext > 0 && id != ext) continue;
             if (!only.isEmpty() && !only.contains(id)) continue;
             if (sortBy.equalsIgnoreCase("MyFavorite") && (c == null || !c.favourites.contains(id))) continue;
+            // the list's categories come as sortBy
+            String flag = Map.of("newpsychics", "isNewPsychic", "elitepsychics", "isElitePsychic", "staffpick", "isStaffPick", "risingstars", "isRisingStar", "customerfavorite", "isCustomerPick").get(sortBy.toLowerCase());
+            if (flag != null && !truthy(p.get(flag))) continue;
+            if (sortBy.equalsIgnoreCase("DiscountedRate") && toDouble(p.get("customerPrice")) >= toDouble(p.get("basePrice"))) continue;
             if (!matches(p, str(opts.get("subject")), "specialities") || !matches(p, str(opts.get("ability")), "skills")
                     || !matches(p, str(opts.get("tool")), "tools") || !matches(p, str(opts.get("style")), "style")) continue;
             String price = str(opts.get("price"));
@@ -843,7 +875,12 @@ public final class BackendStandIn {
 
     private static Object testimonials(Ex x) {
         Map<String, Object> p = psychic(x.i(1));
-        Map<String, Object> out = page(testimonialsOf(p, optCust(x, x.q("custId"))), x.i("pageIndex"), x.i("pageSize"), "results");
+        List<Object> ts = testimonialsOf(p, optCust(x, x.q("custId")));
+        for (Object o : ts) { // the bio's list (TMPaginationAdapter) reads "/Date(millis-0000)/"
+            Map<String, Object> t = asMap(o);
+            t.put("dateCreated", jsonDate(t.get("dateCreated")));
+        }
+        Map<String, Object> out = page(ts, x.i("pageIndex"), x.i("pageSize"), "results");
         out.put("description", p.get("usp"));
         return out;
     }
@@ -923,14 +960,14 @@ public final class BackendStandIn {
     private static List<Object> upcoming(Customer c) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> cb : c.callbacks) {
-            out.add(m("id", cb.get("callbackId"), "type", "Callback", "phoneNumber", cb.get("phoneNumber"), "countryCode", "US", "date", cb.get("date"), "callDirection", "Outbound",
+            out.add(m("id", cb.get("callbackId"), "type", "Callback", "phoneNumber", cb.get("phoneNumber"), "countryCode", "US", "date", jsonDate(cb.get("date")), "callDirection", "Outbound",
                     "durationInMinutes", cb.get("duration"), "psychic", view(psychic(toInt(cb.get("extId"))), c), "readingHistory", "Upcoming", "eventReason", "Callback",
                     "customerAppointmentID", 0, "prtType", "Callback"));
         }
         for (Map<String, Object> a : c.appointments) {
-            out.add(m("id", a.get("appointmentId"), "type", "Appointment", "phoneNumber", a.get("phoneNumber"), "countryCode", a.get("countryCode"), "date", a.get("time"), "callDirection", "Outbound",
+            out.add(m("id", a.get("appointmentId"), "type", "Appointment", "phoneNumber", a.get("phoneNumber"), "countryCode", a.get("countryCode"), "date", jsonDate(a.get("time")), "callDirection", "Outbound",
                     "durationInMinutes", a.get("duration"), "psychic", view(psychic(toInt(a.get("extId"))), c), "readingHistory", "Upcoming", "eventReason", "Appointment",
-                    "customerAppointmentID", a.get("appointmentId"), "commitedFromDate", a.get("time"), "commitedToDate", a.get("end"),
+                    "customerAppointmentID", a.get("appointmentId"), "commitedFromDate", jsonDate(a.get("time")), "commitedToDate", jsonDate(a.get("end")),
                     "commitedFromDateString", a.get("time"), "commitedToDateString", a.get("end"), "prtType", "Appointment"));
         }
         return out;
@@ -946,7 +983,7 @@ public final class BackendStandIn {
             out = new ArrayList<>();
             for (int i = c.readings.size() - 1; i >= 0; i--) {
                 Map<String, Object> r = c.readings.get(i);
-                out.add(m("id", r.get("callRecId"), "date", r.get("date"), "type", r.get("type"), "psychic", view(psychic(toInt(r.get("extId"))), c), "durationInMinutes", r.get("minutes"),
+                out.add(m("id", r.get("callRecId"), "date", jsonDate(r.get("date")), "type", r.get("type"), "psychic", view(psychic(toInt(r.get("extId"))), c), "durationInMinutes", r.get("minutes"),
                         "callDirection", "Inbound", "readingHistory", "Past", "testimonialId", r.get("testimonialId") == null ? 0 : r.get("testimonialId"),
                         "custFeedback", r.get("custFeedback") == null ? 0 : r.get("custFeedback"), "channelSid", r.get("channelSid"), "archive", false, "ishowPromot", r.get("testimonial") == null));
             }
@@ -1029,11 +1066,12 @@ public final class BackendStandIn {
             List<Object> free = new ArrayList<>(), booked = new ArrayList<>();
             for (int h = 9; h < 17; h++) {
                 String start = d + "T" + String.format("%02d", h) + ":00:00", end = d + "T" + String.format("%02d", h) + ":30:00";
-                boolean taken = false;
-                for (Customer c : store.customers.values()) for (Map<String, Object> a : c.appointments) if (toInt(a.get("extId")) == x.i(1) && start.equals(a.get("time"))) taken = true;
-                if (taken) booked.add(m("start", start, "end", end, "readingID", 0)); else free.add(m("start", start, "end", end));
+                int taken = 0;
+                for (Customer c : store.customers.values()) for (Map<String, Object> a : c.appointments) if (toInt(a.get("extId")) == x.i(1) && start.equals(a.get("time"))) taken = toInt(a.get("appointmentId"));
+                // the app reads the schedule's dates as "/Date(millis-0000)/" and books with its "yyyy-MM-dd HH:mm"
+                if (taken > 0) booked.add(m("start", jsonDate(start), "end", jsonDate(end), "readingID", taken)); else free.add(m("start", jsonDate(start), "end", jsonDate(end)));
             }
-            days.add(m("date", d.toString(), "appointmentCount", free.size(), "bookedAppointmentCount", booked.size(), "forAppointments", free, "forCalls", free, "forBookedAppointments", booked));
+            days.add(m("date", jsonDate(d.toString()), "appointmentCount", free.size(), "bookedAppointmentCount", booked.size(), "forAppointments", free, "forCalls", free, "forBookedAppointments", booked));
         }
         return m("extId", p.get("extId"), "lineStatus", p.get("lineStatus"), "isPRTEnabled", true, "psychicSchedules", days);
     }
@@ -1042,6 +1080,7 @@ public final class BackendStandIn {
         Customer c = cust(x, x.g(1));
         Map<String, Object> p = psychic(x.i("ExtId"));
         String time = x.s("AppointmentTime");
+        if (time != null && time.matches("\\d{4}-\\d{2}-\\d{2}[ T]\\d{2}:\\d{2}")) time = time.replace(' ', 'T') + ":00";
         int minutes = x.i("Duration") > 0 ? x.i("Duration") : 30;
         if (time == null) return m("success", false, "errorMessage", "Choose a time.", "errorCode", 400);
         if (c.dollars < toDouble(p.get("customerPrice")) * minutes && c.freeMinutes < minutes) {
@@ -1580,18 +1619,30 @@ public final class BackendStandIn {
 
     /** A horoscope text chosen from the data file's themes by sign, scope and date. */
     private static String theme(String scope, String sign) {
+        return theme(scope, sign, String.valueOf(LocalDate.now()));
+    }
+
+    /** The theme for one period: the period key is the day, week start, month or year it covers. */
+    public static String theme(String scope, String sign, String period) {
         List<Object> themes = list(asMap(data.get("horoscopeThemes")).get(scope));
         if (themes.isEmpty() || sign == null) return "";
-        int n = Math.floorMod((sign + LocalDate.now() + scope).hashCode(), themes.size());
+        int n = Math.floorMod((sign + period + scope).hashCode(), themes.size());
         return sign + ": " + themes.get(n) + ".";
     }
 
     private static Object horoscope(Ex x) {
-        String[] scopes = {"daily", "weekly", "monthly", "love", "yearly"};
+        // the app's HoroscopeTypeEnum: 1-3 yesterday/today/tomorrow, 14 birthday (daily screen), 7-9 weekly love,
+        // 10-11 monthly, 12-13 previous/current year (Date yyyy-MM), 15 love monthly, 16-18 last/this/next week
         int type = x.i("type");
-        String scope = type >= 1 && type <= scopes.length ? scopes[type - 1] : "daily";
+        String scope = type >= 16 ? "weekly" : type == 15 || (type >= 7 && type <= 9) ? "love" : type == 10 || type == 11 ? "monthly" : type == 12 || type == 13 ? "yearly" : "daily";
+        String date = nvl(x.q("Date"), today());
+        LocalDate day = date.matches("\\d{4}-\\d{2}-\\d{2}") ? LocalDate.parse(date) : LocalDate.now();
+        String period = scope.equals("yearly") ? date.substring(0, 4) : scope.equals("monthly") || type == 15 ? date.substring(0, Math.min(7, date.length()))
+                : scope.equals("daily") ? String.valueOf(day.plusDays(type == 1 ? -1 : type == 3 ? 1 : 0))
+                : String.valueOf(day.plusWeeks(type == 16 || type == 7 ? -1 : type == 18 || type == 9 ? 1 : 0).with(java.time.DayOfWeek.MONDAY));
         Customer c = optCust(x, x.q("custID"));
-        String wanted = nvl(x.q("Sign"), c == null ? null : nvl(c.sign, signOf(c.dob)));
+        String asked = "null".equals(x.q("Sign")) ? null : x.q("Sign"); // a screen without a stored sign sends "null"
+        String wanted = nvl(asked, c == null ? null : nvl(c.sign, signOf(c.dob)));
         List<Object> out = new ArrayList<>();
         for (Object o : list(data.get("signs"))) {
             Map<String, Object> s = asMap(o);
@@ -1599,7 +1650,7 @@ public final class BackendStandIn {
             if (wanted != null && !wanted.isEmpty() && !wanted.equalsIgnoreCase(name) && !wanted.equals(String.valueOf(s.get("signId")))) continue;
             out.add(m("signId", s.get("signId"), "signName", name, "startDate", s.get("startDate"), "endDate", s.get("endDate"), "sortOrder", s.get("signId"), "isDefault", name.equalsIgnoreCase(wanted),
                     "iconURL", "https://" + API_HOST + "/img/signs/" + name + ".png",
-                    "details", m("scope", scope, "type", scope, "scopeID", type, "signName", name, "date", nvl(x.q("Date"), today()), "d1", theme(scope, name), "d2", theme("love", name), "extID", "", "extScope", "")));
+                    "details", m("scope", theme(scope, name, period), "type", scope, "scopeID", type, "signName", name, "date", period, "d1", theme(scope, name), "d2", theme("love", name), "extID", "", "extScope", "")));
         }
         return m("horoscopeList", out);
     }
@@ -1620,7 +1671,8 @@ public final class BackendStandIn {
         if (ea == null || eb == null) return m("success", false, "subTitle", "", "description", "Unknown sign.");
         Map<String, Object> texts = asMap(data.get("zodiacCompatibility"));
         String kind = ea.equals(eb) ? "sameElement" : (ea + eb).matches("fireair|airfire|earthwater|waterearth") ? "complementary" : "challenging";
-        return m("success", true, "subTitle", a + " & " + b, "description", texts.get(kind), "compatibilityVideoURL", "");
+        // the app shows the result only when "success" is false (ZodiacSignFragment.getZodiacDtls), so a found pair omits it
+        return m("subTitle", a + " & " + b, "description", texts.get(kind), "compatibilityVideoURL", "https://" + API_HOST + "/video/zodiac/" + kind + ".mp4");
     }
 
     private static Map<String, Object> tarotCard(Map<String, Object> t) {
@@ -1699,7 +1751,8 @@ public final class BackendStandIn {
         long today = c.psychicNotes.stream().filter(n -> toInt(n.get("extId")) == ext && "customer".equals(n.get("sendBy")) && String.valueOf(n.get("sentDateUTC")).startsWith(today())).count();
         return m("isSuccess", true, "isClientAccessToPsychicNotes", c.readings.stream().anyMatch(r -> toInt(r.get("extId")) == ext), "isPsychicNotificationsEmailEnabled", c.promoMessages,
                 "isLongPress", true, "responseMessage", "ok", "lastReadingDateTime", lastReading(c, ext), "todayCustomerNotesCount", today, "psychicNotificationsList", out,
-                "reactionsList", List.of(m("reactionID", 1, "reactionType", "Like", "description", "Like"), m("reactionID", 2, "reactionType", "Love", "description", "Love"), m("reactionID", 3, "reactionType", "Thanks", "description", "Thank you")));
+                "reactionsList", List.of(m("reactionID", 1, "reactionType", "Like", "description", "Like"), m("reactionID", 2, "reactionType", "Love", "description", "Love"), m("reactionID", 3, "reactionType", "Happy", "description", "Happy"),
+                        m("reactionID", 4, "reactionType", "Grateful", "description", "Grateful"), m("reactionID", 5, "reactionType", "Inspired", "description", "Inspired"), m("reactionID", 6, "reactionType", "Surprised", "description", "Surprised")));
     }
 
     private static Object sendNote(Ex x) {
@@ -1917,6 +1970,16 @@ public final class BackendStandIn {
     static boolean validEmail(String e) { return e != null && e.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"); }
     static String now() { return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()); }
     static String today() { return LocalDate.now().toString(); }
+    /** A stored local date-time ("yyyy-MM-ddTHH:mm[:ss]" or with a space) as the app's JSON date "/Date(millis-0000)/"; other values unchanged. */
+    static Object jsonDate(Object local) {
+        String d = String.valueOf(local).replace(' ', 'T');
+        try {
+            LocalDateTime t = d.length() == 10 ? LocalDate.parse(d).atStartOfDay() : LocalDateTime.parse(d.length() > 19 ? d.substring(0, 19) : d);
+            return "/Date(" + t.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + "-0000)/";
+        } catch (RuntimeException e) {
+            return local;
+        }
+    }
     static String nvl(String a, String b) { return a != null && !a.isEmpty() ? a : b; }
     static String escape(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
     static String str(Object o) { return o == null ? null : o instanceof Double && (Double) o == Math.rint((Double) o) ? String.valueOf(((Double) o).longValue()) : String.valueOf(o); }

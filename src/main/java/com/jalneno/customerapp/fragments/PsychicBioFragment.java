@@ -417,6 +417,7 @@ public class PsychicBioFragment extends Fragment implements View.OnClickListener
         PsychicBioResponseModel m = psychicBioResponseModel;
         if (cta == CTA_CALL) {
             // A customer already in this psychic's queue sees the queue; others reserve a callback.
+            StaticVarUtils.callHandlerIdentifier = "PsychicsBio";
             callHandler = new CallHandler(getActivity(), m, m.customerPlaceInQueue == 0);
         } else if (cta == CTA_MESSAGE) {
             SMSRedirection.getInstance().moveNext(getActivity(), m.images, m.extId, m.lineName, m.chatStatus);

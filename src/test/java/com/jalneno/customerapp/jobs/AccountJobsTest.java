@@ -7,6 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
+import com.jalneno.customerapp.GoogleSignInHelper.GoogleAuthUser;
+import com.jalneno.customerapp.activities.ChatActivity;
+import com.jalneno.customerapp.activities.ConfirmationNcActivity;
+import com.jalneno.customerapp.activities.FbBirthdayDateActivityNc;
+import com.jalneno.customerapp.activities.GoogleBirthDateActivityNC;
+import com.jalneno.customerapp.activities.SetupAccountActivityNC;
+import com.jalneno.customerapp.fragments.ConfirmationCallBusyFragmentNC;
+import com.jalneno.customerapp.fragments.LoginFragment;
+import com.jalneno.customerapp.fragments.PaymentFragmentNC;
+import com.jalneno.customerapp.models.PsychicListResponseModel;
+import com.jalneno.customerapp.models.request_model.FBAuthenticationRequestModel;
+import com.jalneno.customerapp.models.request_model.PsychicListRequestModel;
+import com.jalneno.customerapp.requests.GetPsychicsListRequest;
+import com.jalneno.customerapp.utils.FaceBookData;
+import com.jalneno.customerapp.utils.GoogleData;
+import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -99,6 +120,228 @@ public class AccountJobsTest {
         }
     }
 
+    private static boolean requested(String what) {
+        return BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains(what));
+    }
+
+    private static long requestCount(String what) {
+        return BackendStandIn.REQUESTS.stream().filter(r -> r.contains(what)).count();
+    }
+
+    /** A psychic as the app's list request returns it (the callers pass this as JSON). */
+    private static PsychicListResponseModel.ResultsBean psychic(int extId) {
+        AtomicReference<PsychicListResponseModel> list = new AtomicReference<>();
+        PsychicListRequestModel.SearchOptionsBean options = new PsychicListRequestModel.SearchOptionsBean("", "", "", "", "", "");
+        GetPsychicsListRequest.getInstance().send(RuntimeEnvironment.getApplication(),
+                new PsychicListRequestModel("", "", "", "", options, 1, 0, 0, 0, 20, ""), new Listener<PsychicListResponseModel>() {
+                    @Override
+                    public void onSuccess(PsychicListResponseModel response) {
+                        list.set(response);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, VolleyError error) {
+                    }
+                });
+        Session.await(() -> list.get() != null);
+        return list.get().results.stream().filter(p -> p.extId == extId).findFirst().get();
+    }
+
+    /** ConfirmationNcActivity with the "psychic_detail" bundle PaymentFragmentNC passes. */
+    private static ConfirmationNcActivity confirmation(int type, PsychicListResponseModel.ResultsBean psychic) {
+        Bundle detail = new Bundle();
+        detail.putString("psychic_details", new Gson().toJson(psychic));
+        detail.putInt("nc_confirmation_type", type);
+        detail.putString("lineName", psychic.lineName);
+        detail.putBoolean("isNcUser", true);
+        return Robolectric.buildActivity(ConfirmationNcActivity.class, new Intent().putExtra("psychic_detail", detail)).setup().get();
+    }
+
+    /** Picks a birth date in the date picker the screen opened from its birthday field. */
+    private static void pickBirthDate(android.app.Activity a, int year) {
+        a.findViewById(R.id.et_birthday).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(year, 4, 17);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void j20_newCustomerConfirmationAndBusyFallbacks() {
+        Session.signIn("nc@example.com", "Secret#123", 50);
+        new SharedPreference(RuntimeEnvironment.getApplication()).setCustCountry("US");
+        // Call with a free psychic: the callback number is saved, then the reader line to dial shows.
+        ConfirmationNcActivity call = confirmation(1, psychic(1001));
+        ((EditText) call.findViewById(R.id.edt_phone)).setText("5551234567");
+        call.findViewById(R.id.btn_done).performClick();
+        Session.await(() -> "+15551001".contentEquals(((TextView) call.findViewById(R.id.tv_mob_no)).getText()));
+        assertTrue(requested("/updateCallbackNumber"));
+
+        // Call with a psychic on another call: the callback is queued and the busy screen takes over.
+        ConfirmationNcActivity busy = confirmation(1, psychic(1002));
+        Session.await(() -> busy.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationCallBusyFragmentNC));
+        Session.await(() -> ((TextView) busy.findViewById(R.id.tv_pname_phone)).getText().toString().contains("555-123-4567"));
+
+        // Chat with a free psychic: "start now" opens the chat.
+        ConfirmationNcActivity chat = confirmation(0, psychic(1001));
+        chat.findViewById(R.id.start_buy_now).performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        // Chat with a psychic gone offline: the psychics free to chat are offered instead.
+        ConfirmationNcActivity chatBusy = confirmation(2, psychic(1003));
+        RecyclerView others = chatBusy.findViewById(R.id.online_psychicsList);
+        Session.await(() -> others.getAdapter().getItemCount() == 2);
+        assertEquals("Celeste is currently unavailable.", ((TextView) chatBusy.findViewById(R.id.tv_psychic_unavailable)).getText().toString());
+    }
+
+    @Test
+    public void j22_socialSignInAndBirthDateSignUp() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        LoginFragment fragment = (LoginFragment) login.getSupportFragmentManager().findFragmentById(R.id.loginContainer);
+        // An unknown Facebook account is offered sign-up.
+        fragment.onFbLogin(new FBAuthenticationRequestModel("fb-token", "fay@example.com", "fb-1", true));
+        Session.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(login.getString(R.string.fb_er_title)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A known Google account signs in and home opens.
+        BackendStandIn.createAccount("gus@example.com", "Secret#123", "Gus", 10);
+        GoogleAuthUser user = new GoogleAuthUser();
+        user.id = "g-1";
+        user.email = "gus@example.com";
+        user.name = "Gus Gray";
+        user.identityToken = "id-token";
+        fragment.getGoogleUserdata(user);
+        awaitTimed(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(BaseActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Gus", new SharedPreference(login).getCustFirstName());
+
+        // Facebook sign-up: an under-age birth date is refused, an adult one creates the account and signs in.
+        String aurora = new Gson().toJson(psychic(1001));
+        Intent fbIntent = new Intent().putExtra("fbdatainfo", new FaceBookData("fb-token", "fb-1", "fay@example.com", "Fay", "Fox", "", true, 2))
+                .putExtra("psychic_details", aurora);
+        FbBirthdayDateActivityNc fb = Robolectric.buildActivity(FbBirthdayDateActivityNc.class, fbIntent).setup().get();
+        pickBirthDate(fb, 2015);
+        assertFalse(fb.findViewById(R.id.btn_done).isEnabled());
+        assertEquals(fb.getString(R.string.nc3_invalid_dob), ((TextView) fb.findViewById(R.id.txt_error_dob)).getText().toString());
+        pickBirthDate(fb, 1990);
+        fb.findViewById(R.id.btn_done).performClick();
+        Session.await(() -> shadowOf(fb).peekNextStartedActivity() != null);
+        assertEquals(SetupAccountActivityNC.class.getName(), shadowOf(fb).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("fay@example.com", new SharedPreference(fb).getNcEmail());
+        assertEquals("1990-05-17", new SharedPreference(fb).getBirthDate().substring(0, 10));
+
+        // Google sign-up the same way, through the Google sign-in first.
+        Intent googleIntent = new Intent().putExtra("googledatainfo", new GoogleData("g-2", "gia@example.com", "Gia Green", "Gia", "Green", "", "", "id-token", "code", true, 2))
+                .putExtra("psychic_details", aurora);
+        GoogleBirthDateActivityNC google = Robolectric.buildActivity(GoogleBirthDateActivityNC.class, googleIntent).setup().get();
+        pickBirthDate(google, 1985);
+        google.findViewById(R.id.btn_done).performClick();
+        Session.await(() -> shadowOf(google).peekNextStartedActivity() != null);
+        assertEquals(SetupAccountActivityNC.class.getName(), shadowOf(google).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("gia@example.com", new SharedPreference(google).getNcEmail());
+    }
+
+    @Test
+    public void j23_createAccountAndAddFirstCard() {
+        Intent start = new Intent().putExtra("psychic_details", new Gson().toJson(psychic(1001))).putExtra("isNewNcFlow", 2)
+                .putExtra("nc_confirmation_type", 1).putExtra("isKrSignUp", false).putExtra("screen_identifire", "createAcc");
+        SetupAccountActivityNC a = Robolectric.buildActivity(SetupAccountActivityNC.class, start).setup().get();
+        idle();
+        a.findViewById(R.id.lay_email_signUp_btn).performClick();
+        EditText email = a.findViewById(R.id.et_email);
+        EditText password = a.findViewById(R.id.et_password);
+        View create = a.findViewById(R.id.btn_login);
+        // A bad email and an emptied password show the code's messages and keep the button off.
+        email.setText("ann@");
+        assertEquals(a.getString(R.string.nc3_invalid_email), ((TextView) a.findViewById(R.id.txt_error_email)).getText().toString());
+        password.setText("S");
+        password.setText("");
+        assertEquals(a.getString(R.string.nc3_invalid_password), ((TextView) a.findViewById(R.id.txt_error_pwd)).getText().toString());
+        pickBirthDate(a, 1990);
+        assertFalse(create.isEnabled());
+
+        // A good sign-up creates the account at the stand-in, signs in and moves on to the payment step.
+        email.setText("ann@example.com");
+        password.setText("Secret#123");
+        assertTrue(create.isEnabled());
+        create.performClick();
+        Session.await(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentFragmentNC));
+        assertTrue(requested("POST /createaccount"));
+        int custId = Integer.parseInt(AppPreferences.getTokens(a).userId);
+
+        // The first card: the stand-in takes the payment and the call confirmation opens.
+        PaymentFragmentNC payment = (PaymentFragmentNC) a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get();
+        View pay = payment.getView();
+        ((EditText) pay.findViewById(R.id.edt_card_name)).setText("Ann Lee");
+        ((EditText) pay.findViewById(R.id.edt_ccn)).setText("4111111111111111");
+        ((EditText) pay.findViewById(R.id.edt_cvv)).setText("123");
+        ((EditText) pay.findViewById(R.id.edt_BillingAddress)).setText("90210");
+        payment.onDateSet(java.time.LocalDate.now().getYear() + 3, 5, true);
+        BackendStandIn.setPaymentsAccepted(true);
+        pay.findViewById(R.id.btn_complete_purchase).performClick();
+        awaitTimed(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ConfirmationNcActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(25.0, BackendStandIn.balance(custId), 0.001);
+    }
+
+    @Test
+    public void j27_notificationSettings() {
+        Session.signIn("ned@example.com", "Secret#123", 10);
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.lay_myalert_setting).performClick();
+        // Push: turning tarot off is saved, and the settings read back from the server show it.
+        a.findViewById(R.id.push_notification_setting).performClick();
+        Session.await(() -> requested("GET /customerpreference/alert/"));
+        CompoundButton tarot = a.findViewById(R.id.swt_Tarot);
+        boolean tarotWas = tarot.isChecked();
+        tarot.setChecked(!tarotWas);
+        Session.await(() -> requested("/chat/customerpreference/alert/add") && requestCount("GET /customerpreference/alert/") >= 2);
+        assertEquals(!tarotWas, tarot.isChecked());
+
+        // Email: the special-offers subscription is saved.
+        a.findViewById(R.id.email_alert_setting).performClick();
+        Session.await(() -> requested("/myalertsinfo"));
+        CompoundButton offers = a.findViewById(R.id.swt_discont_spec_offe);
+        offers.setChecked(!offers.isChecked());
+        Session.await(() -> requested("/subscription/update"));
+
+        // Text: the appointment-reminder SMS alert is saved.
+        a.findViewById(R.id.text_alert_setting).performClick();
+        CompoundButton reminder = a.findViewById(R.id.swt_appointment_reminder);
+        long updates = requestCount("/chat/customerpreference/alert/add");
+        Session.await(() -> requestCount("GET /customerpreference/alert/") >= 3);
+        reminder.setChecked(!reminder.isChecked());
+        Session.await(() -> requestCount("/chat/customerpreference/alert/add") > updates);
+
+        // Opened again, the push settings show the saved tarot value.
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        again.findViewById(R.id.lay_myalert_setting).performClick();
+        again.findViewById(R.id.push_notification_setting).performClick();
+        Session.await(() -> ((CompoundButton) again.findViewById(R.id.swt_Tarot)).isChecked() == !tarotWas);
+    }
+
+    @Test
+    public void j28_psychicMessageNotificationSettings() {
+        int custId = Session.signIn("pia@example.com", "Secret#123", 10);
+        BackendStandIn.addReading(custId, 1001, 10);
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.lay_psychic_notification).performClick();
+        RecyclerView psychics = a.findViewById(R.id.recycler_view_item);
+        CompoundButton all = a.findViewById(R.id.swt_allow_all_psy);
+        // The psychic read with is listed, with notifications allowed.
+        Session.await(() -> psychics.getAdapter() != null && psychics.getAdapter().getItemCount() == 1);
+        assertTrue(all.isChecked());
+        // Turning them off for all psychics is saved and hides the list.
+        all.setChecked(false);
+        Session.await(() -> requested("/customers/psychicnotifications/alerts/update"));
+        Session.await(() -> psychics.getVisibility() == View.GONE);
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        again.findViewById(R.id.lay_psychic_notification).performClick();
+        Session.await(() -> requestCount("GET /customers/psychicnotifications/alerts") >= 2);
+        assertFalse(((CompoundButton) again.findViewById(R.id.swt_allow_all_psy)).isChecked());
+    }
+
     @Test
     public void j21_signInWithEmailAndPassword() {
         BackendStandIn.createAccount("ann@example.com", "Secret#123", "Ann", 20);
@@ -166,7 +409,6 @@ public class AccountJobsTest {
 
         // Sign out: the server drops the session, the tokens are wiped and home opens.
         a.findViewById(R.id.btn_signin).performClick();
-        System.out.println("J25 " + BackendStandIn.REQUESTS);
         Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("DELETE") && r.contains("/auth/logout")));
         Session.await(() -> AppPreferences.getTokens(a).userId.isEmpty());
         Intent next = shadowOf(a).getNextStartedActivity();

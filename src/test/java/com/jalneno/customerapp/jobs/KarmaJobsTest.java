@@ -147,7 +147,8 @@ public class KarmaJobsTest {
             Session.await(() -> count("POST", "/customers/psychiccircle/add") == added);
         }
         TextView centre = dashboard.findViewById(R.id.lkr_tv_name_pcirl);
-        Session.await(() -> !centre.getText().toString().isEmpty());
+        TextView second = dashboard.findViewById(R.id.lkr_rl_circle_b_linename);
+        Session.await(() -> !second.getText().toString().isEmpty());
         String first = centre.getText().toString();
         dashboard.findViewById(R.id.lkr_rl_circle_b_img).performClick();
         Session.await(() -> seen("POST /customers/psychiccircle/update"));
@@ -176,7 +177,8 @@ public class KarmaJobsTest {
         int custId = signIn(true, 130);
         BaseActivity activity = openKarmaTab();
         idleFor(1100);
-        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/details")));
+        TextView points = shown(activity).getView().findViewById(R.id.tv_kr_reward_point);
+        Session.await(() -> points.getText().toString().equals("130 pts"));
         Fragment section = openSection(activity, R.id.lay_redeem_points_block, R.id.redeem_pointscontentContainer);
         View v = section.getView();
         assertEquals("125", ((TextView) v.findViewById(R.id.tv_reedem_point)).getText().toString());
@@ -196,9 +198,11 @@ public class KarmaJobsTest {
         int custId = signIn(true, 2500);
         BaseActivity activity = openKarmaTab();
         Fragment section = openSection(activity, R.id.lay_free_reading_block, R.id.FreeReadingcontentContainer);
-        View phone = section.getView().findViewById(R.id.phone_icon1);
-        Session.await(() -> phone.getVisibility() == View.VISIBLE && phone.isShown());
-        phone.performClick();
+        TextView first = section.getView().findViewById(R.id.lkr_tv_name);
+        idleFor(1100);
+        Session.await(() -> !first.getText().toString().isEmpty());
+        assertEquals(View.VISIBLE, section.getView().findViewById(R.id.has_points).getVisibility());
+        section.getView().findViewById(R.id.phone_icon1).performClick();
         Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         Session.await(() -> seen("POST /customers/freereading/redeemkrpoints"));

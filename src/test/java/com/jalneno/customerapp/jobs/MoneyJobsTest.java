@@ -2,7 +2,9 @@ package com.jalneno.customerapp.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -68,7 +71,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.BackendStandIn;
 
@@ -88,6 +91,10 @@ public class MoneyJobsTest {
         EditText number = add.findViewById(R.id.edt_ccn);
         number.setText("4111111111111112");
         assertEquals(add.getString(R.string.AddCard_invalid_card), text(add, R.id.txt_ccnValidation));
+        EditText cvv = add.findViewById(R.id.edt_cvv);
+        cvv.setText("1");
+        cvv.setText("");
+        assertEquals(add.getString(R.string.nc3_invalid_cvv), text(add, R.id.txt_cvvValidation));
         fillCard(add, "4111111111111111");
         add.findViewById(R.id.btn_add_credit_card).performClick();
         Session.await(add::isFinishing);
@@ -113,6 +120,13 @@ public class MoneyJobsTest {
         Session.await(paypal::isFinishing);
         assertEquals(100, shadowOf(paypal).getResultCode());
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("POST www.readings.example /chat/linkpaypal")));
+
+        View settings = paymentTab().getView();
+        View linked = settings.findViewById(R.id.account_linked);
+        Session.await(() -> linked.getVisibility() == View.VISIBLE);
+        settings.findViewById(R.id.unlink_pp).performClick();
+        Session.await(() -> linked.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.link_my_ac_row).getVisibility());
     }
 
     @Test
@@ -123,8 +137,6 @@ public class MoneyJobsTest {
         View root = fund.getView();
         root.findViewById(R.id.lay_have_a_promocode).performClick();
         ((EditText) root.findViewById(R.id.promo_code_edit)).setText("WELCOME10");
-        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/custoffers")));
-        Session.await(() -> true);
         root.findViewById(R.id.apply_btn).performClick();
         TextView message = root.findViewById(R.id.tv_promocode_error);
         Session.await(() -> message.getText().toString().startsWith("Success! Promo code WELCOME10 applied."));
@@ -142,10 +154,11 @@ public class MoneyJobsTest {
         BuyReadingFragment reading = find(host, BuyReadingFragment.class);
         View root = reading.getView();
         View next = root.findViewById(R.id.btn_next);
-        Session.await(next::isEnabled);
+        TextView subtotal = root.findViewById(R.id.tv_subtotal);
         // 10 minutes at $1.99 = $19.90, less the $5.00 balance
-        assertEquals("$19.90", ((TextView) root.findViewById(R.id.tv_subtotal)).getText().toString());
+        Session.await(() -> subtotal.getText().toString().equals("$19.90"));
         assertEquals("$14.90", ((TextView) root.findViewById(R.id.tv_amount_due)).getText().toString());
+        assertTrue(next.isEnabled());
         next.performClick();
         Intent purchase = shadowOf(host).getNextStartedActivity();
         assertEquals(PurchaseDetailsActivity.class.getName(), purchase.getComponent().getClassName());
@@ -164,7 +177,8 @@ public class MoneyJobsTest {
         assertEquals(55.0, BackendStandIn.balance(custId), 0.001);
 
         NewConfirmAddFund done = Robolectric.buildActivity(NewConfirmAddFund.class, confirm).setup().get();
-        assertFalse(done.isFinishing());
+        assertEquals("$50.00", text(done, R.id.lebel_rechargeamount_info).trim());
+        assertEquals("$55.00", text(done, R.id.tv_creditamt));
     }
 
     @Test
@@ -227,7 +241,89 @@ public class MoneyJobsTest {
         assertEquals(79.8, BackendStandIn.balance(custId), 0.01);
     }
 
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void cardEditMakeDefaultAndRemove() {
+        int custId = Session.signIn();
+        int first = addCard(custId);
+        int second = addCard(custId);
+        AddCreditCardActivity edit = openEditCard(second, false);
+        ((Switch) edit.findViewById(R.id.btn_switch)).setChecked(true);
+        edit.findViewById(R.id.btn_save_changes).performClick();
+        Session.await(edit::isFinishing);
+        assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("POST ") && r.endsWith("/" + custId + "/makedefaultpayment")));
+        assertTrue(BackendStandIn.REQUESTS.contains("PUT www.readings.example /chat/customers/" + custId + "/creditcards/" + second));
+
+        AddCreditCardActivity byDefault = openEditCard(second, true);
+        byDefault.findViewById(R.id.btn_remove_card).performClick();
+        assertEquals("You cannot delete a default payment method. You must first set another default payment method.", dialogText());
+
+        AddCreditCardActivity other = openEditCard(first, false);
+        other.findViewById(R.id.btn_remove_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
+        Session.await(() -> "Card removed successfully".equals(dialogText()));
+        assertTrue(BackendStandIn.REQUESTS.contains("DELETE www.readings.example /customers/" + custId + "/creditcards/" + first));
+    }
+
+    @Test
+    public void paymentsAreRefusedUnlessTheStandInAccepts() throws Exception {
+        int custId = Session.signIn("payer@example.com", "Secret#123", 0);
+        addCard(custId);
+        PurchaseDetailsActivity pay = openPurchase();
+        pay.findViewById(R.id.btn_complete_purchase).performClick();
+        Session.await(() -> pay.getString(R.string.alert_message_response).equals(dialogText()));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertEquals(0.0, BackendStandIn.balance(custId), 0.001);
+
+        PaypalActivity paypal = Robolectric.buildActivity(PaypalActivity.class, new Intent()).setup().get();
+        handNonce(awaitBraintree(paypal), "nonce-2", "payer@example.com");
+        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/linkpaypal")));
+        settle();
+        assertFalse(paypal.isFinishing());
+        assertNotEquals(100, shadowOf(paypal).getResultCode());
+    }
+
+    @Test
+    public void promoCodeErrorsShowTheCodesMessages() {
+        Session.signIn();
+        AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
+        View root = find(host, AddFundFragment.class).getView();
+        root.findViewById(R.id.lay_have_a_promocode).performClick();
+        TextView message = root.findViewById(R.id.tv_promocode_error);
+        root.findViewById(R.id.apply_btn).performClick();
+        assertEquals(host.getString(R.string.new_ab_label_promocode_error), message.getText().toString());
+        ((EditText) root.findViewById(R.id.promo_code_edit)).setText("NOSUCHCODE");
+        root.findViewById(R.id.apply_btn).performClick();
+        Session.await(() -> message.getText().toString().equals(host.getString(R.string.new_ab_label_promocode_error2)));
+    }
+
+    @Test
+    public void buyReadingNeedsAnAmountDue() {
+        Session.signIn("rich@example.com", "Secret#123", 50);
+        AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
+        View root = find(host, BuyReadingFragment.class).getView();
+        TextView due = root.findViewById(R.id.tv_amount_due);
+        Session.await(() -> due.getText().toString().equals("-$30.10"));
+        assertFalse(root.findViewById(R.id.btn_next).isEnabled());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Edits a card the way the payment settings list opens it. */
+    private static AddCreditCardActivity openEditCard(int ccId, boolean primary) {
+        return Robolectric.buildActivity(AddCreditCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)
+                .putExtra("isEdit", true).putExtra("ccId", ccId).putExtra("isPrimary", primary).putExtra("cardNumber", "************1111")
+                .putExtra("expirationMonth", 3).putExtra("expirationYear", 2031).putExtra("billingStreet", "1 Main St")
+                .putExtra("billingCity", "Los Angeles").putExtra("billingState", "CA").putExtra("billingZip", "90210")
+                .putExtra("creditCardType", "Visa").putExtra("paymentMethodID", 1).putExtra("ReloadCCId", 0)).setup().get();
+    }
+
+    /** Lets answers already on their way arrive (about half a second). */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        Session.await(() -> System.currentTimeMillis() > end);
+    }
 
     private static Fragment shown(BaseActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
@@ -239,7 +335,7 @@ public class MoneyJobsTest {
     }
 
     /** A card on file, added with the app's own request. */
-    private static void addCard(int custId) {
+    private static int addCard(int custId) {
         AddCreditCardRequestModel card = new AddCreditCardRequestModel();
         card.custId = String.valueOf(custId);
         card.CreditCardNumber = "4111111111111111";
@@ -248,19 +344,21 @@ public class MoneyJobsTest {
         card.CVV = "123";
         card.BillingZip = "90210";
         card.setAsPrimaryCard = true;
-        AtomicBoolean added = new AtomicBoolean();
+        AtomicInteger added = new AtomicInteger();
         AddCreditCardRequest.getInstance().send(RuntimeEnvironment.getApplication(), card, new Listener<AddCreditCardResponse>() {
             @Override
             public void onSuccess(AddCreditCardResponse response) {
-                added.set(response.statusCode == 4);
+                added.set(response.statusCode == 4 ? response.ccId : -1);
             }
 
             @Override
             public void onFailure(int statusCode, VolleyError error) {
             }
         });
-        Session.await(added::get);
+        Session.await(() -> added.get() != 0);
+        assertTrue(added.get() > 0);
         new SharedPreference(RuntimeEnvironment.getApplication()).setIsCard(true);
+        return added.get();
     }
 
     private static void fillCard(AddCreditCardActivity add, String number) {

@@ -1,21 +1,15 @@
 package com.jalneno.customerapp.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.jalneno.customerapp.PNReactionAnimation.ReactionViewGroup;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.notifications.MyFirebaseMessagingService;
@@ -43,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -96,9 +88,9 @@ public class NotificationJobsTest {
         assertEquals("Welcome, Test!", ((TextView) feed.getChildAt(0).findViewById(R.id.notification_title)).getText().toString());
 
         feed.getChildAt(0).findViewById(R.id.card_detail_layout).performClick();
-        Session.await(() -> BackendStandIn.REQUESTS.contains("POST /customers/notificationfeed/update"));
+        Session.await(() -> seen("POST", "/customers/notificationfeed/update") == 1);
         feed.getChildAt(0).findViewById(R.id.Delete_card_frm_list_btn).performClick();
-        Session.await(() -> BackendStandIn.REQUESTS.stream().filter(r -> r.equals("POST /customers/notificationfeed/update")).count() == 2);
+        Session.await(() -> seen("POST", "/customers/notificationfeed/update") == 2);
         assertEquals(0, count(feed));
     }
 
@@ -124,12 +116,12 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void j60_readReplyReact() {
+    public void j60_readAndReply() {
         int cust = Session.signIn();
+        new SharedPreference(app()).setUserId(cust); // stored by BaseActivity from the account details
         int note = BackendStandIn.psychicNote(cust, AURORA, "Thinking of you");
         Intent fromPush = new Intent(app(), NotificationMainActivity.class).putExtra("PCComHistoryId", note).putExtra("ExtId", "" + AURORA);
         NotificationMainActivity a = Robolectric.buildActivity(NotificationMainActivity.class, fromPush).setup().get();
-        RecyclerView messages = a.findViewById(R.id.rv_messsage_list);
         // psychic note is read
         Session.await(() -> a.findViewById(R.id.rv_messsage_list) != null && count(a.findViewById(R.id.rv_messsage_list)) == 1);
 
@@ -137,11 +129,11 @@ public class NotificationJobsTest {
         View send = a.findViewById(R.id.sendButton);
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(BackendStandIn.REQUESTS.contains("POST /customers/psychicnotifications/send"));
+        assertEquals(0, seen("POST", "/customers/psychicnotifications/send"));
 
         ((EditText) a.findViewById(R.id.edt_chat)).setText("Thank you so much");
         send.performClick();
-        Session.await(() -> BackendStandIn.REQUESTS.contains("POST /customers/psychicnotifications/send"));
+        Session.await(() -> seen("POST", "/customers/psychicnotifications/send") == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Session.await(() -> count(a.findViewById(R.id.rv_messsage_list)) == 2);
     }
@@ -159,6 +151,10 @@ public class NotificationJobsTest {
         Intent next = shadowOf(t).getNextStartedActivity();
         assertEquals(NotificationMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(t.isFinishing());
+    }
+
+    static long seen(String method, String path) {
+        return BackendStandIn.REQUESTS.stream().filter(r -> r.startsWith(method + " ") && r.endsWith(" " + path)).count();
     }
 
     static Context app() {

@@ -11,20 +11,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.facebook.internal.FacebookInitProvider;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.AddedToQueueActivity;
+import com.jalneno.customerapp.activities.AppointmentConfirmActivity;
 import com.jalneno.customerapp.activities.PsychicsBioActivity;
 import com.jalneno.customerapp.models.request_model.ChangePhoneReqModel;
 import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.ChangePhoneReq;
 import com.jalneno.customerapp.testing.Session;
+import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
 import com.jalneno.customerapp.testing.StandInRule;
 
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,6 +50,7 @@ import standin.BackendStandIn;
 
 /** Reaching a psychic and My Readings, jobs J15-J18 and J47-J52, driven through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFirebaseCrashlytics.class)
 public class ReadingsJobsTest {
     @Rule
     public StandInRule standIn = new StandInRule();
@@ -87,7 +94,11 @@ public class ReadingsJobsTest {
     }
 
     private static void awaitTimed(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 19_000;
         Session.await(() -> {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; requests: " + BackendStandIn.REQUESTS);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return condition.getAsBoolean();
         });
@@ -114,6 +125,8 @@ public class ReadingsJobsTest {
         Intent intent = new Intent(app(), PsychicsBioActivity.class).putExtra("extIds", extId);
         PsychicsBioActivity a = Robolectric.buildActivity(PsychicsBioActivity.class, intent).setup().get();
         Session.await(() -> ((TextView) a.findViewById(R.id.tv_bio_name)).getText().length() > 0);
+        // the user reads the profile a moment (CallHandler ignores taps within 1 s of SystemClock's start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return a;
     }
 
@@ -141,5 +154,27 @@ public class ReadingsJobsTest {
         Session.await(() -> text(queue.getWindow().getDecorView()).contains("callback queue"));
         assertTrue(text(queue.getWindow().getDecorView()).contains("You have been added to Esme\u2019s callback queue"));
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("POST \\S+ /customers/\\d+/callbacks.*")));
+    }
+
+    @Test
+    public void j16_bookThenCancelAppointment() {
+        signInWithPhone();
+        // Celeste's schedule: the user touches the time list and picks its first free time.
+        PsychicsBioActivity a = bio("1003");
+        Spinner times = a.findViewById(R.id.spinner_bookappointment);
+        long t = SystemClock.uptimeMillis();
+        times.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        times.setSelection(1);
+
+        AppointmentConfirmActivity confirm = next(a, AppointmentConfirmActivity.class);
+        Session.await(() -> text(confirm.getWindow().getDecorView()).contains("You have scheduled an appointment"));
+        assertTrue(text(confirm.getWindow().getDecorView()).contains("with Celeste"));
+        assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("POST \\S+ /chat/customers/\\d+/appointments")));
+
+        // Cancel, confirm: the stand-in drops it and the screen says so.
+        confirm.findViewById(R.id.cancelCallback).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
+        awaitTimed(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("has been cancelled at your request"));
+        assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("DELETE \\S+ /customers/\\d+/appointments/\\d+.*")));
     }
 }

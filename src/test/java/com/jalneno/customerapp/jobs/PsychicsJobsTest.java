@@ -1,0 +1,296 @@
+package com.jalneno.customerapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalneno.customerapp.R;
+import com.jalneno.customerapp.activities.BaseActivity;
+import com.jalneno.customerapp.adapters.PsychicListAdapter;
+import com.jalneno.customerapp.models.PsychicListResponseModel;
+import com.jalneno.customerapp.activities.FilterByActivity;
+import com.jalneno.customerapp.activities.PsychicMatchActivity;
+import com.jalneno.customerapp.activities.PsychicMatchResultActivity;
+import com.jalneno.customerapp.activities.PsychicsBioActivity;
+import com.jalneno.customerapp.fragments.PsychicsListFragment;
+import com.jalneno.customerapp.fragments.PsychicsTestimonialSearchFragment;
+import com.jalneno.customerapp.preferences.SharedPreference;
+import com.jalneno.customerapp.testing.Session;
+import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
+import com.jalneno.customerapp.testing.StandInRule;
+import com.jalneno.customerapp.twilio_utils.TwilioApplication;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendStandIn;
+
+/** Psychics jobs J6-J14, driven through the app's own screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFirebaseCrashlytics.class)
+public class PsychicsJobsTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    @Before
+    public void freshProcess() {
+        // the list keeps its category, sort and search in static fields across instances
+        PsychicsListFragment.newInstance(true);
+        PsychicsListFragment.saveSearchText = "";
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static PsychicsListFragment list(BaseActivity base) {
+        Fragment f = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        return f instanceof PsychicsListFragment ? (PsychicsListFragment) f : null;
+    }
+
+    private static BaseActivity home(Intent intent) {
+        TwilioApplication.FcmToken = "fcm-token";
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        idleFor(300);
+        Session.await(() -> list(base) != null && list(base).recyclerView.getAdapter() != null
+                && list(base).recyclerView.getChildCount() > 0);
+        return base;
+    }
+
+    private static int signedIn() {
+        int custId = Session.signIn();
+        new SharedPreference(RuntimeEnvironment.getApplication()).setCustGroup(1);
+        return custId;
+    }
+
+    private static long count(String method, String path) {
+        return BackendStandIn.REQUESTS.stream().map(r -> r.split(" ")).filter(r -> r[0].equals(method) && r[2].startsWith(path)).count();
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static List<String> allTexts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(allTexts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The psychic names the list holds, in order. */
+    private static List<String> names() {
+        List<String> out = new ArrayList<>();
+        for (PsychicListResponseModel.ResultsBean r : PsychicListAdapter.psychicListResponseModel) out.add(r.lineName);
+        return out;
+    }
+
+    private static <T extends View> T find(Fragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    /** A pull on the list: the refresh listener the fragment registered on its SwipeRefreshLayout. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private static void pick(DiscreteScrollView picker, String title) {
+        for (int i = 0; i < Math.min(50, picker.getAdapter().getItemCount()); i++) {
+            RecyclerView.ViewHolder h = picker.getAdapter().createViewHolder(picker, picker.getAdapter().getItemViewType(i));
+            picker.getAdapter().bindViewHolder(h, i);
+            if (allTexts(h.itemView).contains(title)) {
+                picker.smoothScrollToPosition(i);
+                idleFor(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    @Test
+    public void j6_browseByCategoryWithRefreshAndLiveStatus() throws Exception {
+        BaseActivity base = home(new Intent());
+        PsychicsListFragment f = list(base);
+        System.out.println("J6 names=" + names() + " title=" + ((TextView) base.findViewById(R.id.tv_title)).getText());
+        assertEquals(6, names().size());
+        assertEquals("Aurora", names().get(0));
+        Session.await(() -> count("POST", "/psychicstatus") > 0);
+        f.recyclerView.getChildAt(0).findViewById(R.id.cardview1).performClick();
+        assertEquals(PsychicsBioActivity.class.getName(), shadowOf(base).getNextStartedActivity().getComponent().getClassName());
+
+        long before = count("POST", "/psychics");
+        pull(find(f, R.id.simpleSwipeRefreshLayout));
+        idleFor(300);
+        Session.await(() -> count("POST", "/psychics") > before);
+
+        DiscreteScrollView picker = find(f, R.id.psychiclist_header_picker);
+        System.out.println("J6 picker=" + picker.getAdapter().getItemCount());
+        pick(picker, "New Psychics");
+        Session.await(() -> names().size() == 2);
+        System.out.println("J6 new=" + names());
+    }
+
+    @Test
+    public void j7_sortByPriceAndRating() {
+        BaseActivity base = home(new Intent());
+        PsychicsListFragment f = list(base);
+        find(f, R.id.laysort).performClick();
+        Session.await(() -> names().get(0).equals("Celeste"));
+        assertEquals("Price: High to Low", ((TextView) find(f, R.id.tv_title)).getText().toString());
+        find(f, R.id.laysort).performClick();
+        Session.await(() -> names().get(0).equals("Esme"));
+        find(f, R.id.laystar_rating).performClick();
+        Session.await(() -> names().get(0).equals("Aurora") && names().get(5).equals("Dorian"));
+        System.out.println("J7 " + names() + " " + ((TextView) find(f, R.id.tv_title)).getText());
+    }
+
+    @Test
+    public void j8_filterByTopic() {
+        BaseActivity base = home(new Intent());
+        find(list(base), R.id.layfilter).performClick();
+        Intent next = shadowOf(base).getNextStartedActivity();
+        assertEquals(FilterByActivity.class.getName(), next.getComponent().getClassName());
+        FilterByActivity filter = Robolectric.buildActivity(FilterByActivity.class, next).setup().get();
+        Fragment byFragment = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        ListView categories = find(byFragment, R.id.list_filter);
+        Session.await(() -> count("GET", "/psychic/filteroptions") > 0);
+        System.out.println("J8 req=" + BackendStandIn.REQUESTS + " rows=" + categories.getAdapter().getCount());
+        categories.getAdapter().getView(0, null, categories).performClick();
+        idleFor(300);
+        Fragment topics = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        System.out.println("J8 topics=" + topics);
+        ListView options = find(topics, R.id.sub_list_filter);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            View row = options.getAdapter().getView(i, null, options);
+            if (texts(row).contains("Career")) row.performClick();
+        }
+        find(topics, R.id.btn_done).performClick();
+        idleFor(300);
+        Fragment back = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        find(back, R.id.btn_done).performClick();
+        Intent done = shadowOf(filter).getNextStartedActivity();
+        assertEquals(BaseActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("Career", done.getStringArrayListExtra("filterdata").get(0));
+        home(done);
+        Session.await(() -> names().size() == 3);
+        assertEquals(List.of("Aurora", "Flint", "Basil"), names());
+    }
+
+    @Test
+    public void j9_findPsychicByName() {
+        BaseActivity base = home(new Intent());
+        AutoCompleteTextView box = find(list(base), R.id.autoCompleteTextView);
+        box.setText("flin");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Session.await(() -> names().equals(List.of("Flint")));
+        assertEquals("Results", ((TextView) find(list(base), R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void j10_favouriteAndFavouritesCarousel() {
+        int custId = signedIn();
+        BaseActivity base = home(new Intent());
+        PsychicsListFragment f = list(base);
+        f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
+        Session.await(() -> count("POST", "/mpsychics/" + custId + "/favorite/add") == 1);
+        ViewPager favourites = find(f, R.id.ec_no_fav_viewPager);
+        Session.await(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
+        f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
+        Session.await(() -> count("POST", "/mpsychics/" + custId + "/favorite/remove") == 1);
+    }
+
+    @Test
+    public void j11_personalCarousels() {
+        int custId = signedIn();
+        BackendStandIn.addReading(custId, 1003, 12);
+        BaseActivity base = home(new Intent());
+        PsychicsListFragment f = list(base);
+        DiscreteScrollView top = find(f, R.id.top_header_picker);
+        pick(top, "Most Read With");
+        ViewPager mostRead = find(f, R.id.ec_most_recent_vp);
+        Session.await(() -> mostRead.getAdapter() != null && mostRead.getAdapter().getCount() > 0);
+        pick(top, "Video Bios");
+        ViewPager videos = find(f, R.id.ec_no_video_bios_viewPager);
+        Session.await(() -> videos.getAdapter() != null && videos.getAdapter().getCount() > 0);
+        System.out.println("J11 req=" + BackendStandIn.REQUESTS);
+    }
+
+    @Test
+    public void j12_profileWithTestimonials() {
+        BaseActivity base = home(new Intent());
+        list(base).recyclerView.getChildAt(0).findViewById(R.id.cardview1).performClick();
+        Intent bio = shadowOf(base).getNextStartedActivity();
+        assertEquals("1001", bio.getStringExtra("extIds"));
+        PsychicsBioActivity activity = Robolectric.buildActivity(PsychicsBioActivity.class, bio).setup().get();
+        RecyclerView testimonials = activity.findViewById(R.id.rv_bio_testimonials);
+        Session.await(() -> testimonials.getAdapter() != null && testimonials.getAdapter().getItemCount() >= 3);
+        assertEquals("Aurora", ((TextView) activity.findViewById(R.id.tv_bio_name)).getText().toString());
+        Session.await(() -> activity.findViewById(R.id.vp_bio_schedule).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void j13_psychicMatch() {
+        PsychicMatchActivity match = Robolectric.buildActivity(PsychicMatchActivity.class, new Intent()).setup().get();
+        match.findViewById(R.id.rb_love).performClick();
+        match.findViewById(R.id.rb_nurturing).performClick();
+        match.findViewById(R.id.rb_tarot).performClick();
+        match.findViewById(R.id.btn_match_me).performClick();
+        Intent next = shadowOf(match).getNextStartedActivity();
+        assertEquals(PsychicMatchResultActivity.class.getName(), next.getComponent().getClassName());
+        PsychicMatchResultActivity result = Robolectric.buildActivity(PsychicMatchResultActivity.class, next).setup().get();
+        RecyclerView rv = result.findViewById(R.id.rv_psychic_list);
+        Session.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        System.out.println("J13 " + rv.getAdapter().getItemCount() + " " + BackendStandIn.REQUESTS);
+    }
+
+    @Test
+    public void j14_searchTestimonials() {
+        BaseActivity base = home(new Intent());
+        find(list(base), R.id.ll_testimonial).performClick();
+        idleFor(300);
+        Fragment search = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertTrue(search instanceof PsychicsTestimonialSearchFragment);
+        TextView box = find(search, R.id.search);
+        box.setText("love");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView result = find(search, R.id.tv_result);
+        Session.await(() -> result.getText().toString().startsWith("Showing top"));
+        System.out.println("J14 " + result.getText());
+        assertTrue(!result.getText().toString().equals("Showing top 0 relevant results"));
+    }
+}

@@ -1,0 +1,209 @@
+package com.jalneno.customerapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.jalneno.customerapp.R;
+import com.jalneno.customerapp.activities.BaseActivity;
+import com.jalneno.customerapp.activities.DeepLinkActivity;
+import com.jalneno.customerapp.activities.LoginActivity;
+import com.jalneno.customerapp.activities.PsychicMatchActivity;
+import com.jalneno.customerapp.activities.SettingActivity;
+import com.jalneno.customerapp.activities.SplashActivity;
+import com.jalneno.customerapp.fragments.AddFundParentFragment;
+import com.jalneno.customerapp.fragments.AddFundSignUpFragment;
+import com.jalneno.customerapp.fragments.DailyHoroscopeFragment;
+import com.jalneno.customerapp.fragments.MyReadingSignUpFragment;
+import com.jalneno.customerapp.fragments.MyReadingsFragment;
+import com.jalneno.customerapp.fragments.NewKarmaSignUpFragment;
+import com.jalneno.customerapp.notifications.NotificationMainActivity;
+import com.jalneno.customerapp.fragments.PsychicsListFragment;
+import com.jalneno.customerapp.fragments.TabFragmentForYou;
+import com.jalneno.customerapp.fragments.TarotSuffleFragment;
+import com.jalneno.customerapp.preferences.SharedPreference;
+import com.jalneno.customerapp.testing.Session;
+import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
+import com.jalneno.customerapp.testing.StandInRule;
+import com.jalneno.customerapp.twilio_utils.TwilioApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+import standin.BackendStandIn;
+
+/** Start and navigation jobs J1, J2, J3 and J5, driven through the app's own screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFirebaseCrashlytics.class)
+public class StartJobsTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The activity the system would pick for this intent, from the manifest's intent filters. */
+    private static Intent resolve(Intent intent) {
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        assertEquals(1, found.size());
+        return intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+    }
+
+    private static Fragment shown(AppCompatActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    private static BaseActivity home(Intent intent) {
+        TwilioApplication.FcmToken = "fcm-token"; // a device that already has its push token
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        idleFor(300);
+        return base;
+    }
+
+    /** Taps tab i of the bottom bar and returns the section it opens in R.id.frameLayout. */
+    private static Fragment tap(BaseActivity base, int i) {
+        ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
+        bar.getChildAt(i).performClick();
+        idleFor(300);
+        assertTrue(bar.getChildAt(i).isSelected());
+        return shown(base);
+    }
+
+    private static int signedIn() {
+        int custId = Session.signIn();
+        new SharedPreference(RuntimeEnvironment.getApplication()).setCustGroup(1);
+        return custId;
+    }
+
+    private static boolean seen(String method, String path) {
+        return BackendStandIn.REQUESTS.stream().map(r -> r.split(" ")).anyMatch(r -> r[0].equals(method) && r[2].startsWith(path));
+    }
+
+    @Test
+    public void j1_launcherSplashOpensPsychicsList() {
+        Intent launcher = resolve(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        idleFor(1900);
+        assertFalse(splash.isFinishing());
+        idleFor(200);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        BaseActivity base = home(next);
+        Session.await(() -> shown(base) instanceof PsychicsListFragment && ((PsychicsListFragment) shown(base)).recyclerView.getAdapter() != null
+                && ((PsychicsListFragment) shown(base)).recyclerView.getAdapter().getItemCount() > 1);
+        ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
+        assertTrue(bar.getChildAt(0).isSelected());
+        assertEquals("Psychics", ((TextView) bar.getChildAt(0).findViewById(R.id.bottom_nav_title)).getText().toString());
+        assertEquals("All Psychics", base.tv_title.getText().toString());
+        assertEquals(View.VISIBLE, base.tv_signin.getVisibility()); // a guest is offered "sign in"
+    }
+
+    @Test
+    public void j2_bottomBarAndHeader() {
+        // A guest gets the sign-up variants of the sections.
+        BaseActivity guest = home(new Intent());
+        assertTrue(tap(guest, 1) instanceof NewKarmaSignUpFragment);
+        assertTrue(tap(guest, 2) instanceof AddFundSignUpFragment);
+        Fragment forYou = tap(guest, 3);
+        assertTrue(forYou instanceof TabFragmentForYou);
+        // Inside a section the header's back returns to the section's root.
+        forYou.getView().findViewById(R.id.layout_tarot).performClick();
+        idleFor(300);
+        assertTrue(shown(guest) instanceof TarotSuffleFragment);
+        assertEquals(View.GONE, guest.findViewById(R.id.layout_bottom_view).getVisibility());
+        guest.btn_back_base.performClick();
+        idleFor(300);
+        assertTrue(shown(guest) instanceof TabFragmentForYou);
+        assertEquals("For You", guest.tv_title.getText().toString());
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.layout_bottom_view).getVisibility());
+        assertTrue(tap(guest, 4) instanceof MyReadingSignUpFragment);
+        assertTrue(tap(guest, 0) instanceof PsychicsListFragment);
+        assertEquals(View.VISIBLE, guest.tv_signin.getVisibility());
+
+        // A signed-in customer gets his own sections and the profile progress in the header.
+        signedIn();
+        BaseActivity base = home(new Intent());
+        assertTrue(tap(base, 2) instanceof AddFundParentFragment);
+        assertTrue(tap(base, 4) instanceof MyReadingsFragment);
+        assertEquals("My Readings", base.tv_title.getText().toString());
+        // No payment method and no callback number: the profile is 55 % complete.
+        assertEquals(View.VISIBLE, base.progressBar.getVisibility());
+        assertEquals("55%", base.tv_progress.getText().toString());
+        assertEquals(55, base.progressBar.getProgress());
+        // The gear opens the settings.
+        base.mImgSetting.performClick();
+        Intent settings = shadowOf(base).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        // The bell opens the notifications (psychic notifications are on for this customer).
+        idleFor(1100);
+        base.mLandingNotification.performClick();
+        assertEquals(NotificationMainActivity.class.getName(), shadowOf(base).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j3_outsideDeepLinkAndInAppKeys() {
+        Intent link = resolve(new Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.app.example/addfunds"))
+                .addCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals(DeepLinkActivity.class.getName(), link.getComponent().getClassName());
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        Intent next = shadowOf(deepLink).getNextStartedActivity();
+        assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
+        Session.await(() -> seen("GET", "/chat/version"));
+
+        // Inside the app a push or link key opens its screen (a customer with no saved payment method).
+        signedIn();
+        BaseActivity funds = home(new Intent().putExtra("deeplinkId", "addfunds"));
+        assertTrue(shown(funds) instanceof AddFundParentFragment);
+        assertTrue(((ViewGroup) funds.findViewById(R.id.layout_bottom_view)).getChildAt(2).isSelected());
+        assertTrue(shown(home(new Intent().putExtra("deeplinkId", "karmarewards"))) instanceof NewKarmaSignUpFragment);
+        assertTrue(shown(home(new Intent().putExtra("deeplinkId", "horoscope"))) instanceof DailyHoroscopeFragment);
+        assertTrue(shown(home(new Intent().putExtra("deeplinkId", "tarot"))) instanceof TarotSuffleFragment);
+        Fragment filtered = shown(home(new Intent().putExtra("deeplinkId", "filtertooltarot")));
+        assertTrue(filtered instanceof PsychicsListFragment);
+        assertEquals("Tarot", filtered.getArguments().getStringArrayList("toolfilterdata").get(0));
+        Fragment past = shown(home(new Intent().putExtra("deeplinkId", "pastreadings")));
+        assertTrue(past instanceof MyReadingsFragment);
+        assertEquals(1, past.getArguments().getInt("pastFragment"));
+        BaseActivity match = home(new Intent().putExtra("deeplinkId", "psychicmatch"));
+        Intent matchNext = shadowOf(match).getNextStartedActivity();
+        assertEquals(PsychicMatchActivity.class.getName(), matchNext.getComponent().getClassName());
+        assertTrue(matchNext.getBooleanExtra("PsyMatchDeeplink", false));
+    }
+
+    @Test
+    public void j5_pushRegistrationAfterSignIn() {
+        int custId = signedIn();
+        BaseActivity base = home(new Intent());
+        idleFor(4000);
+        assertFalse(seen("PUT", "/customers/" + custId + "/push"));
+        idleFor(1000);
+        Session.await(() -> new SharedPreference(base).getIsPushApiCall());
+        assertTrue(seen("PUT", "/customers/" + custId + "/push"));
+    }
+}
