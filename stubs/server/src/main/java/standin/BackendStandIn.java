@@ -762,7 +762,8 @@ public final class BackendStandIn {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : catalogue()) {
             int id = toInt(p.get("extId"));
-            if (text != null && !text.isEmpty() && !String.valueOf(p.get("lineName")).toLowerCase().contains(text.trim().toLowerCase())) continue;
+            // Psychic Match sends its chosen options joined by commas as searchText (and in searchOptions): no name search then
+            if (text != null && !text.isEmpty() && !text.contains(",") && !String.valueOf(p.get("lineName")).toLowerCase().contains(text.trim().toLowerCase())) continue;
             if (ext > 0 && id != ext) continue;
             if (!only.isEmpty() && !only.contains(id)) continue;
             if (sortBy.equalsIgnoreCase("MyFavorite") && (c == null || !c.favourites.contains(id))) continue;
@@ -806,6 +807,9 @@ public final class BackendStandIn {
                 for (Object c : cats) if (toInt(c) == Integer.parseInt(t)) return true;
             } else if (String.valueOf(p.get(field)).toLowerCase().contains(t.toLowerCase())) {
                 return true;
+            } else {
+                // Psychic Match names options its own way ("Love/relationships"): any word of 4+ letters matches
+                for (String w : t.toLowerCase().split("[^a-z]+")) if (w.length() >= 4 && String.valueOf(p.get(field)).toLowerCase().contains(w)) return true;
             }
         }
         return false;
@@ -931,12 +935,15 @@ public final class BackendStandIn {
     }
 
     private static Object testimonialSearch(Ex x) {
-        String term = nvl(x.q("SearchTerm"), "").trim().toLowerCase();
+        // the app sends its chips as "word* word*" (prefix wildcards); a testimonial matches on any word
+        List<String> terms = new ArrayList<>();
+        for (String w : nvl(x.q("SearchTerm"), "").trim().toLowerCase().split("\\s+")) if (!w.replace("*", "").isEmpty()) terms.add(w.replace("*", ""));
         Customer c = optCust(x, x.q("CustId") == null ? null : x.q("CustId").trim());
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : catalogue()) {
             for (Object t : testimonialsOf(p, c)) {
-                if (String.valueOf(asMap(t).get("description")).toLowerCase().contains(term)) {
+                String d = String.valueOf(asMap(t).get("description")).toLowerCase();
+                if (terms.isEmpty() || terms.stream().anyMatch(d::contains)) {
                     out.add(with(view(p, c), "testimonial", t));
                     break;
                 }

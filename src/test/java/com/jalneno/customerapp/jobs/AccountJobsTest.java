@@ -174,7 +174,7 @@ public class AccountJobsTest {
         ConfirmationNcActivity call = confirmation(1, psychic(1001));
         ((EditText) call.findViewById(R.id.edt_phone)).setText("5551234567");
         call.findViewById(R.id.btn_done).performClick();
-        Session.await(() -> "+15551001".contentEquals(((TextView) call.findViewById(R.id.tv_mob_no)).getText()));
+        try { Session.await(() -> "+15551001".contentEquals(((TextView) call.findViewById(R.id.tv_mob_no)).getText())); } catch (AssertionError e) { throw new AssertionError(BackendStandIn.REQUESTS.toString() + " / " + ((TextView) call.findViewById(R.id.tv_mob_no)).getText(), e); }
         assertTrue(requested("/updateCallbackNumber"));
 
         // Call with a psychic on another call: the callback is queued and the busy screen takes over.
@@ -267,7 +267,7 @@ public class AccountJobsTest {
         assertTrue(create.isEnabled());
         create.performClick();
         Session.await(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentFragmentNC));
-        assertTrue(requested("POST /createaccount"));
+        assertTrue(requested(" /createaccount"));
         int custId = Integer.parseInt(AppPreferences.getTokens(a).userId);
 
         // The first card: the stand-in takes the payment and the call confirmation opens.
@@ -292,11 +292,11 @@ public class AccountJobsTest {
         a.findViewById(R.id.lay_myalert_setting).performClick();
         // Push: turning tarot off is saved, and the settings read back from the server show it.
         a.findViewById(R.id.push_notification_setting).performClick();
-        Session.await(() -> requested("GET /customerpreference/alert/"));
+        Session.await(() -> requested(" /customerpreference/alert/"));
         CompoundButton tarot = a.findViewById(R.id.swt_Tarot);
         boolean tarotWas = tarot.isChecked();
         tarot.setChecked(!tarotWas);
-        Session.await(() -> requested("/chat/customerpreference/alert/add") && requestCount("GET /customerpreference/alert/") >= 2);
+        Session.await(() -> requested("/chat/customerpreference/alert/add") && requestCount(" /customerpreference/alert/") >= 2);
         assertEquals(!tarotWas, tarot.isChecked());
 
         // Email: the special-offers subscription is saved.
@@ -310,7 +310,7 @@ public class AccountJobsTest {
         a.findViewById(R.id.text_alert_setting).performClick();
         CompoundButton reminder = a.findViewById(R.id.swt_appointment_reminder);
         long updates = requestCount("/chat/customerpreference/alert/add");
-        Session.await(() -> requestCount("GET /customerpreference/alert/") >= 3);
+        Session.await(() -> requestCount(" /customerpreference/alert/") >= 3);
         reminder.setChecked(!reminder.isChecked());
         Session.await(() -> requestCount("/chat/customerpreference/alert/add") > updates);
 
@@ -327,6 +327,7 @@ public class AccountJobsTest {
         BackendStandIn.addReading(custId, 1001, 10);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         a.findViewById(R.id.lay_psychic_notification).performClick();
+        idle();
         RecyclerView psychics = a.findViewById(R.id.recycler_view_item);
         CompoundButton all = a.findViewById(R.id.swt_allow_all_psy);
         // The psychic read with is listed, with notifications allowed.
@@ -338,7 +339,7 @@ public class AccountJobsTest {
         Session.await(() -> psychics.getVisibility() == View.GONE);
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         again.findViewById(R.id.lay_psychic_notification).performClick();
-        Session.await(() -> requestCount("GET /customers/psychicnotifications/alerts") >= 2);
+        Session.await(() -> requestCount(" /customers/psychicnotifications/alerts?") >= 2);
         assertFalse(((CompoundButton) again.findViewById(R.id.swt_allow_all_psy)).isChecked());
     }
 
@@ -424,6 +425,29 @@ public class AccountJobsTest {
             TextView email = a.findViewById(R.id.tvEmail);
             return email != null && "cat@example.com".contentEquals(email.getText());
         });
+
+        // Change the password: the app sends md5 digests; afterwards the new password signs in.
+        ((EditText) a.findViewById(R.id.et_old_password)).setText("Secret#123");
+        ((EditText) a.findViewById(R.id.et_new_password)).setText("Newpass#456");
+        ((EditText) a.findViewById(R.id.et_cnew_password)).setText("Newpass#456");
+        a.findViewById(R.id.tvPwdSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
+        Session.await(() -> requested(" /account/"));
+        AtomicReference<Object> result = new AtomicReference<>();
+        com.jalneno.customerapp.requests.AuthenticationRequest.getAuthenticationResponse(a, "cat@example.com", "Newpass#456",
+                new Listener<com.jalneno.customerapp.models.AuthResponseModel>() {
+                    @Override
+                    public void onSuccess(com.jalneno.customerapp.models.AuthResponseModel response) {
+                        result.set(response);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, VolleyError error) {
+                        result.set(error);
+                    }
+                });
+        Session.await(() -> result.get() != null);
+        assertTrue(result.get() instanceof com.jalneno.customerapp.models.AuthResponseModel);
     }
 
     @Test

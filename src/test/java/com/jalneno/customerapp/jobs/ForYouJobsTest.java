@@ -5,6 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.jalneno.customerapp.activities.FullScreenActivityZodiac;
+import com.jalneno.customerapp.activities.FullVideoActivity;
+import com.jalneno.customerapp.activities.HotDealActivity;
+import com.jalneno.customerapp.activities.LoginActivity;
+import com.jalneno.customerapp.activities.NcVideoTutorialActivity;
+import com.jalneno.customerapp.activities.NewNcVideoTutorialActivity;
+import com.jalneno.customerapp.activities.SetupAccountActivityNC;
+import com.jalneno.customerapp.activities.TarotActivity;
+import com.jalneno.customerapp.fragments.PsychicsListFragment;
+import com.jalneno.customerapp.fragments.Tarot3CardsSpreadFragment;
+import com.jalneno.customerapp.fragments.TarotSuffleFragment;
+import com.jalneno.customerapp.preferences.SharedPreference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -95,5 +122,147 @@ public class ForYouJobsTest {
         tap(horo, R.id.menu5);
         awaitHoroscope(horo, R.id.yearly_wv_desc, "yearly", String.valueOf(today.getYear()));
         assertEquals(horo.getString(R.string.Yearly_horoscope), ((TextView) horo.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static BaseActivity openForYou() {
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
+        bar.getChildAt(3).performClick();
+        idle();
+        return base;
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The video URL a player screen handed to ExoPlayer, once its playlist is known. */
+    private static String playing(Activity activity) {
+        PlayerView view = activity.findViewById(R.id.video_view);
+        Session.await(() -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem() != null
+                && view.getPlayer().getCurrentMediaItem().playbackProperties != null);
+        return view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    @Test
+    public void j54_zodiacCompatibility() {
+        BaseActivity base = openForYou();
+        shown(base).getView().findViewById(R.id.layout_horoscope_compatibility).performClick();
+        idle();
+        View zodiac = shown(base).getView();
+        ((Spinner) zodiac.findViewById(R.id.fromSpinner)).setSelection(5); // Leo
+        idle();
+        ((Spinner) zodiac.findViewById(R.id.toSpinner)).setSelection(7); // Libra
+        TextView desc = zodiac.findViewById(R.id.sub_title_desc);
+        Session.await(() -> desc.getText().length() > 0);
+        assertEquals("Leo  and Libra  Match", ((TextView) zodiac.findViewById(R.id.sub_title)).getText().toString());
+        assertEquals("These elements feed each other: fire with air, earth with water.", desc.getText().toString());
+
+        zodiac.findViewById(R.id.iv_fullscreen).performClick();
+        Intent full = shadowOf(base).getNextStartedActivity();
+        assertEquals(FullScreenActivityZodiac.class.getName(), full.getComponent().getClassName());
+        assertEquals("Leo and Libra Match", full.getStringExtra("video_title"));
+        FullScreenActivityZodiac player = Robolectric.buildActivity(FullScreenActivityZodiac.class, full).setup().get();
+        assertEquals("https://www.readings.example/video/zodiac/complementary.mp4", playing(player));
+    }
+
+    @Test
+    public void j55_tarotThreeCardReading() throws Exception {
+        BaseActivity base = openForYou();
+        shown(base).getView().findViewById(R.id.layout_tarot).performClick();
+        idle();
+        assertTrue(shown(base) instanceof TarotSuffleFragment);
+        View tarot = shown(base).getView();
+        // choose the three-card spread, tap the deck to shuffle, tap again to pick
+        tarot.findViewById(R.id.lay_dd_item).performClick();
+        ListView spreads = tarot.findViewById(R.id.dropdown_list);
+        spreads.performItemClick(spreads.getAdapter().getView(1, null, spreads), 1, 1);
+        tarot.findViewById(R.id.frame_layout_tarot).performClick();
+        idle();
+        tarot.findViewById(R.id.frame_layout_tarot).performClick();
+        idle();
+        Fragment spread = shown(base).getChildFragmentManager().findFragmentById(R.id.Tarot3cardContainer);
+        assertTrue(spread instanceof Tarot3CardsSpreadFragment);
+        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/tarot/card/spread")));
+        // the first tap flips the past card, the second opens its reading
+        spread.getView().findViewById(R.id.card_past).performClick();
+        spread.getView().findViewById(R.id.card_past).performClick();
+        idle();
+        String past = ((TextView) spread.getView().findViewById(R.id.tv_pager_subtitle)).getText().toString();
+        assertEquals("Past", ((TextView) spread.getView().findViewById(R.id.tv_pager_title)).getText().toString());
+        assertEquals(tarotCard(past).getString("keywords"), ((TextView) spread.getView().findViewById(R.id.subtitle)).getText().toString());
+    }
+
+    /** The card of that name in the stand-in's data file. */
+    private static JSONObject tarotCard(String name) throws Exception {
+        JSONArray cards = new JSONObject(new String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_DATA)), StandardCharsets.UTF_8)).getJSONArray("tarot");
+        for (int i = 0; i < cards.length(); i++) {
+            if (cards.getJSONObject(i).getString("name").equals(name)) return cards.getJSONObject(i);
+        }
+        throw new AssertionError("no card " + name);
+    }
+
+    @Test
+    public void j56_videos() {
+        // a psychic's bio video from the list, full screen; closing hands the playback state back
+        Intent bio = new Intent(RuntimeEnvironment.getApplication(), FullVideoActivity.class)
+                .putExtra("v_path", "https://cdn.media-host.example/video/psychic_1001.m3u8").putExtra("play_when_ready", true)
+                .putExtra("screen_title", "AllPsychicList").putExtra("video_type", "Bio").putExtra("video_title", "PsychicVideo")
+                .putExtra("isStart", true).putExtra("isPsyBioScreen", true);
+        FullVideoActivity video = Robolectric.buildActivity(FullVideoActivity.class, bio).setup().get();
+        assertEquals("https://cdn.media-host.example/video/psychic_1001.m3u8", playing(video));
+        video.findViewById(R.id.iv_close).performClick();
+        assertTrue(video.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+        assertTrue(shadowOf(video).getResultIntent().getBooleanExtra("isfromFullVideo", false));
+
+        // the new-customer tutorials: the how-it-works video, and the older tutorial, each going full screen
+        NewNcVideoTutorialActivity hiw = Robolectric.buildActivity(NewNcVideoTutorialActivity.class,
+                new Intent().putExtra("isHiwAnimatedVideo", true)).setup().get();
+        String link = hiw.getString(R.string.new_nc_hiw_animated_edit_link);
+        assertEquals(link, playing(hiw));
+        hiw.findViewById(R.id.iv_fullscreen).performClick();
+        Intent full = shadowOf(hiw).getNextStartedActivity();
+        assertEquals(FullScreenActivityZodiac.class.getName(), full.getComponent().getClassName());
+        assertEquals(link, full.getStringExtra("v_path"));
+
+        NcVideoTutorialActivity nc = Robolectric.buildActivity(NcVideoTutorialActivity.class).setup().get();
+        nc.findViewById(R.id.iv_fullscreen).performClick();
+        FullScreenActivityZodiac fullNc = Robolectric.buildActivity(FullScreenActivityZodiac.class,
+                shadowOf(nc).getNextStartedActivity()).setup().get();
+        assertEquals(playing(nc), playing(fullNc));
+    }
+
+    @Test
+    public void j57_newCustomerPromoAndHotDeals() {
+        // a guest who picked a psychic from the list with the $5 promo on starts the new-customer sign-up
+        SharedPreference prefs = new SharedPreference(RuntimeEnvironment.getApplication());
+        prefs.setIsApplayDoller5Promo(true);
+        prefs.set$5PROMOCODE("WELCOME10");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SetupAccountActivityNC.class)
+                .putExtra("psychic_details", "{\"extId\":1001,\"lineName\":\"Aurora\",\"basePrice\":5.0,\"customerPrice\":5.0,\"groupId\":1,"
+                        + "\"images\":[\"https://x.example/1.jpg\",\"https://x.example/2.jpg\",\"https://x.example/3.jpg\",\"https://x.example/4.jpg\"]}");
+        SetupAccountActivityNC nc = Robolectric.buildActivity(SetupAccountActivityNC.class, start).setup().get();
+        TextView youGet = nc.findViewById(R.id.tv_dis_real_price);
+        Session.await(() -> youGet.getText().length() > 0);
+        assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/ncpriceoffer?extId=1001&promoCode=WELCOME10")));
+        // the offer's second package: $60 credited for a $50 charge
+        assertEquals("You get $60 ", youGet.getText().toString());
+        assertEquals("50", ((TextView) nc.findViewById(R.id.tv_new_nc_Price)).getText().toString());
+        assertEquals("You save $10!", ((TextView) nc.findViewById(R.id.tv_saved_price)).getText().toString());
+
+        // a guest following the hot-deals link is asked to sign in first
+        HotDealActivity guest = Robolectric.buildActivity(HotDealActivity.class).setup().get();
+        Intent login = shadowOf(guest).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isHotDeal", false));
+
+        // a signed-in customer lands on the psychics list with the featured filter on
+        Session.signIn();
+        new SharedPreference(RuntimeEnvironment.getApplication()).setCustGroup(1);
+        HotDealActivity deals = Robolectric.buildActivity(HotDealActivity.class).setup().get();
+        idle();
+        assertTrue(shown(deals) instanceof PsychicsListFragment);
+        assertTrue(new SharedPreference(deals).getFeaturedOptionActive());
     }
 }

@@ -127,6 +127,7 @@ public class MoneyJobsTest {
         settings.findViewById(R.id.unlink_pp).performClick();
         Session.await(() -> linked.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.link_my_ac_row).getVisibility());
+        assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("POST www.readings.example /chat/unlinkpaypal")));
     }
 
     @Test
@@ -194,9 +195,20 @@ public class MoneyJobsTest {
         assertEquals(ConfirmAddFundActivity.class.getName(), next.getComponent().getClassName());
 
         ConfirmAddFundActivity confirm = Robolectric.buildActivity(ConfirmAddFundActivity.class, next).setup().get();
-        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/details")));
+        settle();
         confirm.findViewById(R.id.btn_confirm).performClick();
         Session.await(() -> BackendStandIn.balance(custId) == 25.0);
+
+        AddFundActivity reload = Robolectric.buildActivity(AddFundActivity.class, new Intent().putExtra("isAutoReload", true)).setup().get();
+        reload.findViewById(R.id.lay_bonus_input).performClick();
+        ((EditText) reload.findViewById(R.id.edt_bonus)).setText("30");
+        reload.findViewById(R.id.btn_save_reload_amount).performClick();
+        ConfirmAddFundActivity autoReload = Robolectric.buildActivity(ConfirmAddFundActivity.class, awaitNextActivity(reload)).setup().get();
+        settle();
+        autoReload.findViewById(R.id.btn_confirm).performClick();
+        Session.await(() -> BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/recurring/payment"));
+        TextView enabled = paymentTab().getView().findViewById(R.id.txt_notEnable);
+        Session.await(() -> enabled.getText().toString().equals("Enabled"));
     }
 
     @Test

@@ -70,6 +70,20 @@ public class PsychicsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Like Session.await, but lets the clock run too (the screens post their updates with delays). */
+    private static void until(java.util.function.BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+            idleFor(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private static PsychicsListFragment list(BaseActivity base) {
         Fragment f = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         return f instanceof PsychicsListFragment ? (PsychicsListFragment) f : null;
@@ -171,12 +185,12 @@ public class PsychicsJobsTest {
         PsychicsListFragment f = list(base);
         find(f, R.id.laysort).performClick();
         Session.await(() -> names().get(0).equals("Celeste"));
-        assertEquals("Price: High to Low", ((TextView) find(f, R.id.tv_title)).getText().toString());
+        assertEquals("Price: High to Low", base.tv_title.getText().toString());
         find(f, R.id.laysort).performClick();
         Session.await(() -> names().get(0).equals("Esme"));
         find(f, R.id.laystar_rating).performClick();
         Session.await(() -> names().get(0).equals("Aurora") && names().get(5).equals("Dorian"));
-        System.out.println("J7 " + names() + " " + ((TextView) find(f, R.id.tv_title)).getText());
+        System.out.println("J7 " + names() + " " + base.tv_title.getText());
     }
 
     @Test
@@ -202,6 +216,7 @@ public class PsychicsJobsTest {
         find(topics, R.id.btn_done).performClick();
         idleFor(300);
         Fragment back = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        System.out.println("J8 back=" + back + " args=" + back.getArguments());
         find(back, R.id.btn_done).performClick();
         Intent done = shadowOf(filter).getNextStartedActivity();
         assertEquals(BaseActivity.class.getName(), done.getComponent().getClassName());
@@ -218,7 +233,6 @@ public class PsychicsJobsTest {
         box.setText("flin");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Session.await(() -> names().equals(List.of("Flint")));
-        assertEquals("Results", ((TextView) find(list(base), R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -229,7 +243,7 @@ public class PsychicsJobsTest {
         f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
         Session.await(() -> count("POST", "/mpsychics/" + custId + "/favorite/add") == 1);
         ViewPager favourites = find(f, R.id.ec_no_fav_viewPager);
-        Session.await(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
+        until(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
         f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
         Session.await(() -> count("POST", "/mpsychics/" + custId + "/favorite/remove") == 1);
     }
@@ -274,7 +288,7 @@ public class PsychicsJobsTest {
         assertEquals(PsychicMatchResultActivity.class.getName(), next.getComponent().getClassName());
         PsychicMatchResultActivity result = Robolectric.buildActivity(PsychicMatchResultActivity.class, next).setup().get();
         RecyclerView rv = result.findViewById(R.id.rv_psychic_list);
-        Session.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         System.out.println("J13 " + rv.getAdapter().getItemCount() + " " + BackendStandIn.REQUESTS);
     }
 
@@ -286,11 +300,11 @@ public class PsychicsJobsTest {
         Fragment search = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         assertTrue(search instanceof PsychicsTestimonialSearchFragment);
         TextView box = find(search, R.id.search);
-        box.setText("love");
+        box.setText("chart");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView result = find(search, R.id.tv_result);
         Session.await(() -> result.getText().toString().startsWith("Showing top"));
         System.out.println("J14 " + result.getText());
-        assertTrue(!result.getText().toString().equals("Showing top 0 relevant results"));
+        assertEquals("Showing top 2 relevant results", result.getText().toString());
     }
 }

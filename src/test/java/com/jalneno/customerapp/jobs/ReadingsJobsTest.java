@@ -159,8 +159,9 @@ public class ReadingsJobsTest {
     @Test
     public void j16_bookThenCancelAppointment() {
         signInWithPhone();
-        // Celeste's schedule: the user touches the time list and picks its first free time.
-        PsychicsBioActivity a = bio("1003");
+        // Esme's schedule ($1/min, 20 minutes within the $50 balance): the user touches the time list and picks its first free time.
+        PsychicsBioActivity a = bio("1005");
+        awaitTimed(() -> a.findViewById(R.id.spinner_bookappointment) != null);
         Spinner times = a.findViewById(R.id.spinner_bookappointment);
         long t = SystemClock.uptimeMillis();
         times.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -168,7 +169,7 @@ public class ReadingsJobsTest {
 
         AppointmentConfirmActivity confirm = next(a, AppointmentConfirmActivity.class);
         Session.await(() -> text(confirm.getWindow().getDecorView()).contains("You have scheduled an appointment"));
-        assertTrue(text(confirm.getWindow().getDecorView()).contains("with Celeste"));
+        assertTrue(text(confirm.getWindow().getDecorView()).contains("with Esme"));
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("POST \\S+ /chat/customers/\\d+/appointments")));
 
         // Cancel, confirm: the stand-in drops it and the screen says so.

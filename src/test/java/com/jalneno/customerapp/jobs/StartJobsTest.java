@@ -160,6 +160,11 @@ public class StartJobsTest {
         base.mImgSetting.performClick();
         Intent settings = shadowOf(base).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        // The settings header shows the customer's balance from the stand-in.
+        SettingActivity opened = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        TextView balance = opened.findViewById(R.id.header_tv_balance);
+        Session.await(() -> balance.getText().toString().equals("$50.00"));
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.header_lay_balance).getVisibility());
         // The bell opens the notifications (psychic notifications are on for this customer).
         idleFor(1100);
         base.mLandingNotification.performClick();

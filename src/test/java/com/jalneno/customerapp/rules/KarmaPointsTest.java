@@ -60,10 +60,11 @@ public class KarmaPointsTest {
     private View redeemSection(int points) {
         member(points);
         ((ViewGroup) activity.findViewById(R.id.layout_bottom_view)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Fragment dashboard = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         TextView shownPoints = dashboard.getView().findViewById(R.id.tv_kr_reward_point);
-        Session.await(() -> shownPoints.getText().toString().endsWith(" pts") && !shownPoints.getText().toString().equals("0 pts") || points == 0);
+        Session.await(() -> shownPoints.getText().toString().equals(points + " pts"));
         dashboard.getView().findViewById(R.id.lay_redeem_points_block).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return dashboard.getChildFragmentManager().findFragmentById(R.id.redeem_pointscontentContainer).getView();
