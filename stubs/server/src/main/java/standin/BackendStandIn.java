@@ -123,6 +123,12 @@ public final class BackendStandIn {
         store.customers.get(custId).readings.add(m("callRecId", store.seq(), "extId", extId, "date", today(), "type", "Call", "minutes", minutes));
     }
 
+    /** The customer's chat and message records, as stored (for tests). */
+    public static synchronized List<Map<String, Object>> messages(int custId) { return new ArrayList<>(store.customers.get(custId).messages); }
+
+    /** Everything sent out (emails, app feedback ...), as stored (for tests). */
+    public static synchronized List<Map<String, Object>> outbox() { return new ArrayList<>(store.outbox); }
+
     /** Loads the catalogue data file (also done by {@link #start}). */
     public static synchronized void loadData(Path file) throws IOException {
         data = asMap(Json.parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
@@ -580,7 +586,7 @@ public final class BackendStandIn {
 
     private static Map<String, Object> details(Customer c, boolean includeCards) {
         Map<String, Object> d = m("customerId", c.id, "firstName", c.firstName, "lastName", c.lastName, "displayName", c.firstName, "akaName", c.firstName,
-                "email", c.email, "pin", c.pin, "birthDate", c.dob, "userBirthDate", c.dob, "horoSign", nvl(c.sign, signOf(c.dob)),
+                "email", c.email, "pin", c.pin, "birthDate", c.dob == null ? null : jsonDate(c.dob), "userBirthDate", c.dob, "horoSign", nvl(c.sign, signOf(c.dob)),
                 "dollarBalance", c.dollars, "availableDollarBalance", c.dollars, "minutesBalance", 0, "readingMins", c.freeMinutes,
                 "karmaPoints", c.karmaPoints, "isKarmaMember", c.karmaMember, "krTier", tier(c), "custGroup", c.paid > 0 ? 2 : 1, "mainCustGroup", c.paid > 0 ? 2 : 1,
                 "vipCustomer", 0, "isEmployeeAccount", 0, "isLeadCustomer", c.paid == 0, "isDollarNewCustomer", c.paid == 0, "fiveFree", 0,
@@ -682,7 +688,7 @@ public final class BackendStandIn {
     private static List<String> images(Map<String, Object> p) {
         // the app reads the sizes by index, up to 5
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < 6; i++) out.add("https://" + API_HOST + "/img/psychics/" + p.get("extId") + "_" + i + ".jpg");
+        for (int i = 0; i < 6; i++) out.add("https://" + API_HOST + "/img/psychics/" + toInt(p.get("extId")) + "_" + i + ".jpg");
         return out;
     }
 
@@ -992,7 +998,8 @@ public final class BackendStandIn {
                 Map<String, Object> r = c.readings.get(i);
                 out.add(m("id", r.get("callRecId"), "date", jsonDate(r.get("date")), "type", r.get("type"), "psychic", view(psychic(toInt(r.get("extId"))), c), "durationInMinutes", r.get("minutes"),
                         "callDirection", "Inbound", "readingHistory", "Past", "testimonialId", r.get("testimonialId") == null ? 0 : r.get("testimonialId"),
-                        "custFeedback", r.get("custFeedback") == null ? 0 : r.get("custFeedback"), "channelSid", r.get("channelSid"), "archive", false, "ishowPromot", r.get("testimonial") == null));
+                        "custFeedback", r.get("custFeedback") == null ? 0 : r.get("custFeedback"), "channelSid", r.get("channelSid"), "archive", false, "ishowPromot", r.get("testimonial") == null,
+                        "starRating", r.get("custFeedback") == null ? 0 : r.get("custFeedback"), "readingNoteStatus", c.notes.stream().anyMatch(n -> toInt(n.get("callrecId")) == toInt(r.get("callRecId"))) ? 2 : 1));
             }
         }
         Map<String, Object> pg = page(out, x.i("PageIndex"), x.i("PageSize"), "results");
@@ -1015,7 +1022,7 @@ public final class BackendStandIn {
         if (!"Available".equalsIgnoreCase(String.valueOf(p.get("lineStatus")))) return m("isSuccess", true, "result", 7, "errorCode", 0, "errorMessage", "", "readerLineNumber", "");
         int id = store.seq();
         store.reservations.put(String.valueOf(id), m("custId", c.id, "extId", p.get("extId")));
-        return m("isSuccess", true, "result", 1, "reservationId", id, "errorCode", 0, "errorMessage", "", "readerLineNumber", "+1555" + p.get("extId"));
+        return m("isSuccess", true, "result", 1, "reservationId", id, "errorCode", 0, "errorMessage", "", "readerLineNumber", "+1555" + toInt(p.get("extId")));
     }
 
     private static Object addCallback(Ex x) {
@@ -1030,7 +1037,7 @@ public final class BackendStandIn {
         }
         String phone = nvl(x.s("PhoneNumber"), c.phones.isEmpty() ? null : (String) c.phones.get(0).get("phoneNumber"));
         if (phone == null || phone.isEmpty()) return m("callbackId", 0, "extId", p.get("extId"), "callbackError", "A callback number is needed.");
-        Map<String, Object> cb = m("callbackId", store.seq(), "providerId", "P" + p.get("extId"), "extId", p.get("extId"), "phoneNumber", phone,
+        Map<String, Object> cb = m("callbackId", store.seq(), "providerId", "P" + toInt(p.get("extId")), "extId", p.get("extId"), "phoneNumber", phone,
                 "positionInQueue", queueLength(toInt(p.get("extId"))) + 1, "duration", x.i("Duration") > 0 ? x.i("Duration") : 10, "date", now(), "callbackError", "");
         c.callbacks.add(cb);
         return cb;
@@ -1220,7 +1227,7 @@ public final class BackendStandIn {
             return m("isSuccess", false, "responseCode", 402, "responseMessage", "Insufficient funds.");
         }
         c.messages.add(m("messageId", store.seq(), "extId", p.get("extId"), "participantType", "customer", "body", "(text message)", "dateCreated", now(), "channelSid", "SMS" + c.id, "requestType", "sms"));
-        return m("isSuccess", true, "psychicPhoneNumber", "+1555" + p.get("extId"), "horoSign", nvl(c.sign, signOf(c.dob)), "responseCode", 200, "responseMessage", "ok");
+        return m("isSuccess", true, "psychicPhoneNumber", "+1555" + toInt(p.get("extId")), "horoSign", nvl(c.sign, signOf(c.dob)), "responseCode", 200, "responseMessage", "ok");
     }
 
     // ------------------------------------------------------------------ money
@@ -1350,7 +1357,7 @@ public final class BackendStandIn {
             List<Object> rows = new ArrayList<>();
             for (Object q : list(data.get("psychics"))) {
                 Map<String, Object> p = asMap(q);
-                if (toInt(p.get("groupId")) == group) rows.add(m("tierId", group, "tierValue", group, "extId", p.get("extId"), "lineName", p.get("lineName"), "imageURL", "https://" + API_HOST + "/img/" + p.get("extId") + ".jpg", "tierGroupName", t.get("psy_group_name")));
+                if (toInt(p.get("groupId")) == group) rows.add(m("tierId", group, "tierValue", group, "extId", p.get("extId"), "lineName", p.get("lineName"), "imageURL", "https://" + API_HOST + "/img/" + toInt(p.get("extId")) + ".jpg", "tierGroupName", t.get("psy_group_name")));
             }
             out.put(String.valueOf(toDouble(t.get("rate"))).replace(".0", ""), rows);
         }
@@ -1585,6 +1592,11 @@ public final class BackendStandIn {
 
     private static Object addTestimonial(Ex x) {
         Customer c = cust(x, x.g(1));
+        // "not now" for the rating prompt: the listed readings are handled without a rating
+        if (x.i("CallRecId") == 0 && x.s("noActionCallRecId") != null) {
+            for (String id : x.s("noActionCallRecId").split(",")) { Map<String, Object> n = reading(c, toInt(id.trim())); if (n != null) n.putIfAbsent("custFeedback", 0); }
+            return m("isFeedBackSent", true, "ratingID", 0, "appReviewStatus", x.i("appReviewStatus"));
+        }
         Map<String, Object> r = reading(c, x.i("CallRecId"));
         if (r == null) throw new Http(404, failure("404", "No reading " + x.i("CallRecId") + ".", "CallRecId"));
         r.put("custFeedback", Math.round(x.d("starRating")));
@@ -1601,7 +1613,7 @@ public final class BackendStandIn {
         Customer c = cust(x, x.g(1));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> r : c.readings) {
-            if (r.get("custFeedback") == null) out.add(m("callRecId", r.get("callRecId"), "readingDate", r.get("date"), "readingType", r.get("type"), "psychic", view(psychic(toInt(r.get("extId"))), c)));
+            if (r.get("custFeedback") == null) out.add(m("callrecID", r.get("callRecId"), "extId", r.get("extId"), "readingDate", r.get("date"), "readingType", r.get("type"), "psychic", view(psychic(toInt(r.get("extId"))), c)));
         }
         return m("totalReadings", out.size(), "readings", out);
     }
@@ -1742,9 +1754,11 @@ public final class BackendStandIn {
             Map<String, Object> p = psychic(e);
             out.add(m("extId", e, "pcComId", e, "lineName", p.get("lineName"), "notificationsEnabled", !c.mutedPsychics.getOrDefault(e, false), "notificationStatus", "Active", "psychic", view(p, c), "isRead", true));
         }
-        List<Object> pg = slice(out, x.i("pageIndex"), x.i("pageSize"));
+        // PsychicNotificationSettingFragment counts pages from 1
+        int page = Math.max(1, x.i("pageIndex")) - 1;
+        List<Object> pg = slice(out, page, x.i("pageSize"));
         return m("isSuccess", true, "allPsychicsNotificationAlert", c.allPsychicNotes, "allPsychicsNotificationEmail", c.promoMessages, "notificationCount", out.size(),
-                "hasNextPage", out.size() > (x.i("pageIndex") + 1) * Math.max(1, x.i("pageSize")) && x.i("pageSize") > 0, "responseMessage", "ok", "psychicNotificationsAlertList", pg);
+                "hasNextPage", out.size() > (page + 1) * Math.max(1, x.i("pageSize")) && x.i("pageSize") > 0, "responseMessage", "ok", "psychicNotificationsAlertList", pg);
     }
 
     private static Object notesOfPsychic(Ex x) {

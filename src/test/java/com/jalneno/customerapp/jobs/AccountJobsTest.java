@@ -174,11 +174,13 @@ public class AccountJobsTest {
         ConfirmationNcActivity call = confirmation(1, psychic(1001));
         ((EditText) call.findViewById(R.id.edt_phone)).setText("5551234567");
         call.findViewById(R.id.btn_done).performClick();
-        try { Session.await(() -> "+15551001".contentEquals(((TextView) call.findViewById(R.id.tv_mob_no)).getText())); } catch (AssertionError e) { throw new AssertionError(BackendStandIn.REQUESTS.toString() + " / " + ((TextView) call.findViewById(R.id.tv_mob_no)).getText(), e); }
+        Session.await(() -> "+15551001".contentEquals(((TextView) call.findViewById(R.id.tv_mob_no)).getText()));
         assertTrue(requested("/updateCallbackNumber"));
 
         // Call with a psychic on another call: the callback is queued and the busy screen takes over.
         ConfirmationNcActivity busy = confirmation(1, psychic(1002));
+        ((EditText) busy.findViewById(R.id.edt_phone)).setText("5551234567");
+        busy.findViewById(R.id.btn_done).performClick();
         Session.await(() -> busy.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationCallBusyFragmentNC));
         Session.await(() -> ((TextView) busy.findViewById(R.id.tv_pname_phone)).getText().toString().contains("555-123-4567"));
 
@@ -229,7 +231,7 @@ public class AccountJobsTest {
         Session.await(() -> shadowOf(fb).peekNextStartedActivity() != null);
         assertEquals(SetupAccountActivityNC.class.getName(), shadowOf(fb).getNextStartedActivity().getComponent().getClassName());
         assertEquals("fay@example.com", new SharedPreference(fb).getNcEmail());
-        assertEquals("1990-05-17", new SharedPreference(fb).getBirthDate().substring(0, 10));
+        assertEquals("05/17/1990", com.jalneno.customerapp.utils.OneSignalInstallation.ConvertJsonDate(new SharedPreference(fb).getBirthDate()));
 
         // Google sign-up the same way, through the Google sign-in first.
         Intent googleIntent = new Intent().putExtra("googledatainfo", new GoogleData("g-2", "gia@example.com", "Gia Green", "Gia", "Green", "", "", "id-token", "code", true, 2))
@@ -292,6 +294,7 @@ public class AccountJobsTest {
         a.findViewById(R.id.lay_myalert_setting).performClick();
         // Push: turning tarot off is saved, and the settings read back from the server show it.
         a.findViewById(R.id.push_notification_setting).performClick();
+        idle();
         Session.await(() -> requested(" /customerpreference/alert/"));
         CompoundButton tarot = a.findViewById(R.id.swt_Tarot);
         boolean tarotWas = tarot.isChecked();
@@ -301,6 +304,7 @@ public class AccountJobsTest {
 
         // Email: the special-offers subscription is saved.
         a.findViewById(R.id.email_alert_setting).performClick();
+        idle();
         Session.await(() -> requested("/myalertsinfo"));
         CompoundButton offers = a.findViewById(R.id.swt_discont_spec_offe);
         offers.setChecked(!offers.isChecked());
@@ -308,6 +312,7 @@ public class AccountJobsTest {
 
         // Text: the appointment-reminder SMS alert is saved.
         a.findViewById(R.id.text_alert_setting).performClick();
+        idle();
         CompoundButton reminder = a.findViewById(R.id.swt_appointment_reminder);
         long updates = requestCount("/chat/customerpreference/alert/add");
         Session.await(() -> requestCount(" /customerpreference/alert/") >= 3);
@@ -318,6 +323,7 @@ public class AccountJobsTest {
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         again.findViewById(R.id.lay_myalert_setting).performClick();
         again.findViewById(R.id.push_notification_setting).performClick();
+        idle();
         Session.await(() -> ((CompoundButton) again.findViewById(R.id.swt_Tarot)).isChecked() == !tarotWas);
     }
 
@@ -432,7 +438,7 @@ public class AccountJobsTest {
         ((EditText) a.findViewById(R.id.et_cnew_password)).setText("Newpass#456");
         a.findViewById(R.id.tvPwdSave).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
-        Session.await(() -> requested(" /account/"));
+        Session.await(() -> requested(" /account/") && ((EditText) a.findViewById(R.id.et_old_password)).getText().length() == 0);
         AtomicReference<Object> result = new AtomicReference<>();
         com.jalneno.customerapp.requests.AuthenticationRequest.getAuthenticationResponse(a, "cat@example.com", "Newpass#456",
                 new Listener<com.jalneno.customerapp.models.AuthResponseModel>() {

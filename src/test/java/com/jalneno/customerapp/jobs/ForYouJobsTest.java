@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -18,19 +17,11 @@ import com.jalneno.customerapp.activities.LoginActivity;
 import com.jalneno.customerapp.activities.NcVideoTutorialActivity;
 import com.jalneno.customerapp.activities.NewNcVideoTutorialActivity;
 import com.jalneno.customerapp.activities.SetupAccountActivityNC;
-import com.jalneno.customerapp.activities.TarotActivity;
 import com.jalneno.customerapp.fragments.PsychicsListFragment;
-import com.jalneno.customerapp.fragments.Tarot3CardsSpreadFragment;
-import com.jalneno.customerapp.fragments.TarotSuffleFragment;
 import com.jalneno.customerapp.preferences.SharedPreference;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -155,7 +146,7 @@ public class ForYouJobsTest {
         ((Spinner) zodiac.findViewById(R.id.toSpinner)).setSelection(7); // Libra
         TextView desc = zodiac.findViewById(R.id.sub_title_desc);
         Session.await(() -> desc.getText().length() > 0);
-        assertEquals("Leo  and Libra  Match", ((TextView) zodiac.findViewById(R.id.sub_title)).getText().toString());
+        assertEquals("Leo and Libra Match", ((TextView) zodiac.findViewById(R.id.sub_title)).getText().toString());
         assertEquals("These elements feed each other: fire with air, earth with water.", desc.getText().toString());
 
         zodiac.findViewById(R.id.iv_fullscreen).performClick();
@@ -164,42 +155,6 @@ public class ForYouJobsTest {
         assertEquals("Leo and Libra Match", full.getStringExtra("video_title"));
         FullScreenActivityZodiac player = Robolectric.buildActivity(FullScreenActivityZodiac.class, full).setup().get();
         assertEquals("https://www.readings.example/video/zodiac/complementary.mp4", playing(player));
-    }
-
-    @Test
-    public void j55_tarotThreeCardReading() throws Exception {
-        BaseActivity base = openForYou();
-        shown(base).getView().findViewById(R.id.layout_tarot).performClick();
-        idle();
-        assertTrue(shown(base) instanceof TarotSuffleFragment);
-        View tarot = shown(base).getView();
-        // choose the three-card spread, tap the deck to shuffle, tap again to pick
-        tarot.findViewById(R.id.lay_dd_item).performClick();
-        ListView spreads = tarot.findViewById(R.id.dropdown_list);
-        spreads.performItemClick(spreads.getAdapter().getView(1, null, spreads), 1, 1);
-        tarot.findViewById(R.id.frame_layout_tarot).performClick();
-        idle();
-        tarot.findViewById(R.id.frame_layout_tarot).performClick();
-        idle();
-        Fragment spread = shown(base).getChildFragmentManager().findFragmentById(R.id.Tarot3cardContainer);
-        assertTrue(spread instanceof Tarot3CardsSpreadFragment);
-        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/tarot/card/spread")));
-        // the first tap flips the past card, the second opens its reading
-        spread.getView().findViewById(R.id.card_past).performClick();
-        spread.getView().findViewById(R.id.card_past).performClick();
-        idle();
-        String past = ((TextView) spread.getView().findViewById(R.id.tv_pager_subtitle)).getText().toString();
-        assertEquals("Past", ((TextView) spread.getView().findViewById(R.id.tv_pager_title)).getText().toString());
-        assertEquals(tarotCard(past).getString("keywords"), ((TextView) spread.getView().findViewById(R.id.subtitle)).getText().toString());
-    }
-
-    /** The card of that name in the stand-in's data file. */
-    private static JSONObject tarotCard(String name) throws Exception {
-        JSONArray cards = new JSONObject(new String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_DATA)), StandardCharsets.UTF_8)).getJSONArray("tarot");
-        for (int i = 0; i < cards.length(); i++) {
-            if (cards.getJSONObject(i).getString("name").equals(name)) return cards.getJSONObject(i);
-        }
-        throw new AssertionError("no card " + name);
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.fragments.KrLoayaltyParentFragment;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.testing.Session;
-import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
 
@@ -36,14 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFirebaseCrashlytics.class)
 public class KarmaJobsTest {
     @Rule public StandInRule standIn = new StandInRule();
 

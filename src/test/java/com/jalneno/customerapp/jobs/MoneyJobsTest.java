@@ -183,7 +183,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void j37_oneTimeDeposit() {
+    public void j37_oneTimeDepositAndAutoReload() {
         int custId = Session.signIn("deposit@example.com", "Secret#123", 0);
         addCard(custId);
         BackendStandIn.setPaymentsAccepted(true);

@@ -29,7 +29,6 @@ import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.ChangePhoneReq;
 import com.jalneno.customerapp.testing.Session;
-import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
 import com.jalneno.customerapp.testing.StandInRule;
 
 import org.junit.Before;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -50,7 +48,6 @@ import standin.BackendStandIn;
 
 /** Reaching a psychic and My Readings, jobs J15-J18 and J47-J52, driven through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFirebaseCrashlytics.class)
 public class ReadingsJobsTest {
     @Rule
     public StandInRule standIn = new StandInRule();

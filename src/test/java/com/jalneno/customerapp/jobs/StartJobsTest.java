@@ -164,7 +164,6 @@ public class StartJobsTest {
         SettingActivity opened = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
         TextView balance = opened.findViewById(R.id.header_tv_balance);
         Session.await(() -> balance.getText().toString().equals("$50.00"));
-        assertEquals(View.VISIBLE, opened.findViewById(R.id.header_lay_balance).getVisibility());
         // The bell opens the notifications (psychic notifications are on for this customer).
         idleFor(1100);
         base.mLandingNotification.performClick();

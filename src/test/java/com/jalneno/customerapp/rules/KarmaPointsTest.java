@@ -18,7 +18,6 @@ import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.fragments.AddKarmaRewardsFragment;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.testing.Session;
-import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -40,7 +38,6 @@ import standin.BackendStandIn;
  * then $1 per 20 points, multiples of 20 only).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFirebaseCrashlytics.class)
 public class KarmaPointsTest {
     @Rule public StandInRule standIn = new StandInRule();
 

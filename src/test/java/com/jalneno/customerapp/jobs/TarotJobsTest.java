@@ -1,0 +1,128 @@
+package com.jalneno.customerapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalneno.customerapp.R;
+import com.jalneno.customerapp.activities.BaseActivity;
+import com.jalneno.customerapp.activities.TarotActivity;
+import com.jalneno.customerapp.fragments.Tarot3CardsSpreadFragment;
+import com.jalneno.customerapp.fragments.TarotSuffleFragment;
+import com.jalneno.customerapp.testing.Session;
+import com.jalneno.customerapp.testing.StandInRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import standin.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class TarotJobsTest {
+    @Rule public StandInRule standIn = new StandInRule();
+
+    /**
+     * Runs the screen for this long in 16 ms steps. The shuffle restarts itself until the reading is shown,
+     * and an unpaused choreographer advances the clock on every frame, so a plain idle() would never end;
+     * paused, each step runs at most one frame.
+     */
+    private static void play(long ms) {
+        ShadowChoreographer.setPaused(true);
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** The card of the stand-in's data (stubs/server/psychics.json) with this name. */
+    private static JsonObject card(String name) throws IOException {
+        String json = new String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_DATA)), StandardCharsets.UTF_8);
+        for (JsonElement c : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("tarot")) {
+            if (c.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return c.getAsJsonObject();
+            }
+        }
+        fail("no tarot card named '" + name + "'");
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j55_tarotReading() throws IOException {
+        // one card: For You -> tarot, tap the deck to shuffle, tap again to stop and see the card
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.layout_tarot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tarot = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertTrue(tarot instanceof TarotSuffleFragment);
+        View screen = tarot.getView();
+        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("GET ") && r.contains(" /tarot/card")));
+        RelativeLayout deck = screen.findViewById(R.id.frame_layout_tarot);
+        deck.performClick();
+        play(1000);
+        assertNotEquals(0f, deck.getChildAt(deck.getChildCount() - 8 + 1).getRotation(), 0f); // the cards are being shuffled
+        deck.performClick();
+        play(3500);
+        JsonObject drawn = card(text(screen, R.id.name));
+        assertEquals(drawn.get("subtitle").getAsString(), text(screen, R.id.subtitle));
+        assertEquals(drawn.get("description").getAsString(), text(screen, R.id.description));
+        assertTrue(screen.findViewById(R.id.frame_layout_tarot_data).isShown());
+
+        // three cards, opened from a tarot push: pick the spread, shuffle, stop, flip the past card, open its reading
+        TarotActivity push = Robolectric.buildActivity(TarotActivity.class).setup().get();
+        View shuffle = push.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
+        shuffle.findViewById(R.id.tv_dropdown).performClick();
+        ListView spreads = shuffle.findViewById(R.id.dropdown_list);
+        spreads.performItemClick(spreads.getAdapter().getView(1, null, spreads), 1, 1);
+        assertEquals("Three Card Spread", text(shuffle, R.id.tv_dropdown));
+        shuffle.findViewById(R.id.frame_layout_tarot).performClick();
+        play(500);
+        shuffle.findViewById(R.id.frame_layout_tarot).performClick();
+        play(100);
+        TarotSuffleFragment host = (TarotSuffleFragment) push.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        Tarot3CardsSpreadFragment spread = (Tarot3CardsSpreadFragment) host.getChildFragmentManager().findFragmentById(R.id.Tarot3cardContainer);
+        Session.await(() -> spread.mPastImgUrl != null);
+        View three = spread.getView();
+        three.findViewById(R.id.card_past).performClick();
+        play(1200);
+        assertEquals(1f, three.findViewById(R.id.card_past).getScaleX(), 0f);
+        three.findViewById(R.id.card_past).performClick();
+        play(200);
+        assertEquals("Past", text(three, R.id.tv_pager_title));
+        JsonObject past = card(text(three, R.id.tv_pager_subtitle));
+        assertEquals(past.get("keywords").getAsString(), text(three, R.id.subtitle));
+        assertEquals(past.get("pastContent").getAsString(), text(three, R.id.description));
+        assertTrue(three.findViewById(R.id.viewPager).isShown());
+        assertFalse(three.findViewById(R.id.card_past).isShown());
+        assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/tarot/card/spread?cardSpreadView=3")));
+    }
+}
