@@ -129,6 +129,33 @@ public final class BackendStandIn {
     /** Everything sent out (emails, app feedback ...), as stored (for tests). */
     public static synchronized List<Map<String, Object>> outbox() { return new ArrayList<>(store.outbox); }
 
+    /** Puts the customer in the psychic's callback queue on 3105550123 (for tests); returns the callbackId. */
+    public static synchronized int addCallback(int custId, int extId) {
+        int id = store.seq();
+        store.customers.get(custId).callbacks.add(m("callbackId", id, "providerId", "P" + extId, "extId", extId, "phoneNumber", "3105550123",
+                "positionInQueue", queueLength(extId) + 1, "duration", 10, "date", now(), "callbackError", ""));
+        return id;
+    }
+
+    /** Books a 30-minute appointment with the psychic tomorrow at 10:00 on 3105550123 (for tests); returns the appointmentId. */
+    public static synchronized int addAppointment(int custId, int extId) {
+        int id = store.seq();
+        String time = LocalDate.now().plusDays(1) + "T10:00:00";
+        store.customers.get(custId).appointments.add(m("appointmentId", id, "extId", extId, "time", time, "end", LocalDate.now().plusDays(1) + "T10:30:00", "duration", 30,
+                "phoneNumber", "3105550123", "countryCode", "US"));
+        return id;
+    }
+
+    /** Records a finished 10-minute chat with the psychic, who wrote this message (for tests); returns its channelSid. */
+    public static synchronized String addChat(int custId, int extId, String text) {
+        Customer c = store.customers.get(custId);
+        int session = store.seq();
+        String sid = "CH" + session;
+        c.readings.add(m("callRecId", session, "extId", extId, "date", now(), "type", "Chat", "minutes", 10, "channelSid", sid));
+        c.messages.add(m("messageId", store.seq(), "extId", extId, "participantType", "psychic", "body", text, "dateCreated", now(), "channelSid", sid, "requestType", "chat", "read", true));
+        return sid;
+    }
+
     /** Loads the catalogue data file (also done by {@link #start}). */
     public static synchronized void loadData(Path file) throws IOException {
         data = asMap(Json.parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
@@ -276,6 +303,7 @@ public final class BackendStandIn {
         auth("GET", "/customers/" + ID + "/details", x -> details(cust(x, x.g(1)), x.i("includeCC") == 1));
         auth("GET", "/customers/" + ID + "/personalinfo", x -> personalInfo(cust(x, x.g(1))));
         auth("POST", "/account/" + ID, BackendStandIn::editAccount);
+        auth("POST", "/account/" + ID + "/changepasswordchatapp", BackendStandIn::editAccount); // EditPWDRequest (md5 digests in the body and query)
         auth("POST", "/chat/customers/" + ID + "/profile", BackendStandIn::updateProfile);
         auth("POST", "/customers/" + ID + "/MailingAddress/update", BackendStandIn::updateAddress);
         auth("POST", "/customers/photo/add", x -> { Customer c = cust(x, x.s("CustId")); c.photoUrl = "https://" + API_HOST + "/photos/" + c.id + ".jpg"; return m("isSuccess", true, "photoUrl", c.photoUrl); });
@@ -342,7 +370,7 @@ public final class BackendStandIn {
         auth("POST", "/chat/prepareDmSms", BackendStandIn::prepareSms);
         auth("POST", "/chat/cancel/directmessage", x -> { Customer c = cust(x, x.s("customerId")); int e = x.i("extId"); boolean any = c.messages.removeIf(mm -> toInt(mm.get("extId")) == e && "customer".equals(mm.get("participantType")) && !Boolean.TRUE.equals(mm.get("read"))); return m("success", any, "responseCode", any ? 200 : 404, "responseMessage", any ? "Message cancelled." : "No message to cancel."); });
         auth("GET", "/chat/directmessage/psychicreadstatus/" + ID, x -> { boolean read = store.customers.values().stream().flatMap(c -> c.messages.stream()).anyMatch(mm -> toInt(mm.get("messageId")) == x.i(1) && Boolean.TRUE.equals(mm.get("psychicRead"))); return m("psychicReadStatus", read, "responseMessage", "ok"); });
-        auth("POST", "/app/chattranscript", x -> { Customer c = cust(x, x.s("CustomerId")); store.outbox.add(m("type", "transcript", "to", c.email, "channel", x.s("ChannelSId"))); return m("isSuccess", true, "responseCode", 200, "responseMessage", "Transcript sent to " + c.email); });
+        auth("POST", "/app/chattranscript", x -> { Customer c = cust(x, x.s("CustomerId")); store.outbox.add(m("type", "transcript", "to", c.email, "channel", x.s("ChannelSId"), "date", now())); return m("isSuccess", true, "responseCode", 200, "responseMessage", "Transcript sent to " + c.email); });
 
         // cards, PayPal, packages and charges
         auth("POST", "/chat/customers/" + ID + "/creditcards", BackendStandIn::addCard);
@@ -1003,7 +1031,7 @@ public final class BackendStandIn {
             }
         }
         Map<String, Object> pg = page(out, x.i("PageIndex"), x.i("PageSize"), "results");
-        pg.put("pastReadingPromptType", 0);
+        pg.put("pastReadingPromptType", 2); // 2: the list offers to chat again with the first psychic free to chat
         pg.put("testimonialEligibleReadingMins", 5);
         return pg;
     }
@@ -1199,8 +1227,12 @@ public final class BackendStandIn {
         for (Object o : recentChatsOf(c)) {
             Map<String, Object> r = asMap(o);
             Map<String, Object> p = psychic(toInt(r.get("extId")));
-            out.add(m("text", r.get("text"), "images", r.get("images"), "timestamp", r.get("timestamp"), "chatStatus", p.get("chatStatus"), "lineStatus", p.get("lineStatus"), "messageStatus", p.get("messageStatus"),
-                    "customerPlaceInQueue", 0, "extId", r.get("extId"), "lineName", r.get("lineName"), "channelSid", r.get("channelSid"), "customerEmail", c.email, "isEmailTranscriptSent", false,
+            Map<String, Object> sent = store.outbox.stream().filter(t -> "transcript".equals(t.get("type")) && String.valueOf(r.get("channelSid")).equals(t.get("channel"))).findFirst().orElse(null);
+            // the chat history screen reads UTC ISO-8601 with milliseconds, e.g. 2020-01-02T03:04:05.678Z
+            String utc = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
+                    .format(LocalDateTime.parse(String.valueOf(r.get("timestamp"))).atZone(java.time.ZoneId.systemDefault()));
+            out.add(m("text", r.get("text"), "images", r.get("images"), "timestamp", utc, "chatStatus", p.get("chatStatus"), "lineStatus", p.get("lineStatus"), "messageStatus", p.get("messageStatus"),
+                    "customerPlaceInQueue", 0, "extId", r.get("extId"), "lineName", r.get("lineName"), "channelSid", r.get("channelSid"), "customerEmail", c.email, "isEmailTranscriptSent", sent != null, "emailTranscriptsSentDate", sent == null ? null : jsonDate(sent.get("date")),
                     "haveNewMessages", r.get("haveNewMessages"), "isChatEnabled", p.get("isChatEnabled"), "isOfflineMessageBlocked", false));
         }
         return page(out, x.i("pageIndex"), x.i("pageSize"), "results");
@@ -1227,7 +1259,7 @@ public final class BackendStandIn {
             return m("isSuccess", false, "responseCode", 402, "responseMessage", "Insufficient funds.");
         }
         c.messages.add(m("messageId", store.seq(), "extId", p.get("extId"), "participantType", "customer", "body", "(text message)", "dateCreated", now(), "channelSid", "SMS" + c.id, "requestType", "sms"));
-        return m("isSuccess", true, "psychicPhoneNumber", "+1555" + toInt(p.get("extId")), "horoSign", nvl(c.sign, signOf(c.dob)), "responseCode", 200, "responseMessage", "ok");
+        return m("isSuccess", true, "psychicPhoneNumber", "+1555" + String.format("%07d", toInt(p.get("extId"))), "horoSign", nvl(c.sign, signOf(c.dob)), "responseCode", 200, "responseMessage", "ok");
     }
 
     // ------------------------------------------------------------------ money
@@ -1562,7 +1594,7 @@ public final class BackendStandIn {
             if (toInt(r.get("extId")) != ext) continue;
             Map<String, Object> note = null;
             for (Map<String, Object> n : c.notes) if (toInt(n.get("callrecId")) == toInt(r.get("callRecId"))) note = n;
-            readingNotes.add(m("readingDate", r.get("date"), "callrecId", r.get("callRecId"), "readingNoteId", note == null ? 0 : note.get("noteId"), "readingType", r.get("type"),
+            readingNotes.add(m("readingDate", jsonDate(r.get("date")), "callrecId", r.get("callRecId"), "readingNoteId", note == null ? 0 : note.get("noteId"), "readingType", r.get("type"),
                     "readingNote", note == null ? "" : note.get("note"), "readingMinutes", r.get("minutes"), "readingNoteStatus", note == null ? 0 : 1, "callDirection", "Inbound", "starRating", r.get("custFeedback") == null ? 0 : r.get("custFeedback")));
         }
         int pref = 0;

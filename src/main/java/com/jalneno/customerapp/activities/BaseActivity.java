@@ -539,6 +539,7 @@ public class BaseActivity extends BottomBarHolderActivity implements View.OnClic
         // still runs on this call.
         if(isfromRateusDeeplink){
             Intent intent=new Intent(getApplicationContext(), RateFeedBackActivity.class);
+            intent.putExtra("isfromRateusDeeplink", true);
             startActivity(intent);
             finish();
         }

@@ -13,11 +13,30 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalneno.customerapp.activities.AddMultiPsychicRatingActivity;
+import com.jalneno.customerapp.activities.AddTestimonialActivity;
+import com.jalneno.customerapp.activities.AddTestimonialConfirmationActivity;
+import com.jalneno.customerapp.activities.BaseActivity;
+import com.jalneno.customerapp.activities.ChatActivity;
+import com.jalneno.customerapp.activities.MyNotesActivity;
+import com.jalneno.customerapp.activities.WebChatHistoryActivity;
+import com.jalneno.customerapp.fragments.ChatHistoryFragment;
+import com.jalneno.customerapp.fragments.MyReadingsFragment;
+import com.jalneno.customerapp.fragments.PastFragment;
+import com.jalneno.customerapp.fragments.UpcomingFragment;
 import com.android.volley.VolleyError;
 import com.facebook.internal.FacebookInitProvider;
 import com.jalneno.customerapp.R;
@@ -28,6 +47,9 @@ import com.jalneno.customerapp.models.request_model.ChangePhoneReqModel;
 import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.ChangePhoneReq;
+import com.jalneno.customerapp.requests.StarRatingFeedbackRequest;
+import com.jalneno.customerapp.models.response_model.StarRatingFeedbackResponseModel;
+import com.google.gson.Gson;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 
@@ -41,7 +63,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -128,10 +153,15 @@ public class ReadingsJobsTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** The intent of the next screen this one started, which must be of this type. */
+    private static Intent started(Activity from, Class<?> type) {
         awaitTimed(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
     }
 
     @Test
@@ -174,5 +204,188 @@ public class ReadingsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
         awaitTimed(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("has been cancelled at your request"));
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("DELETE \\S+ /customers/\\d+/appointments/\\d+.*")));
+    }
+
+    // ------------------------------------------------------------------ My Readings (J47-J51)
+
+    /** Opens BaseActivity and taps the My Readings tab of its bottom bar. */
+    private static MyReadingsFragment openMyReadings() {
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
+        bar.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MyReadingsFragment) base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    /** Taps a tab of My Readings and returns its page. */
+    private static <T extends Fragment> T tab(MyReadingsFragment readings, int index, Class<T> type) {
+        ((TabLayout) readings.getView().findViewById(R.id.tab_layout)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : readings.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The page's list once it holds this many rows. */
+    private static RecyclerView list(Fragment page, int rows) {
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        awaitTimed(() -> list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** The row at this position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the positive button of the AppDialog on top. */
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean seen(String regex) {
+        return BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches(regex));
+    }
+
+    @Test
+    public void j47_viewAndCancelUpcomingReadings() {
+        int custId = signInWithPhone();
+        BackendStandIn.addCallback(custId, 1005);
+        BackendStandIn.addAppointment(custId, 1005);
+        RecyclerView list = list(tab(openMyReadings(), 0, UpcomingFragment.class), 2);
+        assertTrue(text(row(list, 0)).contains("Esme|Callback|"));
+        View appointment = row(list, 1);
+        assertTrue(text(appointment).contains("Appointment"));
+
+        appointment.findViewById(R.id.btn_cancel).performClick();
+        confirm();
+        awaitTimed(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your appointment with Esme has been cancelled at your request."));
+        confirm();
+        awaitTimed(() -> list.getAdapter().getItemCount() == 1);
+
+        row(list, 0).findViewById(R.id.btn_cancel).performClick();
+        confirm();
+        awaitTimed(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(seen("DELETE \\S+ /customers/" + custId + "/appointments/\\d+.*"));
+        assertTrue(seen("DELETE \\S+ /customers/" + custId + "/callbacks/\\d+.*"));
+    }
+
+    @Test
+    public void j48_pastReadingsTestimonialNotesTranscriptReconnect() {
+        int custId = signInWithPhone();
+        BackendStandIn.addReading(custId, 1005, 12);
+        BackendStandIn.addChat(custId, 1001, "The cards favour a move.");
+        MyReadingsFragment readings = openMyReadings();
+        Activity base = readings.getActivity();
+        RecyclerView list = list(tab(readings, 1, PastFragment.class), 2);
+        shadowOf(base).clearNextStartedActivities(); // the prompt to rate the new readings (J51)
+
+        // the newest first: the chat with Aurora, who is free to chat, is offered again
+        View chat = row(list, 0);
+        assertTrue(text(chat).contains("Aurora"));
+        chat.findViewById(R.id.img_cta).performClick();
+        assertEquals("1001", started(base, ChatActivity.class).getStringExtra("extId"));
+        row(list, 0).findViewById(R.id.btn_seeReading).performClick();
+        String transcript = started(base, WebChatHistoryActivity.class).getStringExtra("WebUrl");
+        assertTrue(transcript, transcript.contains("pid=1001") && transcript.contains("ishistorymode=true"));
+
+        // the 12-minute call with Esme: write a testimonial, keep notes
+        View call = row(list, 1);
+        call.findViewById(R.id.btn_add_testimonial).performClick();
+        assertTrue(started(base, AddTestimonialActivity.class).getStringExtra("message").contains("Esme"));
+        call.findViewById(R.id.notes_unfilled).performClick();
+        assertEquals(1005, started(base, MyNotesActivity.class).getIntExtra("extid", 0));
+    }
+
+    @Test
+    public void j49_chatHistoryBrowseEmailDelete() {
+        int custId = signInWithPhone();
+        BackendStandIn.addChat(custId, 1001, "The cards favour a move.");
+        BackendStandIn.addChat(custId, 1006, "Trust the timing.");
+        MyReadingsFragment readings = openMyReadings();
+        Activity base = readings.getActivity();
+        RecyclerView list = list(tab(readings, 2, ChatHistoryFragment.class), 2);
+        shadowOf(base).clearNextStartedActivities(); // the prompt to rate the new readings (J51)
+
+        View flint = row(list, 0);
+        assertTrue(text(flint), text(flint).contains("Trust the timing.") && text(flint).contains("Flint"));
+        flint.findViewById(R.id.list_item).performClick();
+        assertEquals("Flint", started(base, WebChatHistoryActivity.class).getStringExtra("mPsychicName"));
+
+        row(list, 0).findViewById(R.id.btn_email_transscript).performClick();
+        Dialog send = ShadowDialog.getLatestDialog();
+        assertTrue(text(send.getWindow().getDecorView()).contains("Psychic Flint"));
+        send.findViewById(R.id.tv_send).performClick();
+        awaitTimed(() -> text(row(list, 0)).contains("Transcript last emailed to customer@example.com"));
+
+        row(list, 1).findViewById(R.id.delete).performClick();
+        awaitTimed(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(seen("DELETE \\S+ /chat/message/archive\\?custId=" + custId + "&extId=1001"));
+    }
+
+    /** My Notes on Esme, opened as the Past list's notes button opens it. */
+    private static MyNotesActivity notesOnEsme() {
+        Intent intent = new Intent(app(), MyNotesActivity.class).putExtra("extid", 1005).putExtra("lineName", "Esme")
+                .putExtra("isFromMyReading", true).putExtra("screen", "past_reading").putExtra("date", "/Date(" + LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + "-0000)/");
+        MyNotesActivity notes = Robolectric.buildActivity(MyNotesActivity.class, intent).setup().get();
+        RecyclerView readings = notes.findViewById(R.id.list_my_readings_notes);
+        awaitTimed(() -> readings.getAdapter() != null && readings.getAdapter().getItemCount() == 1);
+        return notes;
+    }
+
+    @Test
+    public void j50_notesAboutAPsychic() {
+        int custId = signInWithPhone();
+        BackendStandIn.addReading(custId, 1005, 12);
+        MyNotesActivity notes = notesOnEsme();
+        notes.findViewById(R.id.general_notes_plus).performClick();
+        ((EditText) notes.findViewById(R.id.edit_general_notes)).setText("Esme saw the new job coming.");
+        notes.findViewById(R.id.general_notes_plus).performClick(); // folding the note saves it
+        awaitTimed(() -> seen("POST \\S+ /customer/notes/add"));
+
+        MyNotesActivity again = notesOnEsme();
+        awaitTimed(() -> ((TextView) again.findViewById(R.id.general_notes_title)).getText().toString().equals("Esme saw the new job coming."));
+    }
+
+    @Test
+    public void j51_rateAReadingAndWriteATestimonial() {
+        int custId = signInWithPhone();
+        BackendStandIn.addReading(custId, 1005, 12);
+        // My Readings asks which readings wait for a rating and opens the prompt with the answer
+        // (startActivityIfNeeded, which Robolectric does not record, so the test opens it the same way)
+        AtomicReference<StarRatingFeedbackResponseModel> waiting = new AtomicReference<>();
+        StarRatingFeedbackRequest.getInstance().send(app(), String.valueOf(custId), true, new Listener<StarRatingFeedbackResponseModel>() {
+            @Override
+            public void onSuccess(StarRatingFeedbackResponseModel response) {
+                waiting.set(response);
+            }
+
+            @Override
+            public void onFailure(int statusCode, VolleyError error) {
+                throw new AssertionError("ratings: " + statusCode);
+            }
+        });
+        Session.await(() -> waiting.get() != null);
+        assertEquals(1, waiting.get().totalReadings);
+        Intent intent = new Intent(app(), AddMultiPsychicRatingActivity.class).putExtra("StarRatingFeedbackResponseModel", new Gson().toJson(waiting.get()));
+        AddMultiPsychicRatingActivity prompt = Robolectric.buildActivity(AddMultiPsychicRatingActivity.class, intent).setup().get();
+        assertEquals("Psychic Esme", ((TextView) prompt.findViewById(R.id.tv_label_psy_name)).getText().toString());
+        prompt.findViewById(R.id.btn_yes).performClick();
+
+        AddTestimonialActivity rate = next(prompt, AddTestimonialActivity.class);
+        ((RatingBar) rate.findViewById(R.id.rating)).setRating(5);
+        ((EditText) rate.findViewById(R.id.et_testimonial_text)).setText("Esme was kind, clear and spot on about my new job.");
+        rate.findViewById(R.id.btn_submit).performClick();
+        awaitTimed(rate::isFinishing);
+
+        RecyclerView past = list(tab(openMyReadings(), 1, PastFragment.class), 1);
+        assertTrue(text(row(past, 0)).contains("Testimonial\nSubmitted"));
     }
 }

@@ -1,0 +1,251 @@
+package com.jalneno.customerapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.facebook.internal.FacebookInitProvider;
+import com.jalneno.customerapp.R;
+import com.jalneno.customerapp.activities.BaseActivity;
+import com.jalneno.customerapp.activities.ChatActivity;
+import com.jalneno.customerapp.activities.PsychicsBioActivity;
+import com.jalneno.customerapp.activities.RateFeedBackActivity;
+import com.jalneno.customerapp.activities.RatingFeedbackActivity;
+import com.jalneno.customerapp.activities.SendMessageActivity;
+import com.jalneno.customerapp.activities.WeChatActivity;
+import com.jalneno.customerapp.models.request_model.ChangePhoneReqModel;
+import com.jalneno.customerapp.network_utils.Listener;
+import com.jalneno.customerapp.preferences.SharedPreference;
+import com.jalneno.customerapp.requests.ChangePhoneReq;
+import com.jalneno.customerapp.testing.Session;
+import com.jalneno.customerapp.testing.StandInRule;
+import com.jalneno.customerapp.twilio_utils.TwilioApplication;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+/** Contacting a psychic and the app's makers, jobs J17, J18 and J52, driven through the app's screens against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    @Before
+    public void startFacebookProvider() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("00")};
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A paying customer with a callback number on file, as the app stores it after loading the account. */
+    private static int signInWithPhone() {
+        int custId = Session.signIn();
+        AtomicBoolean done = new AtomicBoolean();
+        ChangePhoneReqModel phone = new ChangePhoneReqModel("3105550123", "1", "US", 1);
+        phone.custId = String.valueOf(custId);
+        ChangePhoneReq.getInstance().send(app(), phone, new Listener<String>() {
+            @Override
+            public void onSuccess(String response) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailure(int statusCode, VolleyError error) {
+                throw new AssertionError("phone not added: " + statusCode);
+            }
+        });
+        Session.await(done::get);
+        SharedPreference prefs = new SharedPreference(app());
+        prefs.setCustGroup(2);
+        prefs.setIsMobileAvailable(1);
+        prefs.setCustomerPhoneNumber("3105550123");
+        prefs.setCustCountry("US");
+        return custId;
+    }
+
+    private static void awaitTimed(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 19_000;
+        Session.await(() -> {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; requests: " + BackendStandIn.REQUESTS);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static PsychicsBioActivity bio(String extId) {
+        Intent intent = new Intent(app(), PsychicsBioActivity.class).putExtra("extIds", extId);
+        PsychicsBioActivity a = Robolectric.buildActivity(PsychicsBioActivity.class, intent).setup().get();
+        Session.await(() -> ((TextView) a.findViewById(R.id.tv_bio_name)).getText().length() > 0);
+        // the user reads the profile a moment (CallHandler ignores taps within 1 s of SystemClock's start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return a;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        awaitTimed(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static boolean requested(String regex) {
+        return BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches(regex));
+    }
+
+    private static String latestDialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : text(d.getWindow().getDecorView());
+    }
+
+    @Test
+    public void j17_startChatFromBio() {
+        signInWithPhone();
+        // the version answer (PsychicsListFragment.getVersion) turns the web chat flow on
+        new SharedPreference(app()).setIsWebChatFlow(true);
+        // Aurora is available: the chat button reserves a chat, starts it and opens the chat page.
+        PsychicsBioActivity a = bio("1001");
+        a.findViewById(R.id.btn_bio_chat).performClick();
+
+        WeChatActivity chat = next(a, WeChatActivity.class);
+        String url = shadowOf((WebView) chat.findViewById(R.id.Web_Chat_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://" + BackendStandIn.CHAT_HOST + "/ChatFrame?chatId=CH"));
+        assertTrue(url, url.contains("&BearerToken="));
+        assertTrue(requested("POST \\S+ /chat/reserve"));
+        assertTrue(requested("POST \\S+ /chat/start"));
+    }
+
+    @Test
+    public void j17_chatShortOfFundsOffersTopUp() {
+        Session.signIn("short@example.com", "Secret#123", 2);
+        SharedPreference prefs = new SharedPreference(app());
+        prefs.setCustGroup(2);
+        prefs.setIsWebChatFlow(true);
+        // $2 does not buy a minute with Aurora ($3.99): the reservation is refused for funds and the top-up is offered.
+        PsychicsBioActivity a = bio("1001");
+        a.findViewById(R.id.btn_bio_chat).performClick();
+        awaitTimed(() -> requested("POST \\S+ /chat/reserve") && !latestDialogText().isEmpty());
+        assertTrue(latestDialogText(), latestDialogText().contains("You must add funds to your account balance for this reading."));
+        assertFalse(requested("POST \\S+ /chat/start"));
+    }
+
+    @Test
+    public void j17_leaveOfflineMessageFromChat() {
+        signInWithPhone();
+        SharedPreference prefs = new SharedPreference(app());
+        prefs.setIsWebChatFlow(true);
+        prefs.setIsSmsFlow(true); // the version answer's direct-message flow type 3
+        // Esme is on a break: the chat button opens the chat screen offering an offline message, which goes by SMS.
+        PsychicsBioActivity a = bio("1005");
+        a.findViewById(R.id.btn_bio_chat).performClick();
+        ChatActivity chat = next(a, ChatActivity.class);
+        EditText box = chat.findViewById(R.id.edt_chat);
+        assertEquals(chat.getString(R.string.edt_sms_hint), box.getHint().toString());
+        assertFalse(box.isEnabled());
+
+        chat.findViewById(R.id.lay_edit_box_block).performClick();
+        Intent sms = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SendMessageActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals("1005", sms.getStringExtra("extIds"));
+        assertFalse(requested("POST \\S+ /chat/reserve"));
+    }
+
+    @Test
+    public void j18_textPsychic() {
+        int custId = signInWithPhone();
+        // Aurora takes direct messages: the bio's message button opens the SMS screen with the number on file.
+        PsychicsBioActivity a = bio("1001");
+        a.findViewById(R.id.btn_bio_message).performClick();
+        SendMessageActivity sms = next(a, SendMessageActivity.class);
+        View begin = sms.findViewById(R.id.lay_btn_begin_block);
+        awaitTimed(() -> begin.getVisibility() == View.VISIBLE && sms.findViewById(R.id.phone_spinner).getVisibility() == View.VISIBLE);
+
+        // a new number left empty is refused
+        sms.findViewById(R.id.btn_add_new).performClick();
+        EditText phone = sms.findViewById(R.id.edt_phone);
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(latestDialogText(), latestDialogText().contains(sms.getString(R.string.dm_tv_phone_alert_body)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the saved number: the psychic's SMS line is shown and the stand-in has the message
+        begin.performClick();
+        TextView received = sms.findViewById(R.id.txt_recieved_sms);
+        awaitTimed(() -> received.getText().toString().contains("reply with your question for Aurora"));
+        assertTrue(received.getText().toString(), received.getText().toString().contains("+1 (555) 000-1001"));
+        assertTrue(BackendStandIn.messages(custId).stream().anyMatch(m -> "sms".equals(m.get("requestType"))));
+    }
+
+    @Test
+    public void j52_sendAppFeedback() {
+        Session.signIn();
+        TwilioApplication.FcmToken = "fcm-token";
+        // the rate-us link opens home, which hands over to the rating screen
+        Intent link = new Intent(app(), BaseActivity.class).putExtra("isfromRateusDeeplink", true);
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class, link).setup().get();
+        RateFeedBackActivity rate = next(base, RateFeedBackActivity.class);
+
+        // "could be better": an empty feedback record is made, then the written feedback goes with its id
+        rate.findViewById(R.id.btn_better).performClick();
+        RatingFeedbackActivity feedback = next(rate, RatingFeedbackActivity.class);
+        assertTrue(feedback.getIntent().getIntExtra("chatAppFeedbackId", 0) > 0);
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("More evening psychics, please.");
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        awaitTimed(() -> feedback.findViewById(R.id.tv_feedback_thanks).getVisibility() == View.VISIBLE);
+        assertTrue(BackendStandIn.outbox().stream().anyMatch(o -> "More evening psychics, please.".equals(o.get("text"))));
+
+        // back from the rating screen returns home (home finished itself when it opened it)
+        rate.onBackPressed();
+        assertEquals(BaseActivity.class.getName(), shadowOf(rate).getNextStartedActivity().getComponent().getClassName());
+    }
+}
