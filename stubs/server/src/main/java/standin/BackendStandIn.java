@@ -545,8 +545,12 @@ public final class BackendStandIn {
         Map<String, Object> card = newCard(c, x.s("CreditCardNumber"), x.i("expirationMonth"), x.i("expirationYear"), x.s("street"), x.s("city"), x.s("state"), x.s("zip"), true);
         Map<String, Object> trs = null;
         if (existing) {
-            Map<String, Object> pk = asMap(list(offerList().get(0).get("packages")).get(0));
-            for (Map<String, Object> o : offerList()) if (!nvl(x.s("NCPromoCode"), "").isEmpty() && String.valueOf(o.get("promoCode")).equalsIgnoreCase(x.s("NCPromoCode")) && !list(o.get("packages")).isEmpty()) pk = asMap(list(o.get("packages")).get(0));
+            // the new-customer deal the payment step shows (ncPriceOffer): the offer of the applied code, else the default one; its preferred package
+            String code = nvl(x.s("NCPromoCode"), nvl(x.s("promoCode"), ""));
+            Map<String, Object> offer = offerList().get(0);
+            for (Map<String, Object> o : offerList()) if (code.isEmpty() ? truthy(o.get("isDefaultOffer")) : String.valueOf(o.get("promoCode")).equalsIgnoreCase(code) && !list(o.get("packages")).isEmpty()) offer = o;
+            Map<String, Object> pk = asMap(list(offer.get("packages")).get(0));
+            for (Object o : list(offer.get("packages"))) if (truthy(asMap(o).get("preferred"))) pk = asMap(o);
             int tx = credit(c, toDouble(pk.get("amountToCharge")), toDouble(pk.get("amountToCredit")), "First purchase");
             trs = m("transactionId", tx, "amount", c.dollars, "amountToCharge", toDouble(pk.get("amountToCharge")), "timestamp", now());
         }
@@ -1154,10 +1158,10 @@ public final class BackendStandIn {
         Map<String, Object> p = psychic(x.i("extId"));
         Map<String, Object> allowance = allowance(c, p);
         if (toInt(allowance.get("allowedMinutes")) < 1) {
-            return m("success", false, "errorCode", 402, "errorMessage", "Insufficient funds.", "allowance", allowance);
+            return m("success", false, "errorCode", 102, "errorMessage", "Insufficient funds.", "allowance", allowance);
         }
-        if (!"Available".equalsIgnoreCase(String.valueOf(p.get("chatStatus"))) && !"message".equalsIgnoreCase(x.s("requestType"))) {
-            return m("success", false, "errorCode", 409, "errorMessage", p.get("lineName") + " is not available for chat.", "allowance", allowance);
+        if (!"Available".equalsIgnoreCase(String.valueOf(p.get("chatStatus"))) && !"DirectMessage".equalsIgnoreCase(x.s("requestType"))) {
+            return m("success", false, "errorCode", 104, "errorMessage", p.get("lineName") + " is not available for chat.", "allowance", allowance);
         }
         String id = "res-" + store.seq();
         store.reservations.put(id, m("custId", c.id, "extId", p.get("extId")));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.jalneno.customerapp.GoogleSignInHelper.GoogleAuthUser;
@@ -272,7 +271,7 @@ public class AccountJobsTest {
         assertTrue(requested(" /createaccount"));
         int custId = Integer.parseInt(AppPreferences.getTokens(a).userId);
 
-        // The first card: the stand-in takes the payment and the call confirmation opens.
+        // The first card: the stand-in takes the first payment and the call confirmation opens.
         PaymentFragmentNC payment = (PaymentFragmentNC) a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get();
         View pay = payment.getView();
         ((EditText) pay.findViewById(R.id.edt_card_name)).setText("Ann Lee");
@@ -280,11 +279,16 @@ public class AccountJobsTest {
         ((EditText) pay.findViewById(R.id.edt_cvv)).setText("123");
         ((EditText) pay.findViewById(R.id.edt_BillingAddress)).setText("90210");
         payment.onDateSet(java.time.LocalDate.now().getYear() + 3, 5, true);
+        // Declined by default: the card is refused with the stand-in's reason.
+        pay.findViewById(R.id.btn_complete_purchase).performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("The payment was declined."));
+        ShadowDialog.getLatestDialog().dismiss();
         BackendStandIn.setPaymentsAccepted(true);
         pay.findViewById(R.id.btn_complete_purchase).performClick();
         awaitTimed(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ConfirmationNcActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(25.0, BackendStandIn.balance(custId), 0.001);
+        // the default new-customer deal: $55 credited for a $50 charge
+        assertEquals(55.0, BackendStandIn.balance(custId), 0.001);
     }
 
     @Test

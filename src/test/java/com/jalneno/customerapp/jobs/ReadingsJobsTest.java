@@ -28,9 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.jalneno.customerapp.activities.AddMultiPsychicRatingActivity;
 import com.jalneno.customerapp.activities.AddTestimonialActivity;
-import com.jalneno.customerapp.activities.AddTestimonialConfirmationActivity;
 import com.jalneno.customerapp.activities.BaseActivity;
-import com.jalneno.customerapp.activities.ChatActivity;
+import com.jalneno.customerapp.activities.WeChatActivity;
 import com.jalneno.customerapp.activities.MyNotesActivity;
 import com.jalneno.customerapp.activities.WebChatHistoryActivity;
 import com.jalneno.customerapp.fragments.ChatHistoryFragment;
@@ -287,11 +286,11 @@ public class ReadingsJobsTest {
         RecyclerView list = list(tab(readings, 1, PastFragment.class), 2);
         shadowOf(base).clearNextStartedActivities(); // the prompt to rate the new readings (J51)
 
-        // the newest first: the chat with Aurora, who is free to chat, is offered again
+        // the newest first: the chat with Aurora, who is free to chat, is offered again (live web chat)
         View chat = row(list, 0);
         assertTrue(text(chat).contains("Aurora"));
         chat.findViewById(R.id.img_cta).performClick();
-        assertEquals("1001", started(base, ChatActivity.class).getStringExtra("extId"));
+        assertTrue(started(base, WeChatActivity.class).getStringExtra("WebUrl").startsWith("https://chat.readings.example/"));
         row(list, 0).findViewById(R.id.btn_seeReading).performClick();
         String transcript = started(base, WebChatHistoryActivity.class).getStringExtra("WebUrl");
         assertTrue(transcript, transcript.contains("pid=1001") && transcript.contains("ishistorymode=true"));
