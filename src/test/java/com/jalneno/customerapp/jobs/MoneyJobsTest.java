@@ -183,35 +183,6 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void j37_oneTimeDepositAndAutoReload() {
-        int custId = Session.signIn("deposit@example.com", "Secret#123", 0);
-        addCard(custId);
-        BackendStandIn.setPaymentsAccepted(true);
-        AddFundActivity add = Robolectric.buildActivity(AddFundActivity.class, new Intent().putExtra("isAutoReload", true)).setup().get();
-        add.findViewById(R.id.lay_deposit_input).performClick();
-        ((EditText) add.findViewById(R.id.edt_deposit)).setText("25");
-        add.findViewById(R.id.btn_deposit).performClick();
-        Intent next = awaitNextActivity(add);
-        assertEquals(ConfirmAddFundActivity.class.getName(), next.getComponent().getClassName());
-
-        ConfirmAddFundActivity confirm = Robolectric.buildActivity(ConfirmAddFundActivity.class, next).setup().get();
-        settle();
-        confirm.findViewById(R.id.btn_confirm).performClick();
-        Session.await(() -> BackendStandIn.balance(custId) == 25.0);
-
-        AddFundActivity reload = Robolectric.buildActivity(AddFundActivity.class, new Intent().putExtra("isAutoReload", true)).setup().get();
-        reload.findViewById(R.id.lay_bonus_input).performClick();
-        ((EditText) reload.findViewById(R.id.edt_bonus)).setText("30");
-        reload.findViewById(R.id.btn_save_reload_amount).performClick();
-        ConfirmAddFundActivity autoReload = Robolectric.buildActivity(ConfirmAddFundActivity.class, awaitNextActivity(reload)).setup().get();
-        settle();
-        autoReload.findViewById(R.id.btn_confirm).performClick();
-        Session.await(() -> BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/recurring/payment"));
-        TextView enabled = paymentTab().getView().findViewById(R.id.txt_notEnable);
-        Session.await(() -> enabled.getText().toString().equals("Enabled"));
-    }
-
-    @Test
     public void j38_guestLandingPagesLeadToSignIn() {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
@@ -332,7 +303,7 @@ public class MoneyJobsTest {
     }
 
     /** Lets answers already on their way arrive (about half a second). */
-    private static void settle() {
+    static void settle() {
         long end = System.currentTimeMillis() + 500;
         Session.await(() -> System.currentTimeMillis() > end);
     }
@@ -347,7 +318,7 @@ public class MoneyJobsTest {
     }
 
     /** A card on file, added with the app's own request. */
-    private static int addCard(int custId) {
+    static int addCard(int custId) {
         AddCreditCardRequestModel card = new AddCreditCardRequestModel();
         card.custId = String.valueOf(custId);
         card.CreditCardNumber = "4111111111111111";
@@ -381,7 +352,7 @@ public class MoneyJobsTest {
         Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/site/citystate/")));
     }
 
-    private static PaymentTab paymentTab() {
+    static PaymentTab paymentTab() {
         StaticVarUtils.isPaymentPageopen = true;
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PaymentTab tab = new PaymentTab();
@@ -406,7 +377,7 @@ public class MoneyJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), PurchaseDetailsActivity.class).putExtra("data", data)).setup().get();
     }
 
-    private static Intent awaitNextActivity(Activity activity) {
+    static Intent awaitNextActivity(Activity activity) {
         List<Intent> seen = new ArrayList<>();
         try {
             Session.await(() -> {
