@@ -219,7 +219,6 @@ public final class BackendStandIn {
             String path = exchange.getRequestURI().getRawPath();
             String query = exchange.getRequestURI().getRawQuery();
             String bodyText = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            REQUESTS.add(method + " " + host + " " + path + (query == null ? "" : "?" + query));
             int status = 200;
             String type = "application/json; charset=utf-8";
             String out;
@@ -242,6 +241,8 @@ public final class BackendStandIn {
                 }
                 out = result instanceof String ? (String) result : Json.write(result);
             }
+            // recorded once handled, so a test that sees a request also sees what it changed
+            REQUESTS.add(method + " " + host + " " + path + (query == null ? "" : "?" + query));
             byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(status, bytes.length);

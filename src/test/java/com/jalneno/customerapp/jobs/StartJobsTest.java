@@ -207,7 +207,6 @@ public class StartJobsTest {
         idleFor(4000);
         assertFalse(seen("PUT", "/customers/" + custId + "/push"));
         idleFor(1000);
-        Session.await(() -> new SharedPreference(base).getIsPushApiCall());
-        assertTrue(seen("PUT", "/customers/" + custId + "/push"));
+        Session.await(() -> new SharedPreference(base).getIsPushApiCall() && seen("PUT", "/customers/" + custId + "/push"));
     }
 }
