@@ -96,6 +96,8 @@ public class MoneyAutoReloadJobsTest {
         Session.await(() -> BackendStandIn.balance(custId) == 25.0);
 
         AddFundActivity reload = Robolectric.buildActivity(AddFundActivity.class, new Intent().putExtra("isAutoReload", true)).setup().get();
+        Session.await(() -> BackendStandIn.REQUESTS.stream().filter(r -> r.contains("/recurring/payment?")).count() == 2);
+        MoneyJobsTest.settle();
         reload.findViewById(R.id.lay_bonus_input).performClick();
         ((EditText) reload.findViewById(R.id.edt_bonus)).setText("30");
         reload.findViewById(R.id.btn_save_reload_amount).performClick();
