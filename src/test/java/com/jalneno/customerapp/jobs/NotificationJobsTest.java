@@ -134,8 +134,11 @@ public class NotificationJobsTest {
         ((EditText) a.findViewById(R.id.edt_chat)).setText("Thank you so much");
         send.performClick();
         Session.await(() -> seen("POST", "/customers/psychicnotifications/send") == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Session.await(() -> count(a.findViewById(R.id.rv_messsage_list)) == 2);
+        // the list reloads 2 s after the answer arrives: let the clock run until it has
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return count(a.findViewById(R.id.rv_messsage_list)) == 2;
+        });
     }
 
     @Test
