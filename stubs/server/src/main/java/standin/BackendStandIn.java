@@ -104,7 +104,7 @@ public final class BackendStandIn {
     public static synchronized int psychicNote(int custId, int extId, String body) {
         int id = store.seq();
         store.customers.get(custId).psychicNotes.add(m("pcComId", extId, "pcComHistoryId", id, "extId", extId, "messageBody", body,
-                "sentDateUTC", LocalDateTime.now(ZoneOffset.UTC).withNano(0).toString(), "readDateUTC", null, "sendBy", "psychic", "isRead", false, "reactionType", null));
+                "sentDateUTC", LocalDateTime.now(ZoneOffset.UTC).withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME), "readDateUTC", null, "sendBy", "psychic", "isRead", false, "reactionType", null));
         return id;
     }
 
@@ -1500,7 +1500,7 @@ public final class BackendStandIn {
 
     private static void points(Customer c, int delta, String detail) {
         c.karmaPoints += delta;
-        c.pointsActivity.add(m("bptid", store.seq(), "activityDate", today(), "activityTime", LocalDateTime.now().toLocalTime().withNano(0).toString(), "detail", detail,
+        c.pointsActivity.add(m("bptid", store.seq(), "activityDate", today(), "activityTime", LocalDateTime.now().toLocalTime().withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_TIME), "detail", detail,
                 "ptsUsage", delta, "ptsTotal", c.karmaPoints, "refund", false, "lookupOptionId", delta >= 0 ? 1 : 2));
     }
 
@@ -1825,7 +1825,7 @@ public final class BackendStandIn {
             if (c == null) continue;
             long today = c.psychicNotes.stream().filter(n -> toInt(n.get("extId")) == ext && "customer".equals(n.get("sendBy")) && String.valueOf(n.get("sentDateUTC")).startsWith(today())).count();
             if ("customer".equalsIgnoreCase(x.s("SendBy")) && today >= 3) throw new Http(429, failure("429", "You reached today's note limit.", "MessageBody"));
-            c.psychicNotes.add(m("pcComId", ext, "pcComHistoryId", store.seq(), "extId", ext, "messageBody", body, "sentDateUTC", LocalDateTime.now(ZoneOffset.UTC).withNano(0).toString(),
+            c.psychicNotes.add(m("pcComId", ext, "pcComHistoryId", store.seq(), "extId", ext, "messageBody", body, "sentDateUTC", LocalDateTime.now(ZoneOffset.UTC).withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME),
                     "readDateUTC", null, "sendBy", "customer".equalsIgnoreCase(x.s("SendBy")) ? "customer" : "psychic", "isRead", "customer".equalsIgnoreCase(x.s("SendBy")), "reactionType", null));
             sent++;
         }
