@@ -1,5 +1,11 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.jobs.ReadingsJobsTest.app;
+import static com.jalneno.customerapp.jobs.ReadingsJobsTest.awaitTimed;
+import static com.jalneno.customerapp.jobs.ReadingsJobsTest.bio;
+import static com.jalneno.customerapp.jobs.ReadingsJobsTest.next;
+import static com.jalneno.customerapp.jobs.ReadingsJobsTest.signInWithPhone;
+import static com.jalneno.customerapp.jobs.ReadingsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,80 +69,6 @@ public class ContactJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("00")};
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** A paying customer with a callback number on file, as the app stores it after loading the account. */
-    private static int signInWithPhone() {
-        int custId = Session.signIn();
-        AtomicBoolean done = new AtomicBoolean();
-        ChangePhoneReqModel phone = new ChangePhoneReqModel("3105550123", "1", "US", 1);
-        phone.custId = String.valueOf(custId);
-        ChangePhoneReq.getInstance().send(app(), phone, new Listener<String>() {
-            @Override
-            public void onSuccess(String response) {
-                done.set(true);
-            }
-
-            @Override
-            public void onFailure(int statusCode, VolleyError error) {
-                throw new AssertionError("phone not added: " + statusCode);
-            }
-        });
-        Session.await(done::get);
-        SharedPreference prefs = new SharedPreference(app());
-        prefs.setCustGroup(2);
-        prefs.setIsMobileAvailable(1);
-        prefs.setCustomerPhoneNumber("3105550123");
-        prefs.setCustCountry("US");
-        return custId;
-    }
-
-    private static void awaitTimed(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 19_000;
-        Session.await(() -> {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; requests: " + BackendStandIn.REQUESTS);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-    }
-
-    private static PsychicsBioActivity bio(String extId) {
-        Intent intent = new Intent(app(), PsychicsBioActivity.class).putExtra("extIds", extId);
-        PsychicsBioActivity a = Robolectric.buildActivity(PsychicsBioActivity.class, intent).setup().get();
-        Session.await(() -> ((TextView) a.findViewById(R.id.tv_bio_name)).getText().length() > 0);
-        // the user reads the profile a moment (CallHandler ignores taps within 1 s of SystemClock's start)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return a;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        awaitTimed(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static boolean requested(String regex) {

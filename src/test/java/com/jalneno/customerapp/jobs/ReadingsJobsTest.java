@@ -84,12 +84,12 @@ public class ReadingsJobsTest {
                 new Signature[] {new Signature("00")};
     }
 
-    private static Context app() {
+    static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** A paying customer with a callback number on file, as the app stores it after loading the account. */
-    private static int signInWithPhone() {
+    static int signInWithPhone() {
         int custId = Session.signIn();
         AtomicBoolean done = new AtomicBoolean();
         ChangePhoneReqModel phone = new ChangePhoneReqModel("3105550123", "1", "US", 1);
@@ -114,7 +114,7 @@ public class ReadingsJobsTest {
         return custId;
     }
 
-    private static void awaitTimed(BooleanSupplier condition) {
+    static void awaitTimed(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 19_000;
         Session.await(() -> {
             if (System.currentTimeMillis() > end) {
@@ -125,7 +125,7 @@ public class ReadingsJobsTest {
         });
     }
 
-    private static String text(View v) {
+    static String text(View v) {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();
@@ -142,7 +142,7 @@ public class ReadingsJobsTest {
         }
     }
 
-    private static PsychicsBioActivity bio(String extId) {
+    static PsychicsBioActivity bio(String extId) {
         Intent intent = new Intent(app(), PsychicsBioActivity.class).putExtra("extIds", extId);
         PsychicsBioActivity a = Robolectric.buildActivity(PsychicsBioActivity.class, intent).setup().get();
         Session.await(() -> ((TextView) a.findViewById(R.id.tv_bio_name)).getText().length() > 0);
@@ -151,12 +151,12 @@ public class ReadingsJobsTest {
         return a;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     /** The intent of the next screen this one started, which must be of this type. */
-    private static Intent started(Activity from, Class<?> type) {
+    static Intent started(Activity from, Class<?> type) {
         awaitTimed(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
