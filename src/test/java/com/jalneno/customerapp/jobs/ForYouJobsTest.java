@@ -36,7 +36,6 @@ import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.activities.HoroscopDailyActivity;
 import com.jalneno.customerapp.fragments.HoroscopesSigninFragment;
 import com.jalneno.customerapp.testing.Session;
-import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
 import com.jalneno.customerapp.testing.StandInRule;
 
 import org.junit.Rule;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -53,7 +51,6 @@ import java.time.YearMonth;
 import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFirebaseCrashlytics.class)
 public class ForYouJobsTest {
     @Rule public StandInRule standIn = new StandInRule();
 

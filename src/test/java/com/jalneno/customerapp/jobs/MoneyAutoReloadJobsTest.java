@@ -50,7 +50,6 @@ import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.AddCreditCardRequest;
 import com.jalneno.customerapp.testing.Session;
-import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.utils.InsufficientFund;
 import com.jalneno.customerapp.utils.StaticVarUtils;

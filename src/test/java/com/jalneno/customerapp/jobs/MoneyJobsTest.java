@@ -53,7 +53,6 @@ import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.AddCreditCardRequest;
 import com.jalneno.customerapp.testing.Session;
-import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.utils.InsufficientFund;
 import com.jalneno.customerapp.utils.StaticVarUtils;
@@ -64,7 +63,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -77,7 +75,6 @@ import standin.BackendStandIn;
 
 /** Money jobs J19, J32-J38 driven through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFirebaseCrashlytics.class)
 public class MoneyJobsTest {
     @Rule
     public StandInRule standIn = new StandInRule();

@@ -31,7 +31,6 @@ import com.jalneno.customerapp.fragments.PsychicsListFragment;
 import com.jalneno.customerapp.fragments.PsychicsTestimonialSearchFragment;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.testing.Session;
-import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -54,7 +52,6 @@ import standin.BackendStandIn;
 
 /** Psychics jobs J6-J14, driven through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFirebaseCrashlytics.class)
 public class PsychicsJobsTest {
     @Rule
     public StandInRule standIn = new StandInRule();

@@ -36,7 +36,6 @@ import com.jalneno.customerapp.fragments.TabFragmentForYou;
 import com.jalneno.customerapp.fragments.TarotSuffleFragment;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.testing.Session;
-import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
 
@@ -46,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -55,7 +53,6 @@ import standin.BackendStandIn;
 
 /** Start and navigation jobs J1, J2, J3 and J5, driven through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFirebaseCrashlytics.class)
 public class StartJobsTest {
     @Rule
     public StandInRule standIn = new StandInRule();

@@ -20,7 +20,6 @@ import com.jalneno.customerapp.activities.SetupAccountActivityNC;
 import com.jalneno.customerapp.fragments.NewKarmaSignUpFragment;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.testing.Session;
-import com.jalneno.customerapp.testing.ShadowFirebaseCrashlytics;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
 
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,7 +39,6 @@ import standin.BackendStandIn;
 
 /** Rules under start and navigation: deep-link attribution, key routing for guests, push registration, header taps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFirebaseCrashlytics.class)
 public class StartRulesTest {
     @Rule
     public StandInRule standIn = new StandInRule();

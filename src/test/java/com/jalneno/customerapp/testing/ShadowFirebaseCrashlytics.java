@@ -7,10 +7,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
 /**
- * The build has neither the google-services resources nor the Crashlytics build id, so the real
- * FirebaseCrashlytics.getInstance() throws under Robolectric. With
- * {@code @Config(shadows = ShadowFirebaseCrashlytics.class)} it hands out one instance whose
- * setCustomKey, setUserId, log and recordException do nothing.
+ * Hands out one FirebaseCrashlytics instance whose setCustomKey, setUserId, log and recordException do
+ * nothing, so no test sends crash reports. Set for every test in robolectric.properties, so all test
+ * classes share one Robolectric configuration (one sandbox, and so one backend stand-in).
  */
 @Implements(FirebaseCrashlytics.class)
 public class ShadowFirebaseCrashlytics {
