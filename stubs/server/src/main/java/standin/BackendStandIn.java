@@ -66,6 +66,8 @@ public final class BackendStandIn {
 
     /** Every request seen, as "METHOD host path?query". */
     public static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
+    /** Reaction names; a reaction's id is its place in this list, from 1. A note stores the name it was given. */
+    private static final List<String> REACTIONS = List.of("Like", "Love", "Happy", "Grateful", "Inspired", "Surprised");
 
     private static volatile boolean paymentsAccepted;
     private static Map<String, Object> data = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -442,7 +444,7 @@ public final class BackendStandIn {
         auth("POST", "/customers/psychicnotifications/alerts/update", x -> { Customer c = cust(x, x.s("customerId")); if (x.i("extId") > 0) c.mutedPsychics.put(x.i("extId"), !x.b("psychicNotificationsAlert")); else c.allPsychicNotes = x.b("allPsychicsNotificationAlert"); return m("isSuccess", true, "responseMessage", "Saved."); });
         auth("GET", "/customers/psychicnotifications/psychiclist", x -> { Customer c = cust(x, x.q("customerid")); return m("psychicNotificationsPsychicList", map(readPsychics(c), e -> m("extId", e, "pcComId", e, "clientNotificationsEnabled", !c.mutedPsychics.getOrDefault(e, false), "notificationStatus", "Active", "latestReadingDateTime", lastReading(c, e), "psychic", view(psychic(e), c)))); });
         auth("POST", "/customers/psychicnotifications/send", BackendStandIn::sendNote);
-        auth("POST", "/customers/psychicnotifications/action/update", x -> { for (Customer c : store.customers.values()) for (Map<String, Object> n : c.psychicNotes) if (toLong(n.get("pcComHistoryId")) == toLong(x.body.get("PCComHistoryId"))) n.put("reactionType", String.valueOf(x.i("ReactionTypeId"))); return m("isSuccess", true, "responseMessage", "Saved."); });
+        auth("POST", "/customers/psychicnotifications/action/update", x -> { for (Customer c : store.customers.values()) for (Map<String, Object> n : c.psychicNotes) if (toLong(n.get("pcComHistoryId")) == toLong(x.body.get("PCComHistoryId")) && "AddReactions".equals(x.s("Action"))) n.put("reactionType", REACTIONS.get(x.i("ReactionTypeId") - 1)); return m("isSuccess", true, "responseMessage", "Saved."); });
         auth("GET", "/customers/psychicnotifications/" + ID, BackendStandIn::notesOfPsychic);
 
         // banners, tutorials, tooltips, FAQ, app events
@@ -1809,9 +1811,9 @@ public final class BackendStandIn {
         long today = c.psychicNotes.stream().filter(n -> toInt(n.get("extId")) == ext && "customer".equals(n.get("sendBy")) && String.valueOf(n.get("sentDateUTC")).startsWith(today())).count();
         return m("isSuccess", true, "isClientAccessToPsychicNotes", c.readings.stream().anyMatch(r -> toInt(r.get("extId")) == ext), "isPsychicNotificationsEmailEnabled", c.promoMessages,
                 "isLongPress", true, "responseMessage", "ok", "lastReadingDateTime", lastReading(c, ext), "todayCustomerNotesCount", today, "psychicNotificationsList", out,
-                "reactionsList", List.of(m("reactionID", 1, "reactionType", "Like", "description", "Like"), m("reactionID", 2, "reactionType", "Love", "description", "Love"), m("reactionID", 3, "reactionType", "Happy", "description", "Happy"),
-                        m("reactionID", 4, "reactionType", "Grateful", "description", "Grateful"), m("reactionID", 5, "reactionType", "Inspired", "description", "Inspired"), m("reactionID", 6, "reactionType", "Surprised", "description", "Surprised")));
+                "reactionsList", map(REACTIONS, r -> m("reactionID", REACTIONS.indexOf(r) + 1, "reactionType", r, "description", r)));
     }
+
 
     private static Object sendNote(Ex x) {
         int ext = x.i("ExtId");

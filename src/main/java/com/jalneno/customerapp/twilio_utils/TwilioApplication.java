@@ -16,6 +16,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.onesignal.OneSignal;
 import com.jalneno.customerapp.BottomMenuView.BottomBarHolderActivity;
 import com.jalneno.customerapp.BottomMenuView.NavigationPage;
 import com.jalneno.customerapp.BuildConfig;
@@ -50,8 +51,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The application: holds the app-wide state the screens share, and does the start-up work that
- * needs no network (lifecycle tracking, logging, Firebase app, AppsFlyer conversion listener).
+ * The application: holds the app-wide state the screens share, and does the start-up work
+ * (lifecycle tracking, logging, Firebase app, AppsFlyer conversion listener, OneSignal).
  */
 public class TwilioApplication extends Application implements LifecycleObserver {
 
@@ -140,6 +141,9 @@ public class TwilioApplication extends Application implements LifecycleObserver 
         // Only the conversion listener is registered; the SDK is not initialised or started here,
         // so nothing goes to the network at start.
         AppsFlyerLib.getInstance().registerConversionListener(this, mConversionListener);
+        // Pushes carrying OneSignal's payload go through the manifest's NotificationServiceExtension.
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(getString(R.string.onesignal_app_id));
     }
 
     public void setAppsFlyerListener(InAppAppsFlyerListner listener) {

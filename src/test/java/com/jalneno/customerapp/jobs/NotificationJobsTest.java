@@ -10,13 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.jalneno.customerapp.PNReactionAnimation.ReactionViewGroup;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.notifications.MyFirebaseMessagingService;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -59,7 +64,7 @@ public class NotificationJobsTest {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("x@fcm").setData(data).build());
 
-        List<Notification> posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        List<Notification> posted = posted();
         assertEquals(1, posted.size());
         assertEquals("A note from your psychic", shadowOf(posted.get(0)).getContentText());
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
@@ -113,7 +118,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void j60_readAndReply() {
+    public void j60_readReplyAndReact() {
         int cust = Session.signIn();
         new SharedPreference(app()).setUserId(cust); // stored by BaseActivity from the account details
         int note = BackendStandIn.psychicNote(cust, AURORA, "Thinking of you");
@@ -136,6 +141,37 @@ public class NotificationJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return count(a.findViewById(R.id.rv_messsage_list)) == 2;
         });
+
+        // react: long-press the psychic's note, slide to "love" and lift; the stand-in answers only after the
+        // screen has handled the lift, as a server over the network does
+        RecyclerView list = a.findViewById(R.id.rv_messsage_list);
+        list.getChildAt(0).findViewById(R.id.cl_layout).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReactionViewGroup picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ReactionViewGroup.class);
+        View love = picker.getChildAt(1);
+        float x = (love.getLeft() + love.getRight()) / 2f, y = (love.getTop() + love.getBottom()) / 2f;
+        synchronized (BackendStandIn.class) {
+            picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            picker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Session.await(() -> {
+            ImageView shown = a.findViewById(R.id.rv_messsage_list).findViewById(R.id.img_reaction);
+            return shown.getVisibility() == View.VISIBLE && shadowOf(shown.getDrawable()).getCreatedFromResId() == R.drawable.love_icon_big;
+        });
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -155,6 +191,10 @@ public class NotificationJobsTest {
 
     static long seen(String method, String path) {
         return BackendStandIn.REQUESTS.stream().filter(r -> r.startsWith(method + " ") && r.endsWith(" " + path)).count();
+    }
+
+    static List<Notification> posted() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     static Context app() {
