@@ -1,11 +1,11 @@
 package com.jalneno.customerapp.jobs;
 
 import static com.jalneno.customerapp.jobs.ReadingsJobsTest.app;
-import static com.jalneno.customerapp.jobs.ReadingsJobsTest.awaitTimed;
 import static com.jalneno.customerapp.jobs.ReadingsJobsTest.bio;
 import static com.jalneno.customerapp.jobs.ReadingsJobsTest.next;
 import static com.jalneno.customerapp.jobs.ReadingsJobsTest.signInWithPhone;
 import static com.jalneno.customerapp.jobs.ReadingsJobsTest.text;
+import static com.jalneno.customerapp.testing.Session.awaitTimed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -137,10 +137,7 @@ public class NotificationJobsTest {
         send.performClick();
         Session.await(() -> seen("POST", "/customers/psychicnotifications/send") == 1);
         // the list reloads 2 s after the answer arrives: let the clock run until it has
-        Session.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return count(a.findViewById(R.id.rv_messsage_list)) == 2;
-        });
+        Session.awaitTimed(() -> count(a.findViewById(R.id.rv_messsage_list)) == 2);
 
         // react: long-press the psychic's note, slide to "love" and lift; the stand-in answers only after the
         // screen has handled the lift, as a server over the network does

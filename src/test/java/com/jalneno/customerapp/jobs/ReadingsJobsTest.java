@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.awaitTimed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
@@ -112,17 +112,6 @@ public class ReadingsJobsTest {
         prefs.setCustomerPhoneNumber("3105550123");
         prefs.setCustCountry("US");
         return custId;
-    }
-
-    static void awaitTimed(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 19_000;
-        Session.await(() -> {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; requests: " + BackendStandIn.REQUESTS);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return condition.getAsBoolean();
-        });
     }
 
     static String text(View v) {
@@ -208,7 +197,7 @@ public class ReadingsJobsTest {
     // ------------------------------------------------------------------ My Readings (J47-J51)
 
     /** Opens BaseActivity and taps the My Readings tab of its bottom bar. */
-    private static MyReadingsFragment openMyReadings() {
+    public static MyReadingsFragment openMyReadings() {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
         bar.getChildAt(4).performClick();
@@ -217,7 +206,7 @@ public class ReadingsJobsTest {
     }
 
     /** Taps a tab of My Readings and returns its page. */
-    private static <T extends Fragment> T tab(MyReadingsFragment readings, int index, Class<T> type) {
+    public static <T extends Fragment> T tab(MyReadingsFragment readings, int index, Class<T> type) {
         ((TabLayout) readings.getView().findViewById(R.id.tab_layout)).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : readings.getChildFragmentManager().getFragments()) {
@@ -229,14 +218,14 @@ public class ReadingsJobsTest {
     }
 
     /** The page's list once it holds this many rows. */
-    private static RecyclerView list(Fragment page, int rows) {
+    public static RecyclerView list(Fragment page, int rows) {
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         awaitTimed(() -> list.getAdapter().getItemCount() == rows);
         return list;
     }
 
     /** The row at this position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

@@ -1,26 +1,22 @@
 package com.jalneno.customerapp.rules;
 
+import static com.jalneno.customerapp.jobs.ReadingsJobsTest.list;
+import static com.jalneno.customerapp.jobs.ReadingsJobsTest.openMyReadings;
+import static com.jalneno.customerapp.jobs.ReadingsJobsTest.row;
+import static com.jalneno.customerapp.jobs.ReadingsJobsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.View.MeasureSpec;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.AddTestimonialActivity;
-import com.jalneno.customerapp.activities.BaseActivity;
-import com.jalneno.customerapp.fragments.MyReadingsFragment;
 import com.jalneno.customerapp.fragments.PastFragment;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
@@ -32,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import standin.BackendStandIn;
 
@@ -43,31 +38,7 @@ public class ReadingRulesTest {
     public StandInRule standIn = new StandInRule();
 
     private static RecyclerView pastList(int rows) {
-        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        ((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MyReadingsFragment readings = (MyReadingsFragment) base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-        ((TabLayout) readings.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment past = null;
-        for (Fragment f : readings.getChildFragmentManager().getFragments()) {
-            if (f instanceof PastFragment) {
-                past = f;
-            }
-        }
-        RecyclerView list = past.getView().findViewById(R.id.recycler_view);
-        Session.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return list.getAdapter().getItemCount() == rows;
-        });
-        return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list(tab(openMyReadings(), 1, PastFragment.class), rows);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.jalneno.customerapp.requests.AuthenticationRequest;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +41,18 @@ public final class Session {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Like await, but also lets the clock run, for the screens' postDelayed steps; a timeout names the requests seen. */
+    public static void awaitTimed(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 19_000;
+        await(() -> {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; requests: " + BackendStandIn.REQUESTS);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
     }
 
     /**
