@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpsServer;
 import org.junit.rules.ExternalResource;
 
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
@@ -14,14 +15,15 @@ import java.nio.file.StandardOpenOption;
 import standin.BackendStandIn;
 
 /**
- * Starts the backend stand-in (stubs/server, BackendStandIn) in this JVM on 127.0.0.1:443 once, and
+ * Starts the backend stand-in (stubs/server, BackendStandIn) in this JVM on port 443 of the address that the
+ * hosts file gives its name (127.0.0.1) once, and
  * resets its store before each test. Use as {@code @Rule public StandInRule standIn = new StandInRule();}
  * (or {@code @ClassRule}). The JVM flags that make the app's https URLs reach it come from the pom
  * (surefire argLine: hosts file, trust store).
  *
- * <p>Port 443 is one per machine: a second test JVM waits here (file lock in the temp dir) until the first
+ * <p>Port 443 is one per machine: a second test JVM waits here (file lock standin-&lt;address&gt;-443.lock in the JVM's temp dir) until the first
  * exits. If 443 is held by a stand-in started as its own process ({@code java BackendStandIn.java ...}),
- * that one is used: then {@link #inJvm()} is false and reset() has no effect on it.
+ * that one is used: then reset() has no effect on it.
  */
 public class StandInRule extends ExternalResource {
     private static HttpsServer server;
@@ -34,22 +36,20 @@ public class StandInRule extends ExternalResource {
         BackendStandIn.reset();
     }
 
-    /** True when the stand-in runs in this JVM (its static test controls then apply). */
-    public static boolean inJvm() {
-        return server != null;
-    }
-
     public static synchronized void start() throws Exception {
         if (server != null || external) {
             return;
         }
         String keystore = System.getProperty("standin.keystore", BackendStandIn.DEFAULT_KEYSTORE);
         String data = System.getProperty("standin.data", BackendStandIn.DEFAULT_DATA);
-        FileChannel channel = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-443.lock"),
+        // the address the hosts file gives the backend's name (127.0.0.1 in src/test/standin/hosts)
+        InetAddress address = InetAddress.getByName(BackendStandIn.API_HOST);
+        FileChannel channel = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"),
+                "standin-" + address.getHostAddress() + "-443.lock"),
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE);
         lock = channel.lock();
         try {
-            server = BackendStandIn.start(new InetSocketAddress("127.0.0.1", 443), Paths.get(keystore),
+            server = BackendStandIn.start(new InetSocketAddress(address, 443), Paths.get(keystore),
                     BackendStandIn.DEFAULT_PASSWORD.toCharArray(), Paths.get(data));
             Runtime.getRuntime().addShutdownHook(new Thread(() -> server.stop(0)));
         } catch (BindException taken) {

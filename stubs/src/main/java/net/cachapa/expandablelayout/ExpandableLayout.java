@@ -37,10 +37,6 @@ public class ExpandableLayout extends FrameLayout {
         setExpanded(!expanded);
     }
 
-    public void expand() {
-        setExpanded(true);
-    }
-
     public void collapse() {
         setExpanded(false);
     }
