@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalneno.customerapp.PNReactionAnimation.ReactionViewGroup;
 import com.jalneno.customerapp.R;
@@ -79,21 +80,68 @@ public class NotificationJobsTest {
 
     @Test
     public void j58_notificationFeedListMarkReadDelete() {
-        Session.signIn();
-        SharedPreference prefs = new SharedPreference(app());
-        prefs.setPsychicNotificationHide(true);
-        prefs.setLandingNotificationUser(true);
-        NotificationMainActivity a = Robolectric.buildActivity(NotificationMainActivity.class).setup().get();
-        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
-        RecyclerView feed = a.findViewById(R.id.list_card);
+        int cust = Session.signIn();
+        BackendStandIn.psychicNote(cust, AURORA, "Hello from Aurora");
+        BaseActivity base = home();
+        // an unread psychic note: the bell first shows the "new message" pop-up, whose tap opens the notifications
+        base.mLandingNotification.performClick();
+        latestPopupContent().findViewById(R.id.tv_new_msg).performClick();
+        NotificationMainActivity a = other(opened(base));
+        // the first visit shows the welcome page instead of the feed
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_welcome_page).getVisibility());
+        a.findViewById(R.id.imgbtn_back).performClick();
+        assertTrue(a.isFinishing());
+
+        RecyclerView feed = other(bell(base)).findViewById(R.id.list_card);
         Session.await(() -> count(feed) == 1 && feed.getChildCount() == 1);
         assertEquals("Welcome, Test!", ((TextView) feed.getChildAt(0).findViewById(R.id.notification_title)).getText().toString());
-
+        assertEquals(app().getColor(R.color.grey), background(feed.getChildAt(0)));
         feed.getChildAt(0).findViewById(R.id.card_detail_layout).performClick();
-        Session.await(() -> seen("POST", "/customers/notificationfeed/update") == 1);
-        feed.getChildAt(0).findViewById(R.id.Delete_card_frm_list_btn).performClick();
-        Session.await(() -> seen("POST", "/customers/notificationfeed/update") == 2);
-        assertEquals(0, count(feed));
+        Session.await(() -> background(feed.getChildAt(0)) == app().getColor(R.color.white));
+
+        // the stand-in keeps it read: on the next visit it is still read, and deleting it removes it
+        RecyclerView again = other(bell(base)).findViewById(R.id.list_card);
+        Session.await(() -> count(again) == 1 && again.getChildCount() == 1);
+        assertEquals(app().getColor(R.color.white), background(again.getChildAt(0)));
+        again.getChildAt(0).findViewById(R.id.Delete_card_frm_list_btn).performClick();
+        Session.await(() -> again.getChildCount() == 0);
+        RecyclerView last = other(bell(base)).findViewById(R.id.list_card);
+        Session.await(() -> count(last) == 0);
+    }
+
+    /** The signed-in customer's home screen, once the account and the app settings it needs for the bell are in. */
+    static BaseActivity home() {
+        TwilioApplication.FcmToken = "device-token"; // fetched at app start on a device
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SharedPreference prefs = new SharedPreference(app());
+        Session.await(() -> prefs.getCustGroup() != 0 && prefs.getPsychicNotificationHide());
+        Session.await(() -> shadowOf(base.mLandingNotification.getBackground()).getCreatedFromResId() != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the bell ignores taps within a second
+        return base;
+    }
+
+    /** Taps the header's bell and returns the notifications screen it opens. */
+    static NotificationMainActivity bell(BaseActivity base) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        base.mLandingNotification.performClick();
+        return opened(base);
+    }
+
+    static NotificationMainActivity opened(BaseActivity base) {
+        Intent next = shadowOf(base).getNextStartedActivity();
+        assertEquals(NotificationMainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NotificationMainActivity.class, next).setup().get();
+    }
+
+    /** Taps the "Other" tab (the notification feed). */
+    static NotificationMainActivity other(NotificationMainActivity a) {
+        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    static int background(View row) {
+        return ((ColorDrawable) row.findViewById(R.id.swipe).getBackground()).getColor();
     }
 
     @Test
@@ -120,11 +168,15 @@ public class NotificationJobsTest {
     @Test
     public void j60_readReplyAndReact() {
         int cust = Session.signIn();
-        new SharedPreference(app()).setUserId(cust); // stored by BaseActivity from the account details
-        int note = BackendStandIn.psychicNote(cust, AURORA, "Thinking of you");
-        Intent fromPush = new Intent(app(), NotificationMainActivity.class).putExtra("PCComHistoryId", note).putExtra("ExtId", "" + AURORA);
-        NotificationMainActivity a = Robolectric.buildActivity(NotificationMainActivity.class, fromPush).setup().get();
-        // psychic note is read
+        BackendStandIn.psychicNote(cust, AURORA, "Thinking of you");
+        BaseActivity base = home();
+        base.mLandingNotification.performClick();
+        latestPopupContent().findViewById(R.id.tv_new_msg).performClick();
+        NotificationMainActivity a = opened(base);
+        // the inbox lists Aurora; her row opens her notes, and her note is read
+        RecyclerView inbox = a.findViewById(R.id.lv_psychic_noti);
+        Session.await(() -> count(inbox) == 1 && inbox.getChildCount() == 1);
+        inbox.getChildAt(0).findViewById(R.id.cl_layout).performClick();
         Session.await(() -> a.findViewById(R.id.rv_messsage_list) != null && count(a.findViewById(R.id.rv_messsage_list)) == 1);
 
         // empty reply refused
@@ -156,6 +208,12 @@ public class NotificationJobsTest {
             ImageView shown = a.findViewById(R.id.rv_messsage_list).findViewById(R.id.img_reaction);
             return shown.getVisibility() == View.VISIBLE && shadowOf(shown.getDrawable()).getCreatedFromResId() == R.drawable.love_icon_big;
         });
+
+        // tapping her note opens it on its own screen
+        ShadowDialog.getLatestDialog().dismiss();
+        list.getChildAt(0).findViewById(R.id.cl_layout).performClick();
+        Session.await(() -> a.findViewById(R.id.pn_tv_push_msg) != null);
+        assertEquals("Thinking of you", ((TextView) a.findViewById(R.id.pn_tv_push_msg)).getText().toString());
     }
 
     static <T extends View> T find(View view, Class<T> type) {
@@ -174,11 +232,20 @@ public class NotificationJobsTest {
     @Test
     public void j61_participatingPsychicsAndTutorial() {
         Session.signIn();
-        ParticipatingPsychicActivity p = Robolectric.buildActivity(ParticipatingPsychicActivity.class).setup().get();
+        // no notes yet: the bell opens the empty inbox, whose button lists the psychics taking part
+        NotificationMainActivity a = bell(home());
+        Session.await(() -> a.findViewById(R.id.btn_list_of_psychic).isShown());
+        a.findViewById(R.id.btn_list_of_psychic).performClick();
+        Intent participating = shadowOf(a).getNextStartedActivity();
+        assertEquals(ParticipatingPsychicActivity.class.getName(), participating.getComponent().getClassName());
+        ParticipatingPsychicActivity p = Robolectric.buildActivity(ParticipatingPsychicActivity.class, participating).setup().get();
         RecyclerView list = p.findViewById(R.id.rv_participating_psychic_list);
-        Session.await(() -> count(list) > 0);
+        Session.await(() -> count(list) > 0 && list.getChildCount() > 0);
+        assertTrue(ReadingsJobsTest.text(list.getChildAt(0)).contains("Aurora"));
 
-        PsyNotificationTutorialActivity t = Robolectric.buildActivity(PsyNotificationTutorialActivity.class).setup().get();
+        a.findViewById(R.id.btn_show_tutorial).performClick();
+        Intent tutorial = shadowOf(a).getNextStartedActivity();
+        PsyNotificationTutorialActivity t = Robolectric.buildActivity(PsyNotificationTutorialActivity.class, tutorial).setup().get();
         t.findViewById(R.id.btn_gotit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent next = shadowOf(t).getNextStartedActivity();

@@ -123,12 +123,15 @@ public class StartJobsTest {
 
     @Test
     public void j2_bottomBarAndHeader() {
-        // A guest gets the sign-up variants of the sections.
+        // A guest gets the sign-up variants of the sections, each under its title.
         BaseActivity guest = home(new Intent());
         assertTrue(tap(guest, 1) instanceof NewKarmaSignUpFragment);
+        assertEquals("Karma Rewards", guest.tv_title.getText().toString());
         assertTrue(tap(guest, 2) instanceof AddFundSignUpFragment);
+        assertEquals("Add Funds", guest.tv_title.getText().toString());
         Fragment forYou = tap(guest, 3);
         assertTrue(forYou instanceof TabFragmentForYou);
+        assertEquals("For You", guest.tv_title.getText().toString());
         // Inside a section the header's back returns to the section's root.
         forYou.getView().findViewById(R.id.layout_tarot).performClick();
         idleFor(300);
@@ -140,7 +143,9 @@ public class StartJobsTest {
         assertEquals("For You", guest.tv_title.getText().toString());
         assertEquals(View.VISIBLE, guest.findViewById(R.id.layout_bottom_view).getVisibility());
         assertTrue(tap(guest, 4) instanceof MyReadingSignUpFragment);
+        assertEquals("My Readings", guest.tv_title.getText().toString());
         assertTrue(tap(guest, 0) instanceof PsychicsListFragment);
+        assertEquals("All Psychics", guest.tv_title.getText().toString());
         assertEquals(View.VISIBLE, guest.tv_signin.getVisibility());
 
         // A signed-in customer gets his own sections and the profile progress in the header.
@@ -153,10 +158,10 @@ public class StartJobsTest {
         assertEquals(View.VISIBLE, base.progressBar.getVisibility());
         assertEquals("55%", base.tv_progress.getText().toString());
         assertEquals(55, base.progressBar.getProgress());
-        // The gear opens the settings.
-        base.mImgSetting.performClick();
+        // Tapping the progress bar opens the settings, where the profile is completed.
+        base.progressBar.performClick();
         Intent settings = shadowOf(base).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), settings == null ? null : settings.getComponent().getClassName());
         // The settings header shows the customer's balance from the stand-in.
         SettingActivity opened = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
         TextView balance = opened.findViewById(R.id.header_tv_balance);
