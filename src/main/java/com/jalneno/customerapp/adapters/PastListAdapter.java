@@ -542,6 +542,7 @@ public class PastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     if (model.nmo) {
                                         new NmoAlertPopUp(mContext).alertShow();
                                     } else {
+                                        availableDollarBalance = model.availableDollarBalance;
                                         // The list entry is looked up by the tag when the response
                                         // arrives, not when the row was bound.
                                         PastReadingResponseModel.Result messages = pastList.get((Integer) v.getTag());
