@@ -62,9 +62,6 @@ public class PsychicNotificationMessageListAdaptor extends RecyclerView.Adapter<
             holder.binding.clLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This overwrites the position tag with 1, so the click listener always
-                    // receives 1, and a later long press on this view reads item 1.
-                    view.setTag(1);
                     clickListener.onClick(view, (Integer) view.getTag());
                 }
             });

@@ -1025,6 +1025,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
 
     @Override
     public void onClick(View view, int position) {
+        moveToMsgDetails(position);
     }
 
     @Override
@@ -1506,7 +1507,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
             public void onDismiss(DialogInterface dialog) {
                 // Whenever the sheet is closed, the long-press state and the row selection are
                 // reset and the normal backgrounds are restored.
-                noticationMessageListViewModel.messageListResponseModelLiveData.getValue().isLongPress = false;
+                notificationMessageListAdaptor.psychicNotificationMessageListResponseModel.isLongPress = false;
                 notificationMessageListAdaptor.psychicNotificationMessageListResponseModel.psychicNotificationsList.get(position).isSelected = false;
                 notificationMessageListAdaptor.notifyDataSetChanged();
                 binding.rvMesssageList.setBackgroundColor(getResources().getColor(R.color.bg_color_list));
