@@ -1146,7 +1146,7 @@ public class BaseActivity extends BottomBarHolderActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id.progress_bar:
+            case R.id.progressBar:
             case R.id.tv_complete_profile:
                 hitEvent("Profile Progress Bar", true);
                 checkNcLead();
