@@ -57,6 +57,7 @@ public class AddFundSignUpFragment extends Fragment implements View.OnClickListe
      * @param view View
      */
     private void init(View view) {
+        ((TextView) getActivity().findViewById(R.id.tv_title)).setText(getString(R.string.title_AddFunds));
         txt_createaccount = (TextView) view.findViewById(R.id.txt_createaccount);
         txt_signin = (TextView) view.findViewById(R.id.txt_signin);
         txt_signin.setOnClickListener(this);

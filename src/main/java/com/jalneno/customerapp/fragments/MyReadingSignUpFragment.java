@@ -47,6 +47,7 @@ public class MyReadingSignUpFragment extends Fragment implements View.OnClickLis
     }
 
     private void init(View view) {
+        ((TextView) getActivity().findViewById(R.id.tv_title)).setText(getString(R.string.title_MyReadings));
         txt_createaccount = (TextView) view.findViewById(R.id.txt_createaccount);
         txt_signin = (TextView) view.findViewById(R.id.txt_signin);
         txt_signin.setOnClickListener(this);
