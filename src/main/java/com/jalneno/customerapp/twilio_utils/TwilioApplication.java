@@ -52,7 +52,7 @@ import java.util.UUID;
 
 /**
  * The application: holds the app-wide state the screens share, and does the start-up work
- * (lifecycle tracking, logging, Firebase app, AppsFlyer conversion listener, OneSignal).
+ * (lifecycle tracking, logging, Firebase app, AppsFlyer with its conversion listener, OneSignal).
  */
 public class TwilioApplication extends Application implements LifecycleObserver {
 
@@ -138,9 +138,10 @@ public class TwilioApplication extends Application implements LifecycleObserver 
         FirebaseApp.initializeApp(this);
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         mFirebaseRemoteConfig.fetchAndActivate();
-        // Only the conversion listener is registered; the SDK is not initialised or started here,
-        // so nothing goes to the network at start.
-        AppsFlyerLib.getInstance().registerConversionListener(this, mConversionListener);
+        // AppsFlyer starts with the local dev key kept beside the OneSignal app id; its conversion
+        // and app-open callbacks go through mConversionListener.
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), mConversionListener, this);
+        AppsFlyerLib.getInstance().start(this);
         // Pushes carrying OneSignal's payload go through the manifest's NotificationServiceExtension.
         OneSignal.initWithContext(this);
         OneSignal.setAppId(getString(R.string.onesignal_app_id));
