@@ -2868,12 +2868,14 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                     } else {
                         setSearchData();
                     }
-                    // The bulk status call runs only on the first successful load of this
-                    // instance; getGetPsychicStatus runs on every load.
+                    // The bulk status call, and the refresh loop that repeats it every
+                    // psychicStatusRefreshSecond, start only on the first successful load of this
+                    // instance; getGetPsychicStatus runs on every load and keeps the loop's ids.
                     if (!isfirstTimeOnly) {
                         isfirstTimeOnly = true;
                         Log.e("CallGetStatusApi", "plist");
                         callGetStatusApi.getStatus(getActivity(), extIds);
+                        callGetStatusApi.CallGetStatusApi(getActivity(), extIds);
                     }
                     getGetPsychicStatus();
                 } catch (Exception e) {
