@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.appsflyer.internal.AFb1zSDK;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.activities.DeepLinkActivity;
@@ -27,6 +28,7 @@ import com.jalneno.customerapp.activities.SplashActivity;
 import com.jalneno.customerapp.fragments.AddFundParentFragment;
 import com.jalneno.customerapp.fragments.AddFundSignUpFragment;
 import com.jalneno.customerapp.fragments.DailyHoroscopeFragment;
+import com.jalneno.customerapp.fragments.HoroscopesSigninFragment;
 import com.jalneno.customerapp.fragments.MyReadingSignUpFragment;
 import com.jalneno.customerapp.fragments.MyReadingsFragment;
 import com.jalneno.customerapp.fragments.NewKarmaSignUpFragment;
@@ -39,6 +41,7 @@ import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,12 @@ import standin.BackendStandIn;
 public class StartJobsTest {
     @Rule
     public StandInRule standIn = new StandInRule();
+
+    @After
+    public void nextProcess() {
+        // AppsFlyer starts once per process (its activity hook is static); the next test's application is a new process
+        AFb1zSDK.AFKeystoreWrapper = null;
+    }
 
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -174,13 +183,17 @@ public class StartJobsTest {
 
     @Test
     public void j3_outsideDeepLinkAndInAppKeys() {
-        Intent link = resolve(new Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.app.example/addfunds"))
+        // An e-mail's tracked link to the horoscopes: AppsFlyer unwraps it, and the app opens on the daily horoscope.
+        Intent link = resolve(new Intent(Intent.ACTION_VIEW, Uri.parse("https://link1.mail.example/ls/click?af_dp=customerapp%3A%2F%2Fhoroscope"))
                 .addCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals(DeepLinkActivity.class.getName(), link.getComponent().getClassName());
         DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        Session.await(() -> shadowOf(deepLink).peekNextStartedActivity() != null);
         Intent next = shadowOf(deepLink).getNextStartedActivity();
         assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
-        Session.await(() -> seen("GET", "/chat/version"));
+        BaseActivity opened = home(next);
+        assertTrue(shown(opened) instanceof HoroscopesSigninFragment);
+        assertEquals("Daily horoscope", opened.tv_title.getText().toString());
 
         // Inside the app a push or link key opens its screen (a customer with no saved payment method).
         signedIn();
