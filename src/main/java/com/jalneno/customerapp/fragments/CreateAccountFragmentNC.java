@@ -272,6 +272,7 @@ public class CreateAccountFragmentNC extends Fragment implements View.OnClickLis
         myCalendar = Calendar.getInstance();
         progressBarHandler = new ProgressBarHandler(getActivity());
         oneSignalInstallation = new OneSignalInstallation(getActivity());
+        addChatAppSupportApi = new AddChatAppSupportApi();
         init(v);
 
         final Gson gson = new Gson();
@@ -462,8 +463,6 @@ public class CreateAccountFragmentNC extends Fragment implements View.OnClickLis
                 e.printStackTrace();
             }
         }
-
-        addChatAppSupportApi = new AddChatAppSupportApi();
 
         if (isOnPromoCade && mPsychicDetails == null) {
             someEventListener.someEvent(true);
