@@ -1,6 +1,7 @@
 package com.jalneno.customerapp.requests;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -26,14 +27,9 @@ public class AddTestimonialSearchDataRequest {
         return mAddTestimonialSearchDataRequest;
     }
 
-    /**
-     * Neither argument is URL-encoded, so spaces or '&' in searchTerm change the query string.
-     */
     public void send(final Context context, String searchTerm, String custId, final Listener<TestimonialSearchDataResponseModel> callback) {
 
-        // The literal " &CustId=" puts a space before the second parameter, and the server
-        // receives it exactly as written.
-        String url = UrlUtils.TESTIMONIAL_SEARCH_DATA_PATH_URI + "?SearchTerm=" + searchTerm + " &CustId=" + custId;
+        String url = UrlUtils.TESTIMONIAL_SEARCH_DATA_PATH_URI + "?SearchTerm=" + Uri.encode(searchTerm) + "&CustId=" + custId;
 
         // A GET with a null body; the two trailing flags are false here, unlike the POST requests
         // in this package.
