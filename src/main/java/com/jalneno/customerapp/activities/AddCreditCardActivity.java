@@ -1030,8 +1030,9 @@ public class AddCreditCardActivity extends AppCompatActivity implements View.OnC
         CreditCardNumber = edt_cardNumber.getText().toString().trim();
         CVV = edt_cvvNumber.getText().toString().trim();
         BillingZip = edt_zip.getText().toString().trim();
-        // Only number, CVV, zip and the default switch are refreshed here. Street, city and state
-        // are set by the edit extras or the spinner, not read from their fields.
+        BillingStreet = edt_billingAddress.getText().toString().trim();
+        BillingCity = edt_city.getText().toString().trim();
+        // The state is set by the edit extras or the spinner, not read from its field.
         setAsPrimaryCard = sb_makeDefault.isChecked();
     }
 
