@@ -698,13 +698,18 @@ public final class BackendStandIn {
     private static String alertName(int type) { return type == 1 ? "Available" : type == 2 ? "Chat available" : type == 3 ? "Any availability" : "None"; }
 
     private static Object version() {
-        return m("version", "1.0", "androidBuildVersion", "1", "playStoreVersion", "1.0", "build", "1", "appUpdatePrompt", 0, "logglyEnabled", false, "logRequestResponse", false,
+        // the direct-message flow (type and customer ids) comes from the data file; the $5 code is the offer of five free dollars
+        String free5 = "";
+        for (Map<String, Object> o : offerList()) if ("FreeDollar".equals(o.get("benefitType")) && toDouble(o.get("freeDollars")) == 5) free5 = String.valueOf(o.get("promoCode"));
+        Map<String, Object> out = m("version", "1.0", "androidBuildVersion", "1", "playStoreVersion", "1.0", "build", "1", "appUpdatePrompt", 0, "logglyEnabled", false, "logRequestResponse", false,
                 "buyReadingEnabled", true, "segmentEnabled", false, "firstReadingBannerEnabled", true, "isEUCustomer", false, "myNotesEnabled", true, "psychicNotificationsEnabled", true,
                 "psychicStatusRefreshSecond", 30, "myNotesAutoSaveSeconds", 10, "clientSendNoteLimit", 3, "clientLastNoteLockedCycle", 7, "chatRequestEnabled", true,
-                "appChatFlowType", 1, "appChatFlowTypeAndroid", 1, "appDirectMessageFlowType", 1, "appDirectMessageFlowTypeAndroid", 1, "appDMFlowType", 1, "chatPlatformID", 1,
+                "appChatFlowType", 1, "appChatFlowTypeAndroid", 1, "appDirectMessageFlowType", 1, "appDMFlowType", 1, "ncDollar5Promocode", free5, "chatPlatformID", 1,
                 "chatEndBeforeMins", 1, "chatEndWarningBeforeMins", 2, "upcomingAppointmentNotifyMins", 15, "kountEnabled", 0, "directMessageBillableMinutes", 1,
                 "customer_message_sendnotes_character_limit", 500, "ncExitInterrupterFeedbackEnabled", true, "addAppEventEnabled", true, "contactUsRequestType", "[{\"1\":\"Feedback\"},{\"2\":\"Billing\"},{\"3\":\"Delete My Account\"}]",
                 "appChatUrlForAndroid", "https://" + CHAT_HOST + "/ChatFrame?", "omParticipatingPsychics", joinIds(), "appMaxCacheLimitAndroid", 50);
+        out.putAll(asMap(data.get("directMessageFlow")));
+        return out;
     }
 
     // ------------------------------------------------------------------ psychics
@@ -953,13 +958,19 @@ public final class BackendStandIn {
             for (Object t : testimonialsOf(p, c)) {
                 Map<String, Object> tm = asMap(t);
                 if (keyword.isEmpty() || String.valueOf(tm.get("description")).toLowerCase().contains(keyword)) {
-                    ts.add(m("id", tm.get("id"), "extId", p.get("extId"), "isFeatured", tm.get("isFeatured"), "testimonialContent", tm.get("description"), "author", tm.get("author"), "dateCreated", tm.get("dateCreated"), "lastModified", tm.get("dateCreated"), "totalWeek", 1, "typeId", 1, "copyId", 0));
+                    ts.add(testimonialRow(p, tm));
                 }
             }
             if (!keyword.isEmpty() && ts.isEmpty()) continue;
             out.add(with(view(p, c), "lstTestimonial", ts));
         }
         return page(out, 0, x.i("PageSize"), "results");
+    }
+
+    /** A testimonial as the match and search results list it (lstTestimonial; dates as "/Date(millis-0000)/"). */
+    private static Map<String, Object> testimonialRow(Map<String, Object> p, Map<String, Object> t) {
+        return m("id", t.get("id"), "extId", p.get("extId"), "isFeatured", t.get("isFeatured"), "testimonialContent", t.get("description"), "author", t.get("author"),
+                "dateCreated", jsonDate(t.get("dateCreated")), "lastModified", jsonDate(t.get("dateCreated")), "totalWeek", 1, "typeId", 1, "copyId", 0);
     }
 
     private static Object testimonialTerms(Ex x) {
@@ -976,19 +987,18 @@ public final class BackendStandIn {
     }
 
     private static Object testimonialSearch(Ex x) {
-        // the app sends its chips as "word* word*" (prefix wildcards); a testimonial matches on any word
+        // the app sends its chips URL-encoded as "word* word*" (prefix wildcards); a testimonial matches on any word
         List<String> terms = new ArrayList<>();
         for (String w : nvl(x.q("SearchTerm"), "").trim().toLowerCase().split("\\s+")) if (!w.replace("*", "").isEmpty()) terms.add(w.replace("*", ""));
         Customer c = optCust(x, x.q("CustId") == null ? null : x.q("CustId").trim());
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : catalogue()) {
+            List<Object> ts = new ArrayList<>();
             for (Object t : testimonialsOf(p, c)) {
                 String d = String.valueOf(asMap(t).get("description")).toLowerCase();
-                if (terms.isEmpty() || terms.stream().anyMatch(d::contains)) {
-                    out.add(with(view(p, c), "testimonial", t));
-                    break;
-                }
+                if (terms.isEmpty() || terms.stream().anyMatch(d::contains)) ts.add(testimonialRow(p, asMap(t)));
             }
+            if (!ts.isEmpty()) out.add(with(view(p, c), "lstTestimonial", ts));
         }
         return m("psychic", out);
     }
@@ -1323,7 +1333,8 @@ public final class BackendStandIn {
 
     private static Object linkPaypal(Ex x) {
         Customer c = cust(x, x.s("customerId"));
-        if (!paymentsAccepted) return m("success", false, "responseCode", 402, "responseMessage", "PayPal declined the request.", "TransactionId", "");
+        // a refusal carries code 301 and its message (PaypalActivity shows the message only for 301)
+        if (!paymentsAccepted) return m("success", false, "responseCode", 301, "responseMessage", "PayPal declined the request.", "TransactionId", "");
         c.payPalEmail = x.s("paypalEmail");
         return m("success", true, "responseCode", 200, "responseMessage", "PayPal linked.", "TransactionId", "PP" + store.seq());
     }
