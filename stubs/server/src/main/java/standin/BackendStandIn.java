@@ -441,7 +441,7 @@ public final class BackendStandIn {
         auth("GET", "/customers/psychicnotifications/recent", BackendStandIn::notesRecent);
         auth("GET", "/customers/psychicnotifications/unread", x -> { Customer c = cust(x, x.q("customerId")); List<Object> unread = new ArrayList<>(); for (Map<String, Object> n : c.psychicNotes) if (!Boolean.TRUE.equals(n.get("isRead")) && "psychic".equals(n.get("sendBy"))) unread.add(m("extId", n.get("extId"), "pcComHistoryId", n.get("pcComHistoryId"), "sentDateUTC", n.get("sentDateUTC"), "isRead", false)); return m("isSuccess", true, "unreadNotificationsCount", unread.size(), "psychicNotificationUnreadList", unread); });
         auth("GET", "/customers/psychicnotifications/alerts", BackendStandIn::notesAlerts);
-        auth("POST", "/customers/psychicnotifications/alerts/update", x -> { Customer c = cust(x, x.s("customerId")); if (x.i("extId") > 0) c.mutedPsychics.put(x.i("extId"), !x.b("psychicNotificationsAlert")); else c.allPsychicNotes = x.b("allPsychicsNotificationAlert"); return m("isSuccess", true, "responseMessage", "Saved."); });
+        auth("POST", "/customers/psychicnotifications/alerts/update", x -> { Customer c = cust(x, x.s("customerId")); if (x.i("extId") > 0) c.mutedPsychics.put(x.i("extId"), !x.b("psychicNotificationsAlert")); else c.allPsychicNotes = x.b("allPsychicsNotificationAlert"); if (x.body.containsKey("allPsychicsNotificationEmail")) c.allPsychicNotesEmail = x.b("allPsychicsNotificationEmail"); return m("isSuccess", true, "responseMessage", "Saved."); });
         auth("GET", "/customers/psychicnotifications/psychiclist", x -> { Customer c = cust(x, x.q("customerid")); return m("psychicNotificationsPsychicList", map(readPsychics(c), e -> m("extId", e, "pcComId", e, "clientNotificationsEnabled", !c.mutedPsychics.getOrDefault(e, false), "notificationStatus", "Active", "latestReadingDateTime", lastReading(c, e), "psychic", view(psychic(e), c)))); });
         auth("POST", "/customers/psychicnotifications/send", BackendStandIn::sendNote);
         auth("POST", "/customers/psychicnotifications/action/update", x -> { for (Customer c : store.customers.values()) for (Map<String, Object> n : c.psychicNotes) if (toLong(n.get("pcComHistoryId")) == toLong(x.body.get("PCComHistoryId")) && "AddReactions".equals(x.s("Action"))) n.put("reactionType", REACTIONS.get(x.i("ReactionTypeId") - 1)); return m("isSuccess", true, "responseMessage", "Saved."); });
@@ -637,7 +637,7 @@ public final class BackendStandIn {
                 "dmBillableMinutes", 1, "preferredTier", 0, "custSegment", 0, "showAppRatingPopup", false, "lastTestimonialSignature", "");
         if (includeCards) {
             d.put("creditCards", c.cards);
-            d.put("recurringPaymentInfo", m("customerRecurringPaymentId", c.recurringEnabled ? c.id : 0, "isEnabled", c.recurringEnabled, "custId", c.id, "enabledDate", c.recurringEnabled ? today() : null));
+            d.put("recurringPaymentInfo", with(recurring(c), "enabledDate", c.recurringEnabled ? today() : null));
         }
         return d;
     }
@@ -1398,7 +1398,7 @@ public final class BackendStandIn {
         return m("custChatOffer", m("offerId", 0, "promoCode", code, "errorMessage", "Invalid promo code.", "packages", List.of(), "offerImages", List.of()), "offerId", 0);
     }
 
-    /** Buy-a-reading tiers: for each rate (key without a trailing ".0"), the psychics of that price group. */
+    /** Buy-a-reading tiers: for each rate (key without a trailing ".0"), three psychics of that price group (the picker shows three). */
     private static Map<String, Object> tierDetails() {
         Map<String, Object> out = new LinkedHashMap<>();
         for (Object o : list(data.get("priceOptions"))) {
@@ -1407,7 +1407,7 @@ public final class BackendStandIn {
             List<Object> rows = new ArrayList<>();
             for (Object q : list(data.get("psychics"))) {
                 Map<String, Object> p = asMap(q);
-                if (toInt(p.get("groupId")) == group) rows.add(m("tierId", group, "tierValue", group, "extId", p.get("extId"), "lineName", p.get("lineName"), "imageURL", "https://" + API_HOST + "/img/" + toInt(p.get("extId")) + ".jpg", "tierGroupName", t.get("psy_group_name")));
+                if (toInt(p.get("groupId")) == group && rows.size() < 3) rows.add(m("tierId", group, "tierValue", group, "extId", p.get("extId"), "lineName", p.get("lineName"), "imageURL", "https://" + API_HOST + "/img/" + toInt(p.get("extId")) + ".jpg", "tierGroupName", t.get("psy_group_name")));
             }
             out.put(String.valueOf(toDouble(t.get("rate"))).replace(".0", ""), rows);
         }
@@ -1464,7 +1464,7 @@ public final class BackendStandIn {
     }
 
     private static Map<String, Object> recurring(Customer c) {
-        return m("customerRecurringPaymentId", c.recurringEnabled ? c.id : 0, "custId", c.id, "ccId", c.recurringCcId, "isEnabled", c.recurringEnabled, "amount", c.recurringAmount, "paymentType", 1);
+        return m("customerRecurringPaymentId", c.recurringEnabled ? c.id : 0, "custId", c.id, "ccId", c.recurringCcId, "isEnabled", c.recurringEnabled, "amount", c.recurringAmount, "paymentType", c.recurringPaymentType);
     }
 
     private static Object setRecurring(Ex x) {
@@ -1474,6 +1474,7 @@ public final class BackendStandIn {
         c.recurringEnabled = truthy(r.get("isEnabled"));
         c.recurringAmount = toDouble(r.get("amount"));
         c.recurringCcId = toInt(r.get("ccId"));
+        c.recurringPaymentType = toInt(r.get("paymentType"));
         return m("custId", c.id, "customerRecurringPaymentId", c.recurringEnabled ? c.id : 0, "amount", (int) c.recurringAmount, "success", true);
     }
 
@@ -1807,7 +1808,7 @@ public final class BackendStandIn {
         // PsychicNotificationSettingFragment counts pages from 1
         int page = Math.max(1, x.i("pageIndex")) - 1;
         List<Object> pg = slice(out, page, x.i("pageSize"));
-        return m("isSuccess", true, "allPsychicsNotificationAlert", c.allPsychicNotes, "allPsychicsNotificationEmail", c.promoMessages, "notificationCount", out.size(),
+        return m("isSuccess", true, "allPsychicsNotificationAlert", c.allPsychicNotes, "allPsychicsNotificationEmail", c.allPsychicNotesEmail, "notificationCount", out.size(),
                 "hasNextPage", out.size() > (page + 1) * Math.max(1, x.i("pageSize")) && x.i("pageSize") > 0, "responseMessage", "ok", "psychicNotificationsAlertList", pg);
     }
 
@@ -1880,8 +1881,8 @@ public final class BackendStandIn {
         final int id;
         String email, password, firstName, lastName, dob, sign, pin, photoUrl, payPalEmail, pushDevice, birthPlace, birthChartReason, queueExtendEnd;
         double dollars, paid, bonus, spentToday, recurringAmount;
-        int karmaPoints, freeMinutes, subscriptions, paymentMethod = 1, recurringCcId;
-        boolean karmaMember, promoMessages, recurringEnabled, allPsychicNotes = true;
+        int karmaPoints, freeMinutes, subscriptions, paymentMethod = 1, recurringCcId, recurringPaymentType = 1;
+        boolean karmaMember, promoMessages, recurringEnabled, allPsychicNotes = true, allPsychicNotesEmail = true;
         final Map<String, Object> address = new LinkedHashMap<>();
         final Map<String, Object> alerts = new LinkedHashMap<>();
         final List<Integer> favourites = new ArrayList<>();
