@@ -456,7 +456,7 @@ public final class BackendStandIn {
         auth("*", "/chat/customer/tutorial.*", x -> tutorials(x, "customerTutorialData"));
         auth("*", "/chat/customer/apptutorial.*", x -> tutorials(x, "customerTutorialData"));
         auth("GET", "/chat/customer/tooltip", x -> tutorials(x, "customerTooltipData"));
-        auth("*", "/chat/apptutorialdetails", x -> { Customer c = optCust(x, x.s("customerID")); if (c != null) c.seenTutorials.add(nvl(x.s("EnumNames"), "")); return m("isSuccess", true); });
+        auth("*", "/chat/apptutorialdetails", x -> { Customer c = optCust(x, x.s("customerID")); if (c != null) c.seenTutorials.add(nvl(x.s("AppTutorialId"), "")); return m("isSuccess", true); });
         open("GET", "/chat/faq", x -> faq(x.q("search")));
         auth("POST", "/chat/appEvent", x -> { store.events.add(m("customer", x.s("CustomerID"), "name", x.s("name"), "data", x.s("data"))); return m("success", true); });
     }
@@ -822,7 +822,7 @@ public final class BackendStandIn {
             String price = str(opts.get("price"));
             if (price != null && !price.isEmpty() && !ids(price).contains(toInt(p.get("groupId")))) continue;
             if (truthy(opts.get("isNewPsychics")) && !truthy(p.get("isNewPsychic"))) continue;
-            if (truthy(opts.get("isPsychicVideo")) && String.valueOf(p.get("psychicVideoURL")).isEmpty()) continue;
+            if (truthy(opts.get("isPsychicVideo")) && p.get("psychicVideoURL") == null) continue;
             out.add(p);
         }
         Comparator<Map<String, Object>> byPrice = Comparator.comparingDouble(p -> toDouble(p.get("customerPrice")));
@@ -1848,16 +1848,18 @@ public final class BackendStandIn {
 
     // ------------------------------------------------------------------ tutorials and FAQ
 
+    /** The data file's tutorials (or tooltips) for a guest, a new customer (NC) or one who has paid (EC), less those the customer has seen. */
     private static Object tutorials(Ex x, String key) {
         Customer c = optCust(x, nvl(x.q("customerID"), x.s("customerID")));
-        String[] names = {"PsychicList", "PsychicProfile", "BottomNavigation", "KarmaRewards"};
+        String type = c == null ? "Guest" : c.paid > 0 ? "EC" : "NC";
         List<Object> out = new ArrayList<>();
-        int i = 1;
-        for (String n : names) {
-            if (c != null && c.seenTutorials.contains(n)) continue;
-            out.add(m("appTutorialId", i, "appTutorialLookupOptionId", i, "tooltipName", n, "enumName", n, "isDefault", i == 1, "sortOrder", i, "appTutorialDetailId", i, "isActive", true,
-                    "bodyContent", "How to use " + n, "url", "https://" + API_HOST + "/tutorials/" + n, "appVersion", "1.0", "customerType", c != null && c.paid > 0 ? "EC" : "NC", "pendingTutorialStatus", 1));
-            i++;
+        for (Object o : list(asMap(data.get("tutorials")).get(key))) {
+            Map<String, Object> t = asMap(o);
+            int id = toInt(t.get("appTutorialId"));
+            String n = String.valueOf(t.get("enumName"));
+            if (!type.equals(t.get("customerType")) && !"All".equals(t.get("customerType")) || c != null && c.seenTutorials.contains(String.valueOf(id))) continue;
+            out.add(m("appTutorialId", id, "appTutorialLookupOptionId", id, "tooltipName", n, "enumName", n, "isDefault", out.isEmpty(), "sortOrder", out.size() + 1, "appTutorialDetailId", id, "isActive", true,
+                    "bodyContent", t.get("bodyContent"), "url", "https://" + API_HOST + "/tutorials/" + n, "appVersion", "1.0", "customerType", type, "pendingTutorialStatus", 1));
         }
         return m("isSuccess", true, "errorMessage", "", key, out);
     }
