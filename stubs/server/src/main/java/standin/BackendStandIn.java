@@ -92,9 +92,9 @@ public final class BackendStandIn {
     /** Makes every issued access token invalid (refresh tokens stay valid): the next call answers 401. */
     public static synchronized void expireAccessTokens() { store.bearer.clear(); }
 
-    /** Creates an account as sign-up would and returns its customer id. */
+    /** Creates an account as sign-up would (with the data file's birth date, so it has a sign) and returns its customer id. */
     public static synchronized int createAccount(String email, String password, String firstName, double dollars) {
-        Customer c = store.newCustomer(email, password, firstName, "", "");
+        Customer c = store.newCustomer(email, password, firstName, "", String.valueOf(data.get("accountBirthDate")));
         c.dollars = dollars;
         return c.id;
     }
