@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
+import com.jalneno.customerapp.adapters.FilterByListAdapter;
 import com.jalneno.customerapp.adapters.PsychicListAdapter;
 import com.jalneno.customerapp.models.PsychicListResponseModel;
 import com.jalneno.customerapp.activities.FilterByActivity;
@@ -61,6 +63,8 @@ public class PsychicsJobsTest {
         // the list keeps its category, sort and search in static fields across instances
         PsychicsListFragment.newInstance(true);
         PsychicsListFragment.saveSearchText = "";
+        FilterByListAdapter.filterData.clear();
+        PsychicListAdapter.psychicListResponseModel.clear();
     }
 
     private static void idleFor(long ms) {
@@ -140,6 +144,13 @@ public class PsychicsJobsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
+    /** The texts row i of the list shows, bound as the list would bind it. */
+    private static List<String> row(RecyclerView list, int i) {
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+        list.getAdapter().bindViewHolder(h, i);
+        return allTexts(h.itemView);
+    }
+
     private static void pick(DiscreteScrollView picker, String title) {
         for (int i = 0; i < Math.min(50, picker.getAdapter().getItemCount()); i++) {
             RecyclerView.ViewHolder h = picker.getAdapter().createViewHolder(picker, picker.getAdapter().getItemViewType(i));
@@ -153,27 +164,43 @@ public class PsychicsJobsTest {
         throw new AssertionError("no " + title);
     }
 
+    /** A finger drag up the view, as far as its height. */
+    private static void swipeUp(View v) {
+        float x = v.getWidth() / 2f, bottom = v.getHeight() - 1;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x, bottom - i * bottom / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, 0, 0));
+        idleFor(300);
+    }
+
     @Test
-    public void j6_browseByCategoryWithRefreshAndLiveStatus() throws Exception {
+    public void j6_browseByCategoryWithPagingRefreshAndLiveStatus() throws Exception {
         BaseActivity base = home(new Intent());
         PsychicsListFragment f = list(base);
-        System.out.println("J6 names=" + names() + " title=" + ((TextView) base.findViewById(R.id.tv_title)).getText());
-        assertEquals(6, names().size());
+        // the first page holds 13 of the 16 psychics; scrolling to its end brings the next page
+        assertEquals(13, names().size());
         assertEquals("Aurora", names().get(0));
+        until(() -> {
+            swipeUp(f.recyclerView);
+            return texts(f.recyclerView).contains("Pax");
+        });
+        assertEquals(16, names().size());
+        // the statuses are asked for again and again while the list shows
         Session.await(() -> count("POST", "/psychicstatus") > 0);
+        long asked = count("POST", "/psychicstatus");
+        Session.awaitTimed(() -> count("POST", "/psychicstatus") >= asked + 2);
+
         f.recyclerView.getChildAt(0).findViewById(R.id.cardview1).performClick();
         assertEquals(PsychicsBioActivity.class.getName(), shadowOf(base).getNextStartedActivity().getComponent().getClassName());
-
         long before = count("POST", "/psychics");
         pull(find(f, R.id.simpleSwipeRefreshLayout));
         idleFor(300);
         Session.await(() -> count("POST", "/psychics") > before);
 
-        DiscreteScrollView picker = find(f, R.id.psychiclist_header_picker);
-        System.out.println("J6 picker=" + picker.getAdapter().getItemCount());
-        pick(picker, "New Psychics");
-        Session.await(() -> names().size() == 2);
-        System.out.println("J6 new=" + names());
+        pick(find(f, R.id.psychiclist_header_picker), "New Psychics");
+        Session.await(() -> names().equals(List.of("Iris", "Esme", "Kira", "Basil", "Nico")));
     }
 
     @Test
@@ -186,7 +213,7 @@ public class PsychicsJobsTest {
         find(f, R.id.laysort).performClick();
         Session.await(() -> names().get(0).equals("Esme"));
         find(f, R.id.laystar_rating).performClick();
-        Session.await(() -> names().get(0).equals("Aurora") && names().get(5).equals("Dorian"));
+        Session.await(() -> names().get(0).equals("Aurora") && names().get(1).equals("Flint"));
         System.out.println("J7 " + names() + " " + base.tv_title.getText());
     }
 
@@ -219,8 +246,7 @@ public class PsychicsJobsTest {
         assertEquals(BaseActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("Career", done.getStringArrayListExtra("filterdata").get(0));
         home(done);
-        Session.await(() -> names().size() == 3);
-        assertEquals(List.of("Aurora", "Flint", "Basil"), names());
+        Session.await(() -> names().equals(List.of("Aurora", "Flint", "Iris", "Basil", "Leon", "Pax")));
     }
 
     @Test
@@ -270,13 +296,20 @@ public class PsychicsJobsTest {
         PsychicsBioActivity activity = Robolectric.buildActivity(PsychicsBioActivity.class, bio).setup().get();
         RecyclerView testimonials = activity.findViewById(R.id.rv_bio_testimonials);
         Session.await(() -> testimonials.getAdapter() != null && testimonials.getAdapter().getItemCount() >= 3);
-        assertEquals("Aurora", ((TextView) activity.findViewById(R.id.tv_bio_name)).getText().toString());
+        Session.await(() -> ((TextView) activity.findViewById(R.id.tv_bio_name)).getText().toString().equals("Aurora"));
         Session.await(() -> activity.findViewById(R.id.vp_bio_schedule).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void j13_psychicMatch() {
-        PsychicMatchActivity match = Robolectric.buildActivity(PsychicMatchActivity.class, new Intent()).setup().get();
+        // For You -> Psychic Match: love, nurturing, tarot
+        BaseActivity base = home(new Intent());
+        ((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(3).performClick();
+        idleFor(300);
+        base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.layout_match_tool).performClick();
+        Intent start = shadowOf(base).getNextStartedActivity();
+        assertEquals(PsychicMatchActivity.class.getName(), start.getComponent().getClassName());
+        PsychicMatchActivity match = Robolectric.buildActivity(PsychicMatchActivity.class, start).setup().get();
         match.findViewById(R.id.rb_love).performClick();
         match.findViewById(R.id.rb_nurturing).performClick();
         match.findViewById(R.id.rb_tarot).performClick();
@@ -286,7 +319,11 @@ public class PsychicsJobsTest {
         PsychicMatchResultActivity result = Robolectric.buildActivity(PsychicMatchResultActivity.class, next).setup().get();
         RecyclerView rv = result.findViewById(R.id.rv_psychic_list);
         until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        System.out.println("J13 " + rv.getAdapter().getItemCount() + " " + BackendStandIn.REQUESTS);
+        // the two psychics whose topics, style and tools fit best, the best first
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(row(rv, 0).contains("Aurora"));
+        assertTrue(row(rv, 0).contains("99%\nmatch"));
+        assertTrue(row(rv, 1).contains("Gemma"));
     }
 
     @Test
@@ -296,12 +333,17 @@ public class PsychicsJobsTest {
         idleFor(300);
         Fragment search = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         assertTrue(search instanceof PsychicsTestimonialSearchFragment);
+        // "breakup" and a space make a chip; "pets" and search make the second and search on both
         TextView box = find(search, R.id.search);
-        box.setText("chart");
+        box.setText("breakup ");
+        box.setText("pets");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView result = find(search, R.id.tv_result);
         Session.await(() -> result.getText().toString().startsWith("Showing top"));
-        System.out.println("J14 " + result.getText());
-        assertEquals("Showing top 2 relevant results", result.getText().toString());
+        RecyclerView rows = find(search, R.id.recycler_view_psy_result);
+        // both terms reached the server: three breakup testimonials and two about pets
+        assertEquals("Showing top 5 relevant results", result.getText().toString());
+        assertTrue(row(rows, 0).containsAll(List.of("Aurora", "Calm and honest about the breakup.")));
+        assertTrue(row(rows, 3).containsAll(List.of("Kira", "She understood both of my pets, the dog and the parrot.")));
     }
 }

@@ -183,7 +183,7 @@ public class StartJobsTest {
 
     @Test
     public void j3_outsideDeepLinkAndInAppKeys() {
-        // An e-mail's tracked link to the horoscopes: AppsFlyer unwraps it, and the app opens on the daily horoscope.
+        // An e-mail's tracked link to the horoscopes: AppsFlyer unwraps it, and the app opens on the daily horoscope (a guest picks the sign first).
         Intent link = resolve(new Intent(Intent.ACTION_VIEW, Uri.parse("https://link1.mail.example/ls/click?af_dp=customerapp%3A%2F%2Fhoroscope"))
                 .addCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals(DeepLinkActivity.class.getName(), link.getComponent().getClassName());
