@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.app.Activity;
 import android.view.View;
@@ -12,7 +13,10 @@ import android.widget.Spinner;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalneno.customerapp.activities.FullScreenActivityZodiac;
 import com.jalneno.customerapp.activities.FullVideoActivity;
-import com.jalneno.customerapp.activities.HotDealActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import com.jalneno.customerapp.activities.PsychicMatchResultActivity;
+import com.jalneno.customerapp.notifications.MyFirebaseMessagingService;
+import com.jalneno.customerapp.utils.OnClearFromRecentService;
 import com.jalneno.customerapp.activities.LoginActivity;
 import com.jalneno.customerapp.activities.NcVideoTutorialActivity;
 import com.jalneno.customerapp.activities.NewNcVideoTutorialActivity;
@@ -30,6 +34,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
@@ -47,6 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import standin.BackendStandIn;
 
@@ -185,34 +193,66 @@ public class ForYouJobsTest {
         assertEquals(playing(nc), playing(fullNc));
     }
 
+    /** A guest's home screen showing the "$5 free" offer: the app picks one of three offers at random on a fresh start. */
+    private static BaseActivity guestWithFiveDollarOffer() {
+        for (int i = 0; i < 40; i++) {
+            BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+            Session.awaitTimed(() -> shown(base) instanceof PsychicsListFragment && BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/version")));
+            idle();
+            if (shown(base).getView().findViewById(R.id.ll_nc_banner_two).isShown()) {
+                return base;
+            }
+            // the user swipes the app away from the recent apps and starts it again
+            Intent service = shadowOf(base).getNextStartedService();
+            Robolectric.buildService(OnClearFromRecentService.class, service).create().startCommand(0, 1).get().onTaskRemoved(service);
+            BackendStandIn.REQUESTS.clear();
+        }
+        throw new AssertionError("no $5 offer shown");
+    }
+
+    /** A push the marketing team sends to the hot deals, tapped: the screen it opens. */
+    private static Intent hotDealsPush() {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "HotDeals");
+        data.put("deeplinkId", "hotdeals");
+        data.put("alert", "Hot deals today");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("x@fcm").setData(data).build());
+        List<Notification> posted = NotificationJobsTest.posted();
+        return shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+    }
+
     @Test
     public void j57_newCustomerPromoAndHotDeals() {
-        // a guest who picked a psychic from the list with the $5 promo on starts the new-customer sign-up
-        SharedPreference prefs = new SharedPreference(RuntimeEnvironment.getApplication());
-        prefs.setIsApplayDoller5Promo(true);
-        prefs.set$5PROMOCODE("WELCOME10");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), SetupAccountActivityNC.class)
-                .putExtra("psychic_details", "{\"extId\":1001,\"lineName\":\"Aurora\",\"basePrice\":5.0,\"customerPrice\":5.0,\"groupId\":1,"
-                        + "\"images\":[\"https://x.example/1.jpg\",\"https://x.example/2.jpg\",\"https://x.example/3.jpg\",\"https://x.example/4.jpg\"]}");
+        // a guest taps the "$5 free" offer, then the phone of the first psychic it lists, and starts the sign-up
+        BaseActivity base = guestWithFiveDollarOffer();
+        shown(base).getView().findViewById(R.id.ll_nc_banner_two).performClick();
+        PsychicMatchResultActivity offer = Robolectric.buildActivity(PsychicMatchResultActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+        assertEquals("Available Psychics", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.layout_doller5).getVisibility());
+        RecyclerView psychics = offer.findViewById(R.id.rv_psychic_list);
+        Session.awaitTimed(() -> psychics.getAdapter() != null && psychics.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder first = psychics.getAdapter().createViewHolder(psychics, psychics.getAdapter().getItemViewType(0));
+        psychics.getAdapter().bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.iv_phone).performClick();
+        Intent start = shadowOf(offer).getNextStartedActivity();
+        assertEquals(SetupAccountActivityNC.class.getName(), start.getComponent().getClassName());
         SetupAccountActivityNC nc = Robolectric.buildActivity(SetupAccountActivityNC.class, start).setup().get();
         TextView youGet = nc.findViewById(R.id.tv_dis_real_price);
         Session.await(() -> youGet.getText().length() > 0);
-        assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/ncpriceoffer?extId=1001&promoCode=WELCOME10")));
-        // the offer's second package: $60 credited for a $50 charge
-        assertEquals("You get $60 ", youGet.getText().toString());
-        assertEquals("50", ((TextView) nc.findViewById(R.id.tv_new_nc_Price)).getText().toString());
-        assertEquals("You save $10!", ((TextView) nc.findViewById(R.id.tv_saved_price)).getText().toString());
+        // the sign-up asks for Aurora's offer with the $5 code the app was given, and shows her new-customer rate
+        assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/ncpriceoffer?extId=1001&promoCode=FREE5")));
+        assertEquals("You get $79.80 ", youGet.getText().toString());
+        assertEquals("You save $59.80!", ((TextView) nc.findViewById(R.id.tv_saved_price)).getText().toString());
 
-        // a guest following the hot-deals link is asked to sign in first
-        HotDealActivity guest = Robolectric.buildActivity(HotDealActivity.class).setup().get();
+        // a guest tapping a hot-deals push is asked to sign in first
+        BaseActivity guest = Robolectric.buildActivity(BaseActivity.class, hotDealsPush()).setup().get();
         Intent login = shadowOf(guest).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("isHotDeal", false));
 
         // a signed-in customer lands on the psychics list with the featured filter on
         Session.signIn();
-        new SharedPreference(RuntimeEnvironment.getApplication()).setCustGroup(1);
-        HotDealActivity deals = Robolectric.buildActivity(HotDealActivity.class).setup().get();
+        BaseActivity deals = Robolectric.buildActivity(BaseActivity.class, hotDealsPush()).setup().get();
         idle();
         assertTrue(shown(deals) instanceof PsychicsListFragment);
         assertTrue(new SharedPreference(deals).getFeaturedOptionActive());
