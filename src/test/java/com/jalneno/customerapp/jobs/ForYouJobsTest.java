@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -15,6 +16,7 @@ import com.jalneno.customerapp.activities.FullScreenActivityZodiac;
 import com.jalneno.customerapp.activities.FullVideoActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalneno.customerapp.activities.PsychicMatchResultActivity;
+import com.jalneno.customerapp.adapters.PsychicListAdapter;
 import com.jalneno.customerapp.notifications.MyFirebaseMessagingService;
 import com.jalneno.customerapp.utils.OnClearFromRecentService;
 import com.jalneno.customerapp.activities.LoginActivity;
@@ -39,9 +41,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.activities.HoroscopDailyActivity;
+import com.jalneno.customerapp.fragments.DailyHoroscopeFragment;
 import com.jalneno.customerapp.fragments.HoroscopesSigninFragment;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
+import com.jalneno.customerapp.twilio_utils.TwilioApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -118,6 +122,18 @@ public class ForYouJobsTest {
         tap(horo, R.id.menu5);
         awaitHoroscope(horo, R.id.yearly_wv_desc, "yearly", String.valueOf(today.getYear()));
         assertEquals(horo.getString(R.string.Yearly_horoscope), ((TextView) horo.findViewById(R.id.tv_title)).getText().toString());
+
+        // a signed-in customer goes straight to the daily horoscope of his birth date's sign (2 October: Libra)
+        Session.signIn();
+        BaseActivity me = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Session.await(() -> new SharedPreference(me).getCustGroup() != 0);
+        ((ViewGroup) me.findViewById(R.id.layout_bottom_view)).getChildAt(3).performClick();
+        idle();
+        shown(me).getView().findViewById(R.id.layout_horoscope).performClick();
+        idle();
+        assertTrue(shown(me) instanceof DailyHoroscopeFragment);
+        String libra = BackendStandIn.theme("daily", "Libra", today.toString());
+        Session.await(() -> page(shown(me).getView().findViewById(R.id.daily_desc)).contains(">" + libra + "</font>"));
     }
 
     private static BaseActivity openForYou() {
@@ -164,21 +180,31 @@ public class ForYouJobsTest {
 
     @Test
     public void j56_videos() {
-        // a psychic's bio video from the list, full screen; closing hands the playback state back
-        Intent bio = new Intent(RuntimeEnvironment.getApplication(), FullVideoActivity.class)
-                .putExtra("v_path", "https://cdn.media-host.example/video/psychic_1001.m3u8").putExtra("play_when_ready", true)
-                .putExtra("screen_title", "AllPsychicList").putExtra("video_type", "Bio").putExtra("video_title", "PsychicVideo")
-                .putExtra("isStart", true).putExtra("isPsyBioScreen", true);
-        FullVideoActivity video = Robolectric.buildActivity(FullVideoActivity.class, bio).setup().get();
-        assertEquals("https://cdn.media-host.example/video/psychic_1001.m3u8", playing(video));
+        // a guest plays Flint's bio video from the play button on his card; closing it returns to a fresh list
+        TwilioApplication.FcmToken = "fcm-token"; // a device that already has its push token
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PsychicsListFragment list = (PsychicsListFragment) shown(base);
+        Session.await(() -> list.recyclerView.getChildCount() > 1 && PsychicListAdapter.psychicListResponseModel.get(1).lineName.equals("Flint"));
+        list.recyclerView.getChildAt(1).findViewById(R.id.btn_fullbio).performClick();
+        FullVideoActivity video = Robolectric.buildActivity(FullVideoActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+        assertEquals("https://www.readings.example/video/1006.mp4", playing(video));
         video.findViewById(R.id.iv_close).performClick();
         assertTrue(video.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
-        assertTrue(shadowOf(video).getResultIntent().getBooleanExtra("isfromFullVideo", false));
+        assertEquals(BaseActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
 
-        // the new-customer tutorials: the how-it-works video, and the older tutorial, each going full screen
-        NewNcVideoTutorialActivity hiw = Robolectric.buildActivity(NewNcVideoTutorialActivity.class,
-                new Intent().putExtra("isHiwAnimatedVideo", true)).setup().get();
+        // once the app has been closed, a guest scrolling the list the first time gets the how-it-works video, which goes full screen
+        swipeAway(base);
+        BaseActivity base2 = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PsychicsListFragment list2 = (PsychicsListFragment) shown(base2);
+        Session.await(() -> list2.recyclerView.getChildCount() > 1);
+        View card = list2.recyclerView;
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        Session.awaitTimed(() -> shadowOf(base2).peekNextStartedActivity() != null);
+        Intent tutorial = shadowOf(base2).getNextStartedActivity();
+        assertEquals(NewNcVideoTutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        NewNcVideoTutorialActivity hiw = Robolectric.buildActivity(NewNcVideoTutorialActivity.class, tutorial).setup().get();
         String link = hiw.getString(R.string.new_nc_hiw_animated_edit_link);
         assertEquals(link, playing(hiw));
         hiw.findViewById(R.id.iv_fullscreen).performClick();
@@ -186,11 +212,26 @@ public class ForYouJobsTest {
         assertEquals(FullScreenActivityZodiac.class.getName(), full.getComponent().getClassName());
         assertEquals(link, full.getStringExtra("v_path"));
 
-        NcVideoTutorialActivity nc = Robolectric.buildActivity(NcVideoTutorialActivity.class).setup().get();
+        // a new customer gets the first-reading video when the app starts again, and it too goes full screen
+        swipeAway(base2);
+        Session.signIn();
+        BaseActivity signedIn = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Session.awaitTimed(() -> shadowOf(signedIn).peekNextStartedActivity() != null
+                && NcVideoTutorialActivity.class.getName().equals(shadowOf(signedIn).peekNextStartedActivity().getComponent().getClassName()));
+        NcVideoTutorialActivity nc = Robolectric.buildActivity(NcVideoTutorialActivity.class, shadowOf(signedIn).getNextStartedActivity()).setup().get();
         nc.findViewById(R.id.iv_fullscreen).performClick();
         FullScreenActivityZodiac fullNc = Robolectric.buildActivity(FullScreenActivityZodiac.class,
                 shadowOf(nc).getNextStartedActivity()).setup().get();
         assertEquals(playing(nc), playing(fullNc));
+    }
+
+    /** The user swipes the app away from the recent apps (the app's service hears of it). */
+    private static void swipeAway(BaseActivity base) {
+        Intent service = shadowOf(base).getNextStartedService();
+        while (service.getComponent() == null || !service.getComponent().getClassName().equals(OnClearFromRecentService.class.getName())) {
+            service = shadowOf(base).getNextStartedService();
+        }
+        Robolectric.buildService(OnClearFromRecentService.class, service).create().startCommand(0, 1).get().onTaskRemoved(service);
     }
 
     /** A guest's home screen showing the "$5 free" offer: the app picks one of three offers at random on a fresh start. */
@@ -202,9 +243,7 @@ public class ForYouJobsTest {
             if (shown(base).getView().findViewById(R.id.ll_nc_banner_two).isShown()) {
                 return base;
             }
-            // the user swipes the app away from the recent apps and starts it again
-            Intent service = shadowOf(base).getNextStartedService();
-            Robolectric.buildService(OnClearFromRecentService.class, service).create().startCommand(0, 1).get().onTaskRemoved(service);
+            swipeAway(base);
             BackendStandIn.REQUESTS.clear();
         }
         throw new AssertionError("no $5 offer shown");
