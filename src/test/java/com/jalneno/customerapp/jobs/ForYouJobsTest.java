@@ -26,7 +26,6 @@ import com.jalneno.customerapp.activities.SetupAccountActivityNC;
 import com.jalneno.customerapp.fragments.PsychicsListFragment;
 import com.jalneno.customerapp.preferences.SharedPreference;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import android.os.Looper;

@@ -84,9 +84,7 @@ public class NotificationJobsTest {
         BackendStandIn.psychicNote(cust, AURORA, "Hello from Aurora");
         BaseActivity base = home();
         // an unread psychic note: the bell first shows the "new message" pop-up, whose tap opens the notifications
-        base.mLandingNotification.performClick();
-        latestPopupContent().findViewById(R.id.tv_new_msg).performClick();
-        NotificationMainActivity a = other(opened(base));
+        NotificationMainActivity a = other(unreadBell(base));
         // the first visit shows the welcome page instead of the feed
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_welcome_page).getVisibility());
         a.findViewById(R.id.imgbtn_back).performClick();
@@ -115,9 +113,16 @@ public class NotificationJobsTest {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
         SharedPreference prefs = new SharedPreference(app());
         Session.await(() -> prefs.getCustGroup() != 0 && prefs.getPsychicNotificationHide());
-        Session.await(() -> shadowOf(base.mLandingNotification.getBackground()).getCreatedFromResId() != 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the bell ignores taps within a second
         return base;
+    }
+
+    /** Waits for the bell to show an unread psychic note, then taps it and the "new message" pop-up it shows. */
+    static NotificationMainActivity unreadBell(BaseActivity base) {
+        Session.await(() -> shadowOf(base.mLandingNotification.getBackground()).getCreatedFromResId() == R.drawable.notification_landing);
+        base.mLandingNotification.performClick();
+        latestPopupContent().findViewById(R.id.tv_new_msg).performClick();
+        return opened(base);
     }
 
     /** Taps the header's bell and returns the notifications screen it opens. */
@@ -169,10 +174,7 @@ public class NotificationJobsTest {
     public void j60_readReplyAndReact() {
         int cust = Session.signIn();
         BackendStandIn.psychicNote(cust, AURORA, "Thinking of you");
-        BaseActivity base = home();
-        base.mLandingNotification.performClick();
-        latestPopupContent().findViewById(R.id.tv_new_msg).performClick();
-        NotificationMainActivity a = opened(base);
+        NotificationMainActivity a = unreadBell(home());
         // the inbox lists Aurora; her row opens her notes, and her note is read
         RecyclerView inbox = a.findViewById(R.id.lv_psychic_noti);
         Session.await(() -> count(inbox) == 1 && inbox.getChildCount() == 1);

@@ -31,7 +31,6 @@ import com.jalneno.customerapp.activities.PsychicMatchResultActivity;
 import com.jalneno.customerapp.activities.PsychicsBioActivity;
 import com.jalneno.customerapp.fragments.PsychicsListFragment;
 import com.jalneno.customerapp.fragments.PsychicsTestimonialSearchFragment;
-import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -97,12 +95,6 @@ public class PsychicsJobsTest {
         Session.await(() -> list(base) != null && list(base).recyclerView.getAdapter() != null
                 && list(base).recyclerView.getChildCount() > 0);
         return base;
-    }
-
-    private static int signedIn() {
-        int custId = Session.signIn();
-        new SharedPreference(RuntimeEnvironment.getApplication()).setCustGroup(1);
-        return custId;
     }
 
     private static long count(String method, String path) {
@@ -260,7 +252,7 @@ public class PsychicsJobsTest {
 
     @Test
     public void j10_favouriteAndFavouritesCarousel() {
-        int custId = signedIn();
+        int custId = Session.signIn();
         BaseActivity base = home(new Intent());
         PsychicsListFragment f = list(base);
         f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
@@ -273,7 +265,7 @@ public class PsychicsJobsTest {
 
     @Test
     public void j11_personalCarousels() {
-        int custId = signedIn();
+        int custId = Session.signIn();
         BackendStandIn.addReading(custId, 1003, 12);
         BaseActivity base = home(new Intent());
         PsychicsListFragment f = list(base);

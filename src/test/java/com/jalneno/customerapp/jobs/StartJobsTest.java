@@ -98,12 +98,6 @@ public class StartJobsTest {
         return shown(base);
     }
 
-    private static int signedIn() {
-        int custId = Session.signIn();
-        new SharedPreference(RuntimeEnvironment.getApplication()).setCustGroup(1);
-        return custId;
-    }
-
     private static boolean seen(String method, String path) {
         return BackendStandIn.REQUESTS.stream().map(r -> r.split(" ")).anyMatch(r -> r[0].equals(method) && r[2].startsWith(path));
     }
@@ -158,7 +152,7 @@ public class StartJobsTest {
         assertEquals(View.VISIBLE, guest.tv_signin.getVisibility());
 
         // A signed-in customer gets his own sections and the profile progress in the header.
-        signedIn();
+        Session.signIn();
         BaseActivity base = home(new Intent());
         assertTrue(tap(base, 2) instanceof AddFundParentFragment);
         assertTrue(tap(base, 4) instanceof MyReadingsFragment);
@@ -196,7 +190,7 @@ public class StartJobsTest {
         assertEquals("Daily horoscope", opened.tv_title.getText().toString());
 
         // Inside the app a push or link key opens its screen (a customer with no saved payment method).
-        signedIn();
+        Session.signIn();
         BaseActivity funds = home(new Intent().putExtra("deeplinkId", "addfunds"));
         assertTrue(shown(funds) instanceof AddFundParentFragment);
         assertTrue(((ViewGroup) funds.findViewById(R.id.layout_bottom_view)).getChildAt(2).isSelected());
@@ -217,7 +211,7 @@ public class StartJobsTest {
 
     @Test
     public void j5_pushRegistrationAfterSignIn() {
-        int custId = signedIn();
+        int custId = Session.signIn();
         BaseActivity base = home(new Intent());
         idleFor(4000);
         assertFalse(seen("PUT", "/customers/" + custId + "/push"));
