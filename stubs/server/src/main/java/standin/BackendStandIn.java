@@ -92,9 +92,9 @@ public final class BackendStandIn {
     /** Makes every issued access token invalid (refresh tokens stay valid): the next call answers 401. */
     public static synchronized void expireAccessTokens() { store.bearer.clear(); }
 
-    /** Creates an account as sign-up would and returns its customer id. */
+    /** Creates an account as sign-up would (with the data file's birth date, so it has a sign) and returns its customer id. */
     public static synchronized int createAccount(String email, String password, String firstName, double dollars) {
-        Customer c = store.newCustomer(email, password, firstName, "", "");
+        Customer c = store.newCustomer(email, password, firstName, "", String.valueOf(data.get("accountBirthDate")));
         c.dollars = dollars;
         return c.id;
     }
@@ -441,7 +441,7 @@ public final class BackendStandIn {
         auth("GET", "/customers/psychicnotifications/recent", BackendStandIn::notesRecent);
         auth("GET", "/customers/psychicnotifications/unread", x -> { Customer c = cust(x, x.q("customerId")); List<Object> unread = new ArrayList<>(); for (Map<String, Object> n : c.psychicNotes) if (!Boolean.TRUE.equals(n.get("isRead")) && "psychic".equals(n.get("sendBy"))) unread.add(m("extId", n.get("extId"), "pcComHistoryId", n.get("pcComHistoryId"), "sentDateUTC", n.get("sentDateUTC"), "isRead", false)); return m("isSuccess", true, "unreadNotificationsCount", unread.size(), "psychicNotificationUnreadList", unread); });
         auth("GET", "/customers/psychicnotifications/alerts", BackendStandIn::notesAlerts);
-        auth("POST", "/customers/psychicnotifications/alerts/update", x -> { Customer c = cust(x, x.s("customerId")); if (x.i("extId") > 0) c.mutedPsychics.put(x.i("extId"), !x.b("psychicNotificationsAlert")); else c.allPsychicNotes = x.b("allPsychicsNotificationAlert"); return m("isSuccess", true, "responseMessage", "Saved."); });
+        auth("POST", "/customers/psychicnotifications/alerts/update", x -> { Customer c = cust(x, x.s("customerId")); if (x.i("extId") > 0) c.mutedPsychics.put(x.i("extId"), !x.b("psychicNotificationsAlert")); else c.allPsychicNotes = x.b("allPsychicsNotificationAlert"); if (x.body.containsKey("allPsychicsNotificationEmail")) c.allPsychicNotesEmail = x.b("allPsychicsNotificationEmail"); return m("isSuccess", true, "responseMessage", "Saved."); });
         auth("GET", "/customers/psychicnotifications/psychiclist", x -> { Customer c = cust(x, x.q("customerid")); return m("psychicNotificationsPsychicList", map(readPsychics(c), e -> m("extId", e, "pcComId", e, "clientNotificationsEnabled", !c.mutedPsychics.getOrDefault(e, false), "notificationStatus", "Active", "latestReadingDateTime", lastReading(c, e), "psychic", view(psychic(e), c)))); });
         auth("POST", "/customers/psychicnotifications/send", BackendStandIn::sendNote);
         auth("POST", "/customers/psychicnotifications/action/update", x -> { for (Customer c : store.customers.values()) for (Map<String, Object> n : c.psychicNotes) if (toLong(n.get("pcComHistoryId")) == toLong(x.body.get("PCComHistoryId")) && "AddReactions".equals(x.s("Action"))) n.put("reactionType", REACTIONS.get(x.i("ReactionTypeId") - 1)); return m("isSuccess", true, "responseMessage", "Saved."); });
@@ -456,7 +456,7 @@ public final class BackendStandIn {
         auth("*", "/chat/customer/tutorial.*", x -> tutorials(x, "customerTutorialData"));
         auth("*", "/chat/customer/apptutorial.*", x -> tutorials(x, "customerTutorialData"));
         auth("GET", "/chat/customer/tooltip", x -> tutorials(x, "customerTooltipData"));
-        auth("*", "/chat/apptutorialdetails", x -> { Customer c = optCust(x, x.s("customerID")); if (c != null) c.seenTutorials.add(nvl(x.s("EnumNames"), "")); return m("isSuccess", true); });
+        auth("*", "/chat/apptutorialdetails", x -> { Customer c = optCust(x, x.s("customerID")); if (c != null) c.seenTutorials.add(nvl(x.s("AppTutorialId"), "")); return m("isSuccess", true); });
         open("GET", "/chat/faq", x -> faq(x.q("search")));
         auth("POST", "/chat/appEvent", x -> { store.events.add(m("customer", x.s("CustomerID"), "name", x.s("name"), "data", x.s("data"))); return m("success", true); });
     }
@@ -637,7 +637,7 @@ public final class BackendStandIn {
                 "dmBillableMinutes", 1, "preferredTier", 0, "custSegment", 0, "showAppRatingPopup", false, "lastTestimonialSignature", "");
         if (includeCards) {
             d.put("creditCards", c.cards);
-            d.put("recurringPaymentInfo", m("customerRecurringPaymentId", c.recurringEnabled ? c.id : 0, "isEnabled", c.recurringEnabled, "custId", c.id, "enabledDate", c.recurringEnabled ? today() : null));
+            d.put("recurringPaymentInfo", with(recurring(c), "enabledDate", c.recurringEnabled ? today() : null));
         }
         return d;
     }
@@ -698,13 +698,18 @@ public final class BackendStandIn {
     private static String alertName(int type) { return type == 1 ? "Available" : type == 2 ? "Chat available" : type == 3 ? "Any availability" : "None"; }
 
     private static Object version() {
-        return m("version", "1.0", "androidBuildVersion", "1", "playStoreVersion", "1.0", "build", "1", "appUpdatePrompt", 0, "logglyEnabled", false, "logRequestResponse", false,
+        // the direct-message flow (type and customer ids) comes from the data file; the $5 code is the offer of five free dollars
+        String free5 = "";
+        for (Map<String, Object> o : offerList()) if ("FreeDollar".equals(o.get("benefitType")) && toDouble(o.get("freeDollars")) == 5) free5 = String.valueOf(o.get("promoCode"));
+        Map<String, Object> out = m("version", "1.0", "androidBuildVersion", "1", "playStoreVersion", "1.0", "build", "1", "appUpdatePrompt", 0, "logglyEnabled", false, "logRequestResponse", false,
                 "buyReadingEnabled", true, "segmentEnabled", false, "firstReadingBannerEnabled", true, "isEUCustomer", false, "myNotesEnabled", true, "psychicNotificationsEnabled", true,
                 "psychicStatusRefreshSecond", 30, "myNotesAutoSaveSeconds", 10, "clientSendNoteLimit", 3, "clientLastNoteLockedCycle", 7, "chatRequestEnabled", true,
-                "appChatFlowType", 1, "appChatFlowTypeAndroid", 1, "appDirectMessageFlowType", 1, "appDirectMessageFlowTypeAndroid", 1, "appDMFlowType", 1, "chatPlatformID", 1,
+                "appChatFlowType", 1, "appChatFlowTypeAndroid", 1, "appDirectMessageFlowType", 1, "appDMFlowType", 1, "ncDollar5Promocode", free5, "chatPlatformID", 1,
                 "chatEndBeforeMins", 1, "chatEndWarningBeforeMins", 2, "upcomingAppointmentNotifyMins", 15, "kountEnabled", 0, "directMessageBillableMinutes", 1,
                 "customer_message_sendnotes_character_limit", 500, "ncExitInterrupterFeedbackEnabled", true, "addAppEventEnabled", true, "contactUsRequestType", "[{\"1\":\"Feedback\"},{\"2\":\"Billing\"},{\"3\":\"Delete My Account\"}]",
                 "appChatUrlForAndroid", "https://" + CHAT_HOST + "/ChatFrame?", "omParticipatingPsychics", joinIds(), "appMaxCacheLimitAndroid", 50);
+        out.putAll(asMap(data.get("directMessageFlow")));
+        return out;
     }
 
     // ------------------------------------------------------------------ psychics
@@ -817,7 +822,7 @@ public final class BackendStandIn {
             String price = str(opts.get("price"));
             if (price != null && !price.isEmpty() && !ids(price).contains(toInt(p.get("groupId")))) continue;
             if (truthy(opts.get("isNewPsychics")) && !truthy(p.get("isNewPsychic"))) continue;
-            if (truthy(opts.get("isPsychicVideo")) && String.valueOf(p.get("psychicVideoURL")).isEmpty()) continue;
+            if (truthy(opts.get("isPsychicVideo")) && p.get("psychicVideoURL") == null) continue;
             out.add(p);
         }
         Comparator<Map<String, Object>> byPrice = Comparator.comparingDouble(p -> toDouble(p.get("customerPrice")));
@@ -953,13 +958,19 @@ public final class BackendStandIn {
             for (Object t : testimonialsOf(p, c)) {
                 Map<String, Object> tm = asMap(t);
                 if (keyword.isEmpty() || String.valueOf(tm.get("description")).toLowerCase().contains(keyword)) {
-                    ts.add(m("id", tm.get("id"), "extId", p.get("extId"), "isFeatured", tm.get("isFeatured"), "testimonialContent", tm.get("description"), "author", tm.get("author"), "dateCreated", tm.get("dateCreated"), "lastModified", tm.get("dateCreated"), "totalWeek", 1, "typeId", 1, "copyId", 0));
+                    ts.add(testimonialRow(p, tm));
                 }
             }
             if (!keyword.isEmpty() && ts.isEmpty()) continue;
             out.add(with(view(p, c), "lstTestimonial", ts));
         }
         return page(out, 0, x.i("PageSize"), "results");
+    }
+
+    /** A testimonial as the match and search results list it (lstTestimonial; dates as "/Date(millis-0000)/"). */
+    private static Map<String, Object> testimonialRow(Map<String, Object> p, Map<String, Object> t) {
+        return m("id", t.get("id"), "extId", p.get("extId"), "isFeatured", t.get("isFeatured"), "testimonialContent", t.get("description"), "author", t.get("author"),
+                "dateCreated", jsonDate(t.get("dateCreated")), "lastModified", jsonDate(t.get("dateCreated")), "totalWeek", 1, "typeId", 1, "copyId", 0);
     }
 
     private static Object testimonialTerms(Ex x) {
@@ -976,19 +987,18 @@ public final class BackendStandIn {
     }
 
     private static Object testimonialSearch(Ex x) {
-        // the app sends its chips as "word* word*" (prefix wildcards); a testimonial matches on any word
+        // the app sends its chips URL-encoded as "word* word*" (prefix wildcards); a testimonial matches on any word
         List<String> terms = new ArrayList<>();
         for (String w : nvl(x.q("SearchTerm"), "").trim().toLowerCase().split("\\s+")) if (!w.replace("*", "").isEmpty()) terms.add(w.replace("*", ""));
         Customer c = optCust(x, x.q("CustId") == null ? null : x.q("CustId").trim());
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : catalogue()) {
+            List<Object> ts = new ArrayList<>();
             for (Object t : testimonialsOf(p, c)) {
                 String d = String.valueOf(asMap(t).get("description")).toLowerCase();
-                if (terms.isEmpty() || terms.stream().anyMatch(d::contains)) {
-                    out.add(with(view(p, c), "testimonial", t));
-                    break;
-                }
+                if (terms.isEmpty() || terms.stream().anyMatch(d::contains)) ts.add(testimonialRow(p, asMap(t)));
             }
+            if (!ts.isEmpty()) out.add(with(view(p, c), "lstTestimonial", ts));
         }
         return m("psychic", out);
     }
@@ -1323,7 +1333,8 @@ public final class BackendStandIn {
 
     private static Object linkPaypal(Ex x) {
         Customer c = cust(x, x.s("customerId"));
-        if (!paymentsAccepted) return m("success", false, "responseCode", 402, "responseMessage", "PayPal declined the request.", "TransactionId", "");
+        // a refusal carries code 301 and its message (PaypalActivity shows the message only for 301)
+        if (!paymentsAccepted) return m("success", false, "responseCode", 301, "responseMessage", "PayPal declined the request.", "TransactionId", "");
         c.payPalEmail = x.s("paypalEmail");
         return m("success", true, "responseCode", 200, "responseMessage", "PayPal linked.", "TransactionId", "PP" + store.seq());
     }
@@ -1387,7 +1398,7 @@ public final class BackendStandIn {
         return m("custChatOffer", m("offerId", 0, "promoCode", code, "errorMessage", "Invalid promo code.", "packages", List.of(), "offerImages", List.of()), "offerId", 0);
     }
 
-    /** Buy-a-reading tiers: for each rate (key without a trailing ".0"), the psychics of that price group. */
+    /** Buy-a-reading tiers: for each rate (key without a trailing ".0"), three psychics of that price group (the picker shows three). */
     private static Map<String, Object> tierDetails() {
         Map<String, Object> out = new LinkedHashMap<>();
         for (Object o : list(data.get("priceOptions"))) {
@@ -1396,7 +1407,7 @@ public final class BackendStandIn {
             List<Object> rows = new ArrayList<>();
             for (Object q : list(data.get("psychics"))) {
                 Map<String, Object> p = asMap(q);
-                if (toInt(p.get("groupId")) == group) rows.add(m("tierId", group, "tierValue", group, "extId", p.get("extId"), "lineName", p.get("lineName"), "imageURL", "https://" + API_HOST + "/img/" + toInt(p.get("extId")) + ".jpg", "tierGroupName", t.get("psy_group_name")));
+                if (toInt(p.get("groupId")) == group && rows.size() < 3) rows.add(m("tierId", group, "tierValue", group, "extId", p.get("extId"), "lineName", p.get("lineName"), "imageURL", "https://" + API_HOST + "/img/" + toInt(p.get("extId")) + ".jpg", "tierGroupName", t.get("psy_group_name")));
             }
             out.put(String.valueOf(toDouble(t.get("rate"))).replace(".0", ""), rows);
         }
@@ -1453,7 +1464,7 @@ public final class BackendStandIn {
     }
 
     private static Map<String, Object> recurring(Customer c) {
-        return m("customerRecurringPaymentId", c.recurringEnabled ? c.id : 0, "custId", c.id, "ccId", c.recurringCcId, "isEnabled", c.recurringEnabled, "amount", c.recurringAmount, "paymentType", 1);
+        return m("customerRecurringPaymentId", c.recurringEnabled ? c.id : 0, "custId", c.id, "ccId", c.recurringCcId, "isEnabled", c.recurringEnabled, "amount", c.recurringAmount, "paymentType", c.recurringPaymentType);
     }
 
     private static Object setRecurring(Ex x) {
@@ -1463,6 +1474,7 @@ public final class BackendStandIn {
         c.recurringEnabled = truthy(r.get("isEnabled"));
         c.recurringAmount = toDouble(r.get("amount"));
         c.recurringCcId = toInt(r.get("ccId"));
+        c.recurringPaymentType = toInt(r.get("paymentType"));
         return m("custId", c.id, "customerRecurringPaymentId", c.recurringEnabled ? c.id : 0, "amount", (int) c.recurringAmount, "success", true);
     }
 
@@ -1796,7 +1808,7 @@ public final class BackendStandIn {
         // PsychicNotificationSettingFragment counts pages from 1
         int page = Math.max(1, x.i("pageIndex")) - 1;
         List<Object> pg = slice(out, page, x.i("pageSize"));
-        return m("isSuccess", true, "allPsychicsNotificationAlert", c.allPsychicNotes, "allPsychicsNotificationEmail", c.promoMessages, "notificationCount", out.size(),
+        return m("isSuccess", true, "allPsychicsNotificationAlert", c.allPsychicNotes, "allPsychicsNotificationEmail", c.allPsychicNotesEmail, "notificationCount", out.size(),
                 "hasNextPage", out.size() > (page + 1) * Math.max(1, x.i("pageSize")) && x.i("pageSize") > 0, "responseMessage", "ok", "psychicNotificationsAlertList", pg);
     }
 
@@ -1836,16 +1848,18 @@ public final class BackendStandIn {
 
     // ------------------------------------------------------------------ tutorials and FAQ
 
+    /** The data file's tutorials (or tooltips) for a guest, a new customer (NC) or one who has paid (EC), less those the customer has seen. */
     private static Object tutorials(Ex x, String key) {
         Customer c = optCust(x, nvl(x.q("customerID"), x.s("customerID")));
-        String[] names = {"PsychicList", "PsychicProfile", "BottomNavigation", "KarmaRewards"};
+        String type = c == null ? "Guest" : c.paid > 0 ? "EC" : "NC";
         List<Object> out = new ArrayList<>();
-        int i = 1;
-        for (String n : names) {
-            if (c != null && c.seenTutorials.contains(n)) continue;
-            out.add(m("appTutorialId", i, "appTutorialLookupOptionId", i, "tooltipName", n, "enumName", n, "isDefault", i == 1, "sortOrder", i, "appTutorialDetailId", i, "isActive", true,
-                    "bodyContent", "How to use " + n, "url", "https://" + API_HOST + "/tutorials/" + n, "appVersion", "1.0", "customerType", c != null && c.paid > 0 ? "EC" : "NC", "pendingTutorialStatus", 1));
-            i++;
+        for (Object o : list(asMap(data.get("tutorials")).get(key))) {
+            Map<String, Object> t = asMap(o);
+            int id = toInt(t.get("appTutorialId"));
+            String n = String.valueOf(t.get("enumName"));
+            if (!type.equals(t.get("customerType")) && !"All".equals(t.get("customerType")) || c != null && c.seenTutorials.contains(String.valueOf(id))) continue;
+            out.add(m("appTutorialId", id, "appTutorialLookupOptionId", id, "tooltipName", n, "enumName", n, "isDefault", out.isEmpty(), "sortOrder", out.size() + 1, "appTutorialDetailId", id, "isActive", true,
+                    "bodyContent", t.get("bodyContent"), "url", "https://" + API_HOST + "/tutorials/" + n, "appVersion", "1.0", "customerType", type, "pendingTutorialStatus", 1));
         }
         return m("isSuccess", true, "errorMessage", "", key, out);
     }
@@ -1869,8 +1883,8 @@ public final class BackendStandIn {
         final int id;
         String email, password, firstName, lastName, dob, sign, pin, photoUrl, payPalEmail, pushDevice, birthPlace, birthChartReason, queueExtendEnd;
         double dollars, paid, bonus, spentToday, recurringAmount;
-        int karmaPoints, freeMinutes, subscriptions, paymentMethod = 1, recurringCcId;
-        boolean karmaMember, promoMessages, recurringEnabled, allPsychicNotes = true;
+        int karmaPoints, freeMinutes, subscriptions, paymentMethod = 1, recurringCcId, recurringPaymentType = 1;
+        boolean karmaMember, promoMessages, recurringEnabled, allPsychicNotes = true, allPsychicNotesEmail = true;
         final Map<String, Object> address = new LinkedHashMap<>();
         final Map<String, Object> alerts = new LinkedHashMap<>();
         final List<Integer> favourites = new ArrayList<>();
