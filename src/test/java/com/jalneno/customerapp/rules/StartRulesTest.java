@@ -2,6 +2,7 @@ package com.jalneno.customerapp.rules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,9 +96,11 @@ public class StartRulesTest {
         BaseActivity base = home(toBase);
         assertTrue(base.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof NewKarmaSignUpFragment);
         assertEquals("", TwilioApplication.EmailDeeplink); // handled once
-        // The 6 s fallback does not open a second base screen.
+        // The 6 s fallback does not open a second base screen (the base screen may open a new customer's tutorial).
         idleFor(6100);
-        assertNull(next(attributed));
+        for (String started = next(attributed); started != null; started = next(attributed)) {
+            assertNotEquals(BaseActivity.class.getName(), started);
+        }
     }
 
     @Test
