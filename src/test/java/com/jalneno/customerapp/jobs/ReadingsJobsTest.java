@@ -267,22 +267,22 @@ public class ReadingsJobsTest {
 
     @Test
     public void j48_pastReadingsTestimonialNotesTranscriptReconnect() {
-        int custId = signInWithPhone();
+        // $80 on account and no card: the balance pays
+        int custId = Session.signIn("past@example.com", "Secret#123", 80);
         BackendStandIn.addReading(custId, 1005, 12);
         BackendStandIn.addChat(custId, 1001, "The cards favour a move.");
         MyReadingsFragment readings = openMyReadings();
         Activity base = readings.getActivity();
         RecyclerView list = list(tab(readings, 1, PastFragment.class), 2);
-        shadowOf(base).clearNextStartedActivities(); // the prompt to rate the new readings (J51)
 
-        // the newest first: the chat with Aurora, who is free to chat, is offered again (live web chat)
+        // the newest first: the chat with Aurora shows its transcript, then, Aurora being free to chat, is offered again (live web chat)
         View chat = row(list, 0);
         assertTrue(text(chat).contains("Aurora"));
-        chat.findViewById(R.id.img_cta).performClick();
-        assertTrue(started(base, WeChatActivity.class).getStringExtra("WebUrl").startsWith("https://chat.readings.example/"));
-        row(list, 0).findViewById(R.id.btn_seeReading).performClick();
+        chat.findViewById(R.id.btn_seeReading).performClick();
         String transcript = started(base, WebChatHistoryActivity.class).getStringExtra("WebUrl");
         assertTrue(transcript, transcript.contains("pid=1001") && transcript.contains("ishistorymode=true"));
+        row(list, 0).findViewById(R.id.img_cta).performClick();
+        assertTrue(started(base, WeChatActivity.class).getStringExtra("WebUrl").startsWith("https://chat.readings.example/"));
 
         // the 12-minute call with Esme: write a testimonial, keep notes
         View call = row(list, 1);
@@ -346,34 +346,19 @@ public class ReadingsJobsTest {
     public void j51_rateAReadingAndWriteATestimonial() {
         int custId = signInWithPhone();
         BackendStandIn.addReading(custId, 1005, 12);
-        // My Readings asks which readings wait for a rating and opens the prompt with the answer
-        // (startActivityIfNeeded, which Robolectric does not record, so the test opens it the same way)
-        AtomicReference<StarRatingFeedbackResponseModel> waiting = new AtomicReference<>();
-        StarRatingFeedbackRequest.getInstance().send(app(), String.valueOf(custId), true, new Listener<StarRatingFeedbackResponseModel>() {
-            @Override
-            public void onSuccess(StarRatingFeedbackResponseModel response) {
-                waiting.set(response);
-            }
-
-            @Override
-            public void onFailure(int statusCode, VolleyError error) {
-                throw new AssertionError("ratings: " + statusCode);
-            }
-        });
-        Session.await(() -> waiting.get() != null);
-        assertEquals(1, waiting.get().totalReadings);
-        Intent intent = new Intent(app(), AddMultiPsychicRatingActivity.class).putExtra("StarRatingFeedbackResponseModel", new Gson().toJson(waiting.get()));
-        AddMultiPsychicRatingActivity prompt = Robolectric.buildActivity(AddMultiPsychicRatingActivity.class, intent).setup().get();
-        assertEquals("Psychic Esme", ((TextView) prompt.findViewById(R.id.tv_label_psy_name)).getText().toString());
-        prompt.findViewById(R.id.btn_yes).performClick();
-
-        AddTestimonialActivity rate = next(prompt, AddTestimonialActivity.class);
+        // My Readings' own rating prompt opens with startActivityIfNeeded, which Robolectric does not record:
+        // the user rates the reading from its row in the Past list.
+        MyReadingsFragment readings = openMyReadings();
+        RecyclerView past = list(tab(readings, 1, PastFragment.class), 1);
+        row(past, 0).findViewById(R.id.btn_add_testimonial).performClick();
+        AddTestimonialActivity rate = next(readings.getActivity(), AddTestimonialActivity.class);
+        assertTrue(text(rate.getWindow().getDecorView()), text(rate.getWindow().getDecorView()).contains("Esme"));
         ((RatingBar) rate.findViewById(R.id.rating)).setRating(5);
         ((EditText) rate.findViewById(R.id.et_testimonial_text)).setText("Esme was kind, clear and spot on about my new job.");
         rate.findViewById(R.id.btn_submit).performClick();
         awaitTimed(rate::isFinishing);
 
-        RecyclerView past = list(tab(openMyReadings(), 1, PastFragment.class), 1);
-        assertTrue(text(row(past, 0)).contains("Testimonial\nSubmitted"));
+        RecyclerView again = list(tab(openMyReadings(), 1, PastFragment.class), 1);
+        assertTrue(text(row(again, 0)).contains("Testimonial\nSubmitted"));
     }
 }
