@@ -34,6 +34,8 @@ import com.jalneno.customerapp.activities.RateFeedBackActivity;
 import com.jalneno.customerapp.activities.RatingFeedbackActivity;
 import com.jalneno.customerapp.activities.SendMessageActivity;
 import com.jalneno.customerapp.activities.WeChatActivity;
+import com.jalneno.customerapp.adapters.PsychicListAdapter;
+import com.jalneno.customerapp.fragments.PsychicsListFragment;
 import com.jalneno.customerapp.models.request_model.ChangePhoneReqModel;
 import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.SharedPreference;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.BackendStandIn;
 
@@ -75,6 +78,18 @@ public class ContactJobsTest {
         return BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches(regex));
     }
 
+    /** Home as the app starts (its version answer sets the chat and message flows), then the psychic's row opens the profile. */
+    private static PsychicsBioActivity fromHome(String name) {
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        awaitTimed(() -> requested("GET \\S+ /chat/version") && PsychicListAdapter.psychicListResponseModel.stream().anyMatch(p -> name.equals(p.lineName)));
+        PsychicsListFragment home = (PsychicsListFragment) base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        int position = PsychicListAdapter.psychicListResponseModel.stream().map(p -> p.lineName).collect(Collectors.toList()).indexOf(name);
+        ReadingsJobsTest.row(home.recyclerView, position).findViewById(R.id.cardview1).performClick();
+        PsychicsBioActivity bio = next(base, PsychicsBioActivity.class);
+        awaitTimed(() -> name.contentEquals(((TextView) bio.findViewById(R.id.tv_bio_name)).getText()));
+        return bio;
+    }
+
     private static String latestDialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : text(d.getWindow().getDecorView());
@@ -83,10 +98,8 @@ public class ContactJobsTest {
     @Test
     public void j17_startChatFromBio() {
         signInWithPhone();
-        // the version answer (PsychicsListFragment.getVersion) turns the web chat flow on
-        new SharedPreference(app()).setIsWebChatFlow(true);
         // Aurora is available: the chat button reserves a chat, starts it and opens the chat page.
-        PsychicsBioActivity a = bio("1001");
+        PsychicsBioActivity a = fromHome("Aurora");
         a.findViewById(R.id.btn_bio_chat).performClick();
 
         WeChatActivity chat = next(a, WeChatActivity.class);
@@ -100,11 +113,9 @@ public class ContactJobsTest {
     @Test
     public void j17_chatShortOfFundsOffersTopUp() {
         Session.signIn("short@example.com", "Secret#123", 2);
-        SharedPreference prefs = new SharedPreference(app());
-        prefs.setCustGroup(2);
-        prefs.setIsWebChatFlow(true);
+        new SharedPreference(app()).setCustGroup(2);
         // $2 does not buy a minute with Aurora ($3.99): the reservation is refused for funds and the top-up is offered.
-        PsychicsBioActivity a = bio("1001");
+        PsychicsBioActivity a = fromHome("Aurora");
         a.findViewById(R.id.btn_bio_chat).performClick();
         awaitTimed(() -> requested("POST \\S+ /chat/reserve") && !latestDialogText().isEmpty());
         assertTrue(latestDialogText(), latestDialogText().contains("You must add funds to your account balance for this reading."));
@@ -113,22 +124,21 @@ public class ContactJobsTest {
 
     @Test
     public void j17_leaveOfflineMessageFromChat() {
-        signInWithPhone();
-        SharedPreference prefs = new SharedPreference(app());
-        prefs.setIsWebChatFlow(true);
-        prefs.setIsSmsFlow(true); // the version answer's direct-message flow type 3
+        int custId = signInWithPhone();
         // Esme is on a break: the chat button opens the chat screen offering an offline message, which goes by SMS.
-        PsychicsBioActivity a = bio("1005");
+        PsychicsBioActivity a = fromHome("Esme");
         a.findViewById(R.id.btn_bio_chat).performClick();
         ChatActivity chat = next(a, ChatActivity.class);
-        EditText box = chat.findViewById(R.id.edt_chat);
-        assertEquals(chat.getString(R.string.edt_sms_hint), box.getHint().toString());
-        assertFalse(box.isEnabled());
+        assertFalse(((EditText) chat.findViewById(R.id.edt_chat)).isEnabled());
 
         chat.findViewById(R.id.lay_edit_box_block).performClick();
-        Intent sms = shadowOf(chat).getNextStartedActivity();
-        assertEquals(SendMessageActivity.class.getName(), sms.getComponent().getClassName());
-        assertEquals("1005", sms.getStringExtra("extIds"));
+        SendMessageActivity sms = next(chat, SendMessageActivity.class);
+        View begin = sms.findViewById(R.id.lay_btn_begin_block);
+        awaitTimed(() -> begin.getVisibility() == View.VISIBLE && begin.isEnabled());
+        begin.performClick();
+        TextView received = sms.findViewById(R.id.txt_recieved_sms);
+        awaitTimed(() -> received.getText().toString().contains("reply with your question for Esme"));
+        assertTrue(BackendStandIn.messages(custId).stream().anyMatch(m -> "sms".equals(m.get("requestType"))));
         assertFalse(requested("POST \\S+ /chat/reserve"));
     }
 
