@@ -17,6 +17,7 @@ import com.jalneno.customerapp.activities.ChatActivity;
 import com.jalneno.customerapp.activities.ConfirmationNcActivity;
 import com.jalneno.customerapp.activities.FbBirthdayDateActivityNc;
 import com.jalneno.customerapp.activities.GoogleBirthDateActivityNC;
+import com.jalneno.customerapp.activities.PsychicsBioActivity;
 import com.jalneno.customerapp.activities.SetupAccountActivityNC;
 import com.jalneno.customerapp.fragments.ConfirmationCallBusyFragmentNC;
 import com.jalneno.customerapp.fragments.LoginFragment;
@@ -33,6 +34,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.webkit.WebView;
@@ -73,6 +75,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import standin.BackendStandIn;
+import zendesk.support.guide.HelpCenterActivity;
 
 /** Account jobs J20-J31, driven through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,14 +126,58 @@ public class AccountJobsTest {
         return list.get().results.stream().filter(p -> p.extId == extId).findFirst().get();
     }
 
-    /** ConfirmationNcActivity with the "psychic_detail" bundle PaymentFragmentNC passes. */
-    private static ConfirmationNcActivity confirmation(int type, PsychicListResponseModel.ResultsBean psychic) {
-        Bundle detail = new Bundle();
-        detail.putString("psychic_details", new Gson().toJson(psychic));
-        detail.putInt("nc_confirmation_type", type);
-        detail.putString("lineName", psychic.lineName);
-        detail.putBoolean("isNcUser", true);
-        return Robolectric.buildActivity(ConfirmationNcActivity.class, new Intent().putExtra("psychic_detail", detail)).setup().get();
+    /** The app's home; its list has loaded, and with it the version answer and the psychic offered for sign-up. */
+    private static BaseActivity home() {
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        awaitTimed(() -> requested(" /chat/version") && requestCount(" /psychics") >= 2);
+        return base;
+    }
+
+    /** Home, then its settings gear. */
+    private static SettingActivity settings() {
+        BaseActivity base = home();
+        base.findViewById(R.id.btn_setting).performClick();
+        return ReadingsJobsTest.next(base, SettingActivity.class);
+    }
+
+    /**
+     * A guest taps a button on the psychic's profile, signs up and pays with a first card: the confirmation opens.
+     * Signing out in settings first makes a guest of the customer before.
+     */
+    private static ConfirmationNcActivity confirmation(String extId, int button, String email) {
+        if (!AppPreferences.getTokens(RuntimeEnvironment.getApplication()).userId.isEmpty()) {
+            SettingActivity settings = settings();
+            settings.findViewById(R.id.btn_signin).performClick();
+            awaitTimed(() -> AppPreferences.getTokens(settings).userId.isEmpty());
+        }
+        PsychicsBioActivity bio = ReadingsJobsTest.bio(extId);
+        bio.findViewById(button).performClick();
+        SetupAccountActivityNC setup = ReadingsJobsTest.next(bio, SetupAccountActivityNC.class);
+        setup.findViewById(R.id.lay_email_signUp_btn).performClick();
+        signUp(setup, email);
+        payFirstCard(setup);
+        return ReadingsJobsTest.next(setup, ConfirmationNcActivity.class);
+    }
+
+    /** Account setup's e-mail sign-up with an adult birth date: the payment step follows. */
+    private static void signUp(SetupAccountActivityNC setup, String email) {
+        ((EditText) setup.findViewById(R.id.et_email)).setText(email);
+        ((EditText) setup.findViewById(R.id.et_password)).setText("Secret#123");
+        pickBirthDate(setup, 1990);
+        setup.findViewById(R.id.btn_login).performClick();
+        awaitTimed(() -> setup.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentFragmentNC));
+    }
+
+    /** Fills account setup's payment step with a card and completes the purchase. */
+    private static void payFirstCard(SetupAccountActivityNC setup) {
+        PaymentFragmentNC payment = (PaymentFragmentNC) setup.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get();
+        View pay = payment.getView();
+        ((EditText) pay.findViewById(R.id.edt_card_name)).setText("Ann Lee");
+        ((EditText) pay.findViewById(R.id.edt_ccn)).setText("4111111111111111");
+        ((EditText) pay.findViewById(R.id.edt_cvv)).setText("123");
+        ((EditText) pay.findViewById(R.id.edt_BillingAddress)).setText("90210");
+        payment.onDateSet(java.time.LocalDate.now().getYear() + 3, 5, true);
+        pay.findViewById(R.id.btn_complete_purchase).performClick();
     }
 
     /** Picks a birth date in the date picker the screen opened from its birthday field. */
@@ -144,31 +191,30 @@ public class AccountJobsTest {
 
     @Test
     public void j20_newCustomerConfirmationAndBusyFallbacks() {
-        Session.signIn("nc@example.com", "Secret#123", 50);
-        new SharedPreference(RuntimeEnvironment.getApplication()).setCustCountry("US");
+        BackendStandIn.setPaymentsAccepted(true);
         // Call with a free psychic: the callback number is saved, then the reader line to dial shows.
-        ConfirmationNcActivity call = confirmation(1, psychic(1001));
+        ConfirmationNcActivity call = confirmation("1001", R.id.btn_bio_call, "nc1@example.com");
         ((EditText) call.findViewById(R.id.edt_phone)).setText("5551234567");
         call.findViewById(R.id.btn_done).performClick();
-        Session.await(() -> "+15551001".contentEquals(((TextView) call.findViewById(R.id.tv_mob_no)).getText()));
+        awaitTimed(() -> "+15551001".contentEquals(((TextView) call.findViewById(R.id.tv_mob_no)).getText()));
         assertTrue(requested("/updateCallbackNumber"));
 
-        // Call with a psychic on another call: the callback is queued and the busy screen takes over.
-        ConfirmationNcActivity busy = confirmation(1, psychic(1002));
+        // Call with a psychic on another call: the busy screen takes the callback number.
+        ConfirmationNcActivity busy = confirmation("1002", R.id.btn_bio_call, "nc2@example.com");
+        awaitTimed(() -> busy.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationCallBusyFragmentNC));
         ((EditText) busy.findViewById(R.id.edt_phone)).setText("5551234567");
         busy.findViewById(R.id.btn_done).performClick();
-        Session.await(() -> busy.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationCallBusyFragmentNC));
-        Session.await(() -> ((TextView) busy.findViewById(R.id.tv_pname_phone)).getText().toString().contains("555-123-4567"));
+        awaitTimed(() -> ((TextView) busy.findViewById(R.id.tv_pname_phone)).getText().toString().contains("555-123-4567"));
 
         // Chat with a free psychic: "start now" opens the chat.
-        ConfirmationNcActivity chat = confirmation(0, psychic(1001));
+        ConfirmationNcActivity chat = confirmation("1001", R.id.btn_bio_chat, "nc3@example.com");
         chat.findViewById(R.id.start_buy_now).performClick();
         assertEquals(ChatActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
         // Chat with a psychic gone offline: the psychics free to chat are offered instead.
-        ConfirmationNcActivity chatBusy = confirmation(2, psychic(1003));
+        ConfirmationNcActivity chatBusy = confirmation("1003", R.id.btn_bio_chat, "nc4@example.com");
         RecyclerView others = chatBusy.findViewById(R.id.online_psychicsList);
-        Session.await(() -> others.getAdapter().getItemCount() == 2);
+        awaitTimed(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == 2);
         assertEquals("Celeste is currently unavailable.", ((TextView) chatBusy.findViewById(R.id.tv_psychic_unavailable)).getText().toString());
     }
 
@@ -222,10 +268,12 @@ public class AccountJobsTest {
 
     @Test
     public void j23_createAccountAndAddFirstCard() {
-        Intent start = new Intent().putExtra("psychic_details", new Gson().toJson(psychic(1001))).putExtra("isNewNcFlow", 2)
-                .putExtra("nc_confirmation_type", 1).putExtra("isKrSignUp", false).putExtra("screen_identifire", "createAcc");
-        SetupAccountActivityNC a = Robolectric.buildActivity(SetupAccountActivityNC.class, start).setup().get();
+        // A guest taps My Readings, then "Create account".
+        BaseActivity base = home();
+        ((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(4).performClick();
         idle();
+        base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.txt_createaccount).performClick();
+        SetupAccountActivityNC a = ReadingsJobsTest.next(base, SetupAccountActivityNC.class);
         a.findViewById(R.id.lay_email_signUp_btn).performClick();
         EditText email = a.findViewById(R.id.et_email);
         EditText password = a.findViewById(R.id.et_password);
@@ -240,31 +288,18 @@ public class AccountJobsTest {
         assertFalse(create.isEnabled());
 
         // A good sign-up creates the account at the stand-in, signs in and moves on to the payment step.
-        email.setText("ann@example.com");
-        password.setText("Secret#123");
-        assertTrue(create.isEnabled());
-        create.performClick();
-        Session.await(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentFragmentNC));
-        assertTrue(requested(" /createaccount"));
+        signUp(a, "ann@example.com");
         int custId = Integer.parseInt(AppPreferences.getTokens(a).userId);
+        assertEquals(0.0, BackendStandIn.balance(custId), 0.001); // the stand-in holds the new account
 
-        // The first card: the stand-in takes the first payment and the call confirmation opens.
-        PaymentFragmentNC payment = (PaymentFragmentNC) a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get();
-        View pay = payment.getView();
-        ((EditText) pay.findViewById(R.id.edt_card_name)).setText("Ann Lee");
-        ((EditText) pay.findViewById(R.id.edt_ccn)).setText("4111111111111111");
-        ((EditText) pay.findViewById(R.id.edt_cvv)).setText("123");
-        ((EditText) pay.findViewById(R.id.edt_BillingAddress)).setText("90210");
-        payment.onDateSet(java.time.LocalDate.now().getYear() + 3, 5, true);
-        // Declined by default: the card is refused with the stand-in's reason.
-        pay.findViewById(R.id.btn_complete_purchase).performClick();
+        // The first card, declined by default: the card is refused with the stand-in's reason.
+        payFirstCard(a);
         Session.await(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("The payment was declined."));
         ShadowDialog.getLatestDialog().dismiss();
+        // Accepted: the call confirmation opens; the default new-customer deal credits $55 for a $50 charge.
         BackendStandIn.setPaymentsAccepted(true);
-        pay.findViewById(R.id.btn_complete_purchase).performClick();
-        awaitTimed(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(ConfirmationNcActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        // the default new-customer deal: $55 credited for a $50 charge
+        a.findViewById(R.id.btn_complete_purchase).performClick();
+        ReadingsJobsTest.next(a, ConfirmationNcActivity.class);
         assertEquals(55.0, BackendStandIn.balance(custId), 0.001);
     }
 
@@ -366,7 +401,16 @@ public class AccountJobsTest {
 
     @Test
     public void j24_signUpExitOfferSendsFreeMinutesFeedback() {
-        InterrupterStartScreen offer = Robolectric.buildActivity(InterrupterStartScreen.class).setup().get();
+        // A guest taps the list's "Create account", then goes back from account setup: the exit offer opens.
+        BaseActivity base = home();
+        awaitTimed(() -> { // the link answers once the app has picked the psychic it offers
+            base.findViewById(R.id.txt_createaccount).performClick();
+            return shadowOf(base).peekNextStartedActivity() != null;
+        });
+        SetupAccountActivityNC setup = ReadingsJobsTest.next(base, SetupAccountActivityNC.class);
+        setup.findViewById(R.id.imgbtn_back).performClick();
+        assertEquals(BaseActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+        InterrupterStartScreen offer = ReadingsJobsTest.next(setup, InterrupterStartScreen.class);
         offer.findViewById(R.id.btn_how_it).performClick();
         assertEquals(HowItWorksFragment.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
         offer.findViewById(R.id.btn_free_min).performClick();
@@ -452,23 +496,10 @@ public class AccountJobsTest {
     @Test
     public void j30_contactSupport() {
         Session.signIn("dan@example.com", "Secret#123", 10);
-        SharedPreference prefs = new SharedPreference(RuntimeEnvironment.getApplication());
-        // The request types come with the version answer (stored as the home list does).
-        AtomicReference<GetVersionModel> version = new AtomicReference<>();
-        GetVersionRequest.getInstance().send(RuntimeEnvironment.getApplication(), new Listener<GetVersionModel>() {
-            @Override
-            public void onSuccess(GetVersionModel response) {
-                version.set(response);
-            }
-
-            @Override
-            public void onFailure(int statusCode, VolleyError error) {
-            }
-        });
-        Session.await(() -> version.get() != null);
-        prefs.setContactUsDropDownValue(version.get().contactUsRequestType);
-
-        ContactusFragment a = Robolectric.buildActivity(ContactusFragment.class).setup().get();
+        // Settings' "Contact us" (the request types came with home's version answer).
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.layout_contactus).performClick();
+        ContactusFragment a = ReadingsJobsTest.next(settings, ContactusFragment.class);
         View submit = a.findViewById(R.id.btn_contactus_submit);
         ((EditText) a.findViewById(R.id.et_contactus_email)).setText("dan@example.com");
         ((EditText) a.findViewById(R.id.et_contactus_feedback_text)).setText("Please delete my account.");
@@ -492,9 +523,16 @@ public class AccountJobsTest {
     @Test
     public void j31_tutorialsShowTheHelpArticle() {
         Session.signIn();
-        TutorialsSettingsFragment a = Robolectric.buildActivity(TutorialsSettingsFragment.class).setup().get();
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.layout_tutorial).performClick();
+        TutorialsSettingsFragment a = ReadingsJobsTest.next(settings, TutorialsSettingsFragment.class);
         WebView web = a.findViewById(R.id.web_body);
         Session.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Settings, Account, Password."));
+
+        // Help & FAQ opens the help center (offline, it says so).
+        settings.findViewById(R.id.layout_help).performClick();
+        HelpCenterActivity help = ReadingsJobsTest.next(settings, HelpCenterActivity.class);
+        assertEquals("Help Center articles are not available offline.", ReadingsJobsTest.text(help.getWindow().getDecorView()).replace("|", ""));
     }
 }
