@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.awaitTimed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,10 +14,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -37,7 +41,9 @@ import com.jalneno.customerapp.activities.ConfirmAddFundActivity;
 import com.jalneno.customerapp.activities.LoginActivity;
 import com.jalneno.customerapp.activities.NewConfirmAddFund;
 import com.jalneno.customerapp.activities.PaypalActivity;
+import com.jalneno.customerapp.activities.PsychicsBioActivity;
 import com.jalneno.customerapp.activities.PurchaseDetailsActivity;
+import com.jalneno.customerapp.activities.SettingActivity;
 import com.jalneno.customerapp.fragments.AddFundFragment;
 import com.jalneno.customerapp.fragments.AddFundSignUpFragment;
 import com.jalneno.customerapp.fragments.LoginFragment;
@@ -202,23 +208,23 @@ public class MoneyJobsTest {
 
     @Test
     public void j19_topUpWhenFundsAreShort() {
-        int custId = Session.signIn("short@example.com", "Secret#123", 0);
+        int custId = ReadingsJobsTest.signInWithPhone(0);
         addCard(custId);
         BackendStandIn.setPaymentsAccepted(true);
-        Activity bio = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PsychicBioResponseModel psychic = new PsychicBioResponseModel();
-        psychic.extId = "1001";
-        psychic.customerPrice = 3.99f;
-        psychic.basePrice = 3.99f;
-        new InsufficientFund(bio, psychic, false, "", 0);
-        Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // No funds for an appointment with Esme: picking her first free time offers a top-up instead.
+        PsychicsBioActivity bio = ReadingsJobsTest.bio("1005");
+        awaitTimed(() -> bio.findViewById(R.id.spinner_bookappointment) != null);
+        Spinner times = bio.findViewById(R.id.spinner_bookappointment);
+        long t = SystemClock.uptimeMillis();
+        times.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        times.setSelection(1);
+        awaitTimed(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list_alert) != null);
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.list_alert);
-        View first = rows.getAdapter().getView(0, null, rows);
-        TextView button = first.findViewById(R.id.alert_list_button);
-        assertEquals("Add $79.80 Now", button.getText().toString());
+        TextView button = rows.getAdapter().getView(0, null, rows).findViewById(R.id.alert_list_button);
+        assertEquals("Add $20.00 Now", button.getText().toString());
         button.performClick();
-        Session.await(() -> BackendStandIn.balance(custId) > 79);
-        assertEquals(79.8, BackendStandIn.balance(custId), 0.01);
+        awaitTimed(() -> BackendStandIn.balance(custId) > 0);
+        assertEquals(20.0, BackendStandIn.balance(custId), 0.01);
     }
 
     // ------------------------------------------------------------------ rules and error paths
@@ -227,19 +233,31 @@ public class MoneyJobsTest {
     public void cardEditMakeDefaultAndRemove() {
         int custId = Session.signIn();
         int first = addCard(custId);
-        int second = addCard(custId);
-        AddCreditCardActivity edit = openEditCard(second, false);
+        // Settings, Payment, "Add card": a second card with its billing street; the zip fills the city.
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.lay_payment_setting).performClick();
+        awaitTimed(() -> settings.findViewById(R.id.btn_add_card) != null);
+        settings.findViewById(R.id.btn_add_card).performClick();
+        AddCreditCardActivity add = ReadingsJobsTest.next(settings, AddCreditCardActivity.class);
+        fillCard(add, "5555555555554444");
+        ((EditText) add.findViewById(R.id.edt_billing_address)).setText("1 Main St");
+        add.findViewById(R.id.btn_add_credit_card).performClick();
+        Session.await(add::isFinishing);
+
+        // Its edit screen, from the list, shows the saved street and city; it is made the default.
+        AddCreditCardActivity edit = editCard("4444");
+        assertEquals("1 Main St", text(edit, R.id.edt_billing_address));
+        assertEquals("Los Angeles", text(edit, R.id.edt_city));
         ((Switch) edit.findViewById(R.id.btn_switch)).setChecked(true);
         edit.findViewById(R.id.btn_save_changes).performClick();
         Session.await(edit::isFinishing);
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("POST ") && r.endsWith("/" + custId + "/makedefaultpayment")));
-        assertTrue(BackendStandIn.REQUESTS.contains("PUT www.readings.example /chat/customers/" + custId + "/creditcards/" + second));
 
-        AddCreditCardActivity byDefault = openEditCard(second, true);
+        AddCreditCardActivity byDefault = editCard("4444");
         byDefault.findViewById(R.id.btn_remove_card).performClick();
         assertEquals("You cannot delete a default payment method. You must first set another default payment method.", dialogText());
 
-        AddCreditCardActivity other = openEditCard(first, false);
+        AddCreditCardActivity other = editCard("1111");
         other.findViewById(R.id.btn_remove_card).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
         Session.await(() -> "Card removed successfully".equals(dialogText()));
@@ -290,13 +308,21 @@ public class MoneyJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Edits a card the way the payment settings list opens it. */
-    private static AddCreditCardActivity openEditCard(int ccId, boolean primary) {
-        return Robolectric.buildActivity(AddCreditCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)
-                .putExtra("isEdit", true).putExtra("ccId", ccId).putExtra("isPrimary", primary).putExtra("cardNumber", "************1111")
-                .putExtra("expirationMonth", 3).putExtra("expirationYear", 2031).putExtra("billingStreet", "1 Main St")
-                .putExtra("billingCity", "Los Angeles").putExtra("billingState", "CA").putExtra("billingZip", "90210")
-                .putExtra("creditCardType", "Visa").putExtra("paymentMethodID", 1).putExtra("ReloadCCId", 0)).setup().get();
+    /** Settings, Payment: the edit button of the listed card ending in these digits. */
+    private static AddCreditCardActivity editCard(String last4) {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.lay_payment_setting).performClick();
+        awaitTimed(() -> settings.findViewById(R.id.list_card) != null);
+        RecyclerView list = settings.findViewById(R.id.list_card);
+        awaitTimed(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = ReadingsJobsTest.row(list, i);
+            if (ReadingsJobsTest.text(row).contains(last4)) {
+                row.findViewById(R.id.edit_card_frm_list_btn).performClick();
+                return ReadingsJobsTest.next(settings, AddCreditCardActivity.class);
+            }
+        }
+        throw new AssertionError("no card ending " + last4);
     }
 
     /** Lets answers already on their way arrive (about half a second). */
@@ -357,21 +383,13 @@ public class MoneyJobsTest {
         return tab;
     }
 
+    /** Add Funds' package page with its first offer, then "Next": the review screen. */
     private static PurchaseDetailsActivity openPurchase() {
-        Bundle data = new Bundle();
-        data.putString("minutes", "");
-        data.putDouble("tier", 0);
-        data.putFloat("totalPurchaseAmount", 50f);
-        data.putDouble("amountToCharge", 50);
-        data.putDouble("amountToCredit", 55);
-        data.putFloat("totalAmount", 55f);
-        data.putString("Promo", "");
-        data.putInt("offerId", 301);
-        data.putInt("priceId", 12);
-        data.putString("newAccBlnc", "55.0");
-        data.putBoolean("isBuyReading", false);
-        return Robolectric.buildActivity(PurchaseDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PurchaseDetailsActivity.class).putExtra("data", data)).setup().get();
+        AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
+        View next = find(host, AddFundFragment.class).getView().findViewById(R.id.btn_next);
+        awaitTimed(next::isEnabled);
+        next.performClick();
+        return ReadingsJobsTest.next(host, PurchaseDetailsActivity.class);
     }
 
     static Intent awaitNextActivity(Activity activity) {

@@ -90,7 +90,11 @@ public class ReadingsJobsTest {
 
     /** A paying customer with a callback number on file, as the app stores it after loading the account. */
     static int signInWithPhone() {
-        int custId = Session.signIn();
+        return signInWithPhone(50);
+    }
+
+    static int signInWithPhone(double dollars) {
+        int custId = Session.signIn("customer@example.com", "Secret#123", dollars);
         AtomicBoolean done = new AtomicBoolean();
         ChangePhoneReqModel phone = new ChangePhoneReqModel("3105550123", "1", "US", 1);
         phone.custId = String.valueOf(custId);
