@@ -157,7 +157,7 @@ public class ContactJobsTest {
         EditText phone = sms.findViewById(R.id.edt_phone);
         phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(latestDialogText(), latestDialogText().contains(sms.getString(R.string.dm_tv_phone_alert_body)));
+        assertTrue(latestDialogText(), latestDialogText().contains("Please enter the phone number you want to text from."));
         ShadowDialog.getLatestDialog().dismiss();
 
         // the saved number: the psychic's SMS line is shown and the stand-in has the message
