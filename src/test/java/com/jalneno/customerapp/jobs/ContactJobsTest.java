@@ -134,7 +134,7 @@ public class ContactJobsTest {
         chat.findViewById(R.id.lay_edit_box_block).performClick();
         SendMessageActivity sms = next(chat, SendMessageActivity.class);
         View begin = sms.findViewById(R.id.lay_btn_begin_block);
-        awaitTimed(() -> begin.getVisibility() == View.VISIBLE && begin.isEnabled());
+        awaitTimed(() -> begin.getVisibility() == View.VISIBLE && sms.findViewById(R.id.phone_spinner).getVisibility() == View.VISIBLE);
         begin.performClick();
         TextView received = sms.findViewById(R.id.txt_recieved_sms);
         awaitTimed(() -> received.getText().toString().contains("reply with your question for Esme"));

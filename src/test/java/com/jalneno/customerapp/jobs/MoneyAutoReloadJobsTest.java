@@ -98,13 +98,15 @@ public class MoneyAutoReloadJobsTest {
         Session.await(() -> BackendStandIn.REQUESTS.stream().filter(r -> r.contains("/recurring/payment?")).count() == 2);
         MoneyJobsTest.settle();
         reload.findViewById(R.id.lay_bonus_input).performClick();
-        ((EditText) reload.findViewById(R.id.edt_bonus)).setText("30");
+        ((EditText) reload.findViewById(R.id.edt_bonus)).setText("35");
         reload.findViewById(R.id.btn_save_reload_amount).performClick();
         ConfirmAddFundActivity autoReload = Robolectric.buildActivity(ConfirmAddFundActivity.class, MoneyJobsTest.awaitNextActivity(reload)).setup().get();
         MoneyJobsTest.settle();
         autoReload.findViewById(R.id.btn_confirm).performClick();
         Session.await(() -> BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/recurring/payment"));
-        TextView enabled = MoneyJobsTest.paymentTab().getView().findViewById(R.id.txt_notEnable);
+        View tab = MoneyJobsTest.paymentTab().getView();
+        TextView enabled = tab.findViewById(R.id.txt_notEnable);
         Session.await(() -> enabled.getText().toString().equals("Enabled"));
+        assertEquals("at $35.00", ((TextView) tab.findViewById(R.id.txt_autoReload_balance)).getText().toString());
     }
 }
