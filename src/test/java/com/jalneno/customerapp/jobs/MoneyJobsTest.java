@@ -162,6 +162,18 @@ public class MoneyJobsTest {
         // 10 minutes at $1.99 = $19.90, less the $5.00 balance
         Session.await(() -> subtotal.getText().toString().equals("$19.90"));
         assertEquals("$14.90", ((TextView) root.findViewById(R.id.tv_amount_due)).getText().toString());
+        // The tier picker: $3.99/min makes 10 minutes $39.90, $34.90 due.
+        root.findViewById(R.id.tv_tier_value).performClick();
+        Dialog tiers = ShadowDialog.getLatestDialog();
+        RecyclerView rows = tiers.findViewById(R.id.recycler_view_dropdown);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        View select = ReadingsJobsTest.row(rows, 2);
+        assertTrue(ReadingsJobsTest.text(select), ReadingsJobsTest.text(select).contains("3.99"));
+        select.performClick();
+        tiers.findViewById(R.id.tv_apply).performClick();
+        assertEquals("$3.99/min", ((TextView) root.findViewById(R.id.tv_tier_value)).getText().toString());
+        assertEquals("$39.90", subtotal.getText().toString());
+        assertEquals("$34.90", ((TextView) root.findViewById(R.id.tv_amount_due)).getText().toString());
         assertTrue(next.isEnabled());
         next.performClick();
         Intent purchase = shadowOf(host).getNextStartedActivity();
