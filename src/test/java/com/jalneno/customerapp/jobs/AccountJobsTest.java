@@ -28,7 +28,6 @@ import com.jalneno.customerapp.models.request_model.PsychicListRequestModel;
 import com.jalneno.customerapp.requests.GetPsychicsListRequest;
 import com.jalneno.customerapp.utils.FaceBookData;
 import com.jalneno.customerapp.utils.GoogleData;
-import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -50,10 +49,8 @@ import com.jalneno.customerapp.fragments.HowItWorksFragment;
 import com.jalneno.customerapp.activities.SettingActivity;
 import com.jalneno.customerapp.fragments.ContactusFragment;
 import com.jalneno.customerapp.fragments.TutorialsSettingsFragment;
-import com.jalneno.customerapp.models.response_model.GetVersionModel;
 import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.AppPreferences;
-import com.jalneno.customerapp.requests.GetVersionRequest;
 import java.util.concurrent.atomic.AtomicReference;
 import android.widget.TextView;
 

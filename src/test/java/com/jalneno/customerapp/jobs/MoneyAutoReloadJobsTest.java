@@ -104,7 +104,7 @@ public class MoneyAutoReloadJobsTest {
         MoneyJobsTest.settle();
         autoReload.findViewById(R.id.btn_confirm).performClick();
         Session.await(() -> BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/recurring/payment"));
-        View tab = MoneyJobsTest.paymentTab().getView();
+        View tab = MoneyJobsTest.paymentSettings().getWindow().getDecorView();
         TextView enabled = tab.findViewById(R.id.txt_notEnable);
         Session.await(() -> enabled.getText().toString().equals("Enabled"));
         assertEquals("at $35.00", ((TextView) tab.findViewById(R.id.txt_autoReload_balance)).getText().toString());

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +23,6 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,9 +48,7 @@ import com.jalneno.customerapp.fragments.LoginFragment;
 import com.jalneno.customerapp.fragments.MyReadingSignUpFragment;
 import com.jalneno.customerapp.fragments.NewKarmaSignUpFragment;
 import com.jalneno.customerapp.fragments.BuyReadingFragment;
-import com.jalneno.customerapp.fragments.PaymentTab;
 import com.android.volley.VolleyError;
-import com.jalneno.customerapp.models.PsychicBioResponseModel;
 import com.jalneno.customerapp.models.request_model.AddCreditCardRequestModel;
 import com.jalneno.customerapp.models.response_model.AddCreditCardResponse;
 import com.jalneno.customerapp.network_utils.Listener;
@@ -60,8 +56,6 @@ import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.AddCreditCardRequest;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
-import com.jalneno.customerapp.utils.InsufficientFund;
-import com.jalneno.customerapp.utils.StaticVarUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,7 +97,7 @@ public class MoneyJobsTest {
         Session.await(add::isFinishing);
         assertTrue(BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/customers/" + custId + "/creditcards"));
 
-        RecyclerView list = paymentTab().getView().findViewById(R.id.list_card);
+        RecyclerView list = paymentSettings().findViewById(R.id.list_card);
         Session.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
@@ -124,7 +118,7 @@ public class MoneyJobsTest {
         assertEquals(100, shadowOf(paypal).getResultCode());
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("POST www.readings.example /chat/linkpaypal")));
 
-        View settings = paymentTab().getView();
+        SettingActivity settings = paymentSettings();
         View linked = settings.findViewById(R.id.account_linked);
         Session.await(() -> linked.getVisibility() == View.VISIBLE);
         settings.findViewById(R.id.unlink_pp).performClick();
@@ -246,9 +240,7 @@ public class MoneyJobsTest {
         int custId = Session.signIn();
         int first = addCard(custId);
         // Settings, Payment, "Add card": a second card with its billing street; the zip fills the city.
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.lay_payment_setting).performClick();
-        awaitTimed(() -> settings.findViewById(R.id.btn_add_card) != null);
+        SettingActivity settings = paymentSettings();
         settings.findViewById(R.id.btn_add_card).performClick();
         AddCreditCardActivity add = ReadingsJobsTest.next(settings, AddCreditCardActivity.class);
         fillCard(add, "5555555555554444");
@@ -322,9 +314,7 @@ public class MoneyJobsTest {
 
     /** Settings, Payment: the edit button of the listed card ending in these digits. */
     private static AddCreditCardActivity editCard(String last4) {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.lay_payment_setting).performClick();
-        awaitTimed(() -> settings.findViewById(R.id.list_card) != null);
+        SettingActivity settings = paymentSettings();
         RecyclerView list = settings.findViewById(R.id.list_card);
         awaitTimed(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         for (int i = 0; i < 2; i++) {
@@ -387,12 +377,12 @@ public class MoneyJobsTest {
         Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/site/citystate/")));
     }
 
-    static PaymentTab paymentTab() {
-        StaticVarUtils.isPaymentPageopen = true;
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PaymentTab tab = new PaymentTab();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab;
+    /** Settings, then its Payment section. */
+    static SettingActivity paymentSettings() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.lay_payment_setting).performClick();
+        awaitTimed(() -> settings.findViewById(R.id.list_card) != null);
+        return settings;
     }
 
     /** Add Funds' package page with its first offer, then "Next": the review screen. */

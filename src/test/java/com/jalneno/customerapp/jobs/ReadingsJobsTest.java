@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.jalneno.customerapp.activities.AddMultiPsychicRatingActivity;
 import com.jalneno.customerapp.activities.AddTestimonialActivity;
 import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.activities.WeChatActivity;
@@ -47,9 +46,6 @@ import com.jalneno.customerapp.models.request_model.ChangePhoneReqModel;
 import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.ChangePhoneReq;
-import com.jalneno.customerapp.requests.StarRatingFeedbackRequest;
-import com.jalneno.customerapp.models.response_model.StarRatingFeedbackResponseModel;
-import com.google.gson.Gson;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 
@@ -66,7 +62,6 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.BackendStandIn;
 
