@@ -135,9 +135,14 @@ public class ContactJobsTest {
         SendMessageActivity sms = next(chat, SendMessageActivity.class);
         View begin = sms.findViewById(R.id.lay_btn_begin_block);
         awaitTimed(() -> begin.getVisibility() == View.VISIBLE && sms.findViewById(R.id.phone_spinner).getVisibility() == View.VISIBLE);
-        begin.performClick();
         TextView received = sms.findViewById(R.id.txt_recieved_sms);
-        awaitTimed(() -> received.getText().toString().contains("reply with your question for Esme"));
+        // "Begin" sends once the screen holds the psychic and the picked number (until then a tap does nothing)
+        awaitTimed(() -> {
+            if (!requested("POST \\S+ /chat/prepareDmSms")) {
+                begin.performClick();
+            }
+            return received.getText().toString().contains("reply with your question for Esme");
+        });
         assertTrue(BackendStandIn.messages(custId).stream().anyMatch(m -> "sms".equals(m.get("requestType"))));
         assertFalse(requested("POST \\S+ /chat/reserve"));
     }
