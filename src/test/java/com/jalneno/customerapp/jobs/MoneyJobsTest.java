@@ -52,7 +52,6 @@ import com.android.volley.VolleyError;
 import com.jalneno.customerapp.models.request_model.AddCreditCardRequestModel;
 import com.jalneno.customerapp.models.response_model.AddCreditCardResponse;
 import com.jalneno.customerapp.network_utils.Listener;
-import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.AddCreditCardRequest;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
@@ -365,7 +364,6 @@ public class MoneyJobsTest {
         });
         Session.await(() -> added.get() != 0);
         assertTrue(added.get() > 0);
-        new SharedPreference(RuntimeEnvironment.getApplication()).setIsCard(true);
         return added.get();
     }
 
