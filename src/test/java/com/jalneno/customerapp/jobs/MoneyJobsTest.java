@@ -255,6 +255,7 @@ public class MoneyJobsTest {
         edit.findViewById(R.id.btn_save_changes).performClick();
         Session.await(edit::isFinishing);
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("POST ") && r.endsWith("/" + custId + "/makedefaultpayment")));
+        assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("PUT \\S+ /chat/customers/" + custId + "/creditcards/\\d+") && !r.endsWith("/" + first)));
 
         AddCreditCardActivity byDefault = editCard("4444");
         byDefault.findViewById(R.id.btn_remove_card).performClick();
