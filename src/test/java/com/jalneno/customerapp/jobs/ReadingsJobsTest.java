@@ -283,11 +283,8 @@ public class ReadingsJobsTest {
         row(list, 0).findViewById(R.id.img_cta).performClick();
         assertTrue(started(base, WeChatActivity.class).getStringExtra("WebUrl").startsWith("https://chat.readings.example/"));
 
-        // the 12-minute call with Esme: write a testimonial, keep notes
-        View call = row(list, 1);
-        call.findViewById(R.id.btn_add_testimonial).performClick();
-        assertTrue(started(base, AddTestimonialActivity.class).getStringExtra("message").contains("Esme"));
-        call.findViewById(R.id.notes_unfilled).performClick();
+        // the 12-minute call with Esme: keep notes (its testimonial button is J51's path)
+        row(list, 1).findViewById(R.id.notes_unfilled).performClick();
         assertEquals(1005, started(base, MyNotesActivity.class).getIntExtra("extid", 0));
     }
 
