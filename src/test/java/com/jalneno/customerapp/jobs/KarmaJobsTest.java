@@ -201,6 +201,9 @@ public class KarmaJobsTest {
         assertEquals(View.VISIBLE, section.getView().findViewById(R.id.has_points).getVisibility());
         section.getView().findViewById(R.id.phone_icon1).performClick();
         Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // OK sends the points of the dialog's own customer-detail answer: the user sees them before tapping
+        TextView points = ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_customer_kerma_pts);
+        Session.await(() -> points.getText().toString().equals("2,500 pts"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         Session.await(() -> seen("POST /customers/freereading/redeemkrpoints"));
         Session.await(() -> BackendStandIn.karmaPoints(custId) < 2500);

@@ -120,6 +120,9 @@ public class MoneyJobsTest {
         SettingActivity settings = paymentSettings();
         View linked = settings.findViewById(R.id.account_linked);
         Session.await(() -> linked.getVisibility() == View.VISIBLE);
+        // the page loads the account more than once: the user taps once the page has settled
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.unlink_pp).performClick();
         Session.await(() -> linked.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.link_my_ac_row).getVisibility());
