@@ -13,13 +13,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -39,7 +36,6 @@ import com.jalneno.customerapp.activities.ConfirmAddFundActivity;
 import com.jalneno.customerapp.activities.LoginActivity;
 import com.jalneno.customerapp.activities.NewConfirmAddFund;
 import com.jalneno.customerapp.activities.PaypalActivity;
-import com.jalneno.customerapp.activities.PsychicsBioActivity;
 import com.jalneno.customerapp.activities.PurchaseDetailsActivity;
 import com.jalneno.customerapp.activities.SettingActivity;
 import com.jalneno.customerapp.fragments.AddFundFragment;
@@ -220,12 +216,7 @@ public class MoneyJobsTest {
         addCard(custId);
         BackendStandIn.setPaymentsAccepted(true);
         // No funds for an appointment with Esme: picking her first free time offers a top-up instead.
-        PsychicsBioActivity bio = ReadingsJobsTest.bio("1005");
-        awaitTimed(() -> bio.findViewById(R.id.spinner_bookappointment) != null);
-        Spinner times = bio.findViewById(R.id.spinner_bookappointment);
-        long t = SystemClock.uptimeMillis();
-        times.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        times.setSelection(1);
+        ReadingsJobsTest.pickEsmesFirstTime();
         awaitTimed(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list_alert) != null);
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.list_alert);
         TextView button = rows.getAdapter().getView(0, null, rows).findViewById(R.id.alert_list_button);

@@ -130,6 +130,17 @@ public class ReadingsJobsTest {
         }
     }
 
+    /** Esme's profile, where the user touches the appointment time list and picks its first free time. */
+    static PsychicsBioActivity pickEsmesFirstTime() {
+        PsychicsBioActivity bio = bio("1005");
+        awaitTimed(() -> bio.findViewById(R.id.spinner_bookappointment) != null);
+        Spinner times = bio.findViewById(R.id.spinner_bookappointment);
+        long t = SystemClock.uptimeMillis();
+        times.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        times.setSelection(1);
+        return bio;
+    }
+
     static PsychicsBioActivity bio(String extId) {
         Intent intent = new Intent(app(), PsychicsBioActivity.class).putExtra("extIds", extId);
         PsychicsBioActivity a = Robolectric.buildActivity(PsychicsBioActivity.class, intent).setup().get();
@@ -174,12 +185,7 @@ public class ReadingsJobsTest {
     public void j16_bookThenCancelAppointment() {
         signInWithPhone();
         // Esme's schedule ($1/min, 20 minutes within the $50 balance): the user touches the time list and picks its first free time.
-        PsychicsBioActivity a = bio("1005");
-        awaitTimed(() -> a.findViewById(R.id.spinner_bookappointment) != null);
-        Spinner times = a.findViewById(R.id.spinner_bookappointment);
-        long t = SystemClock.uptimeMillis();
-        times.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        times.setSelection(1);
+        PsychicsBioActivity a = pickEsmesFirstTime();
 
         AppointmentConfirmActivity confirm = next(a, AppointmentConfirmActivity.class);
         Session.await(() -> text(confirm.getWindow().getDecorView()).contains("You have scheduled an appointment"));
