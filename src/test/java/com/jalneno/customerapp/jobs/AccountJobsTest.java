@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.tap;
 import static com.jalneno.customerapp.testing.Session.awaitTimed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,7 +134,7 @@ public class AccountJobsTest {
     /** Home, then its settings gear. */
     private static SettingActivity settings() {
         BaseActivity base = home();
-        base.findViewById(R.id.btn_setting).performClick();
+        tap(base.findViewById(R.id.btn_setting));
         return ReadingsJobsTest.next(base, SettingActivity.class);
     }
 
@@ -145,13 +146,13 @@ public class AccountJobsTest {
         if (!AppPreferences.getTokens(RuntimeEnvironment.getApplication()).userId.isEmpty()) {
             SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
             awaitTimed(() -> ((TextView) settings.findViewById(R.id.header_tv_balance)).getText().toString().startsWith("$"));
-            settings.findViewById(R.id.btn_signin).performClick();
+            tap(settings.findViewById(R.id.btn_signin));
             ReadingsJobsTest.started(settings, BaseActivity.class);
         }
         PsychicsBioActivity bio = ReadingsJobsTest.bio(extId);
-        bio.findViewById(button).performClick();
+        tap(bio.findViewById(button));
         SetupAccountActivityNC setup = ReadingsJobsTest.next(bio, SetupAccountActivityNC.class);
-        setup.findViewById(R.id.lay_email_signUp_btn).performClick();
+        tap(setup.findViewById(R.id.lay_email_signUp_btn));
         signUp(setup, email);
         payFirstCard(setup);
         return ReadingsJobsTest.next(setup, ConfirmationNcActivity.class);
@@ -162,7 +163,7 @@ public class AccountJobsTest {
         ((EditText) setup.findViewById(R.id.et_email)).setText(email);
         ((EditText) setup.findViewById(R.id.et_password)).setText("Secret#123");
         pickBirthDate(setup, 1990);
-        setup.findViewById(R.id.btn_login).performClick();
+        tap(setup.findViewById(R.id.btn_login));
         awaitTimed(() -> setup.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentFragmentNC));
     }
 
@@ -175,15 +176,15 @@ public class AccountJobsTest {
         ((EditText) pay.findViewById(R.id.edt_cvv)).setText("123");
         ((EditText) pay.findViewById(R.id.edt_BillingAddress)).setText("90210");
         payment.onDateSet(java.time.LocalDate.now().getYear() + 3, 5, true);
-        pay.findViewById(R.id.btn_complete_purchase).performClick();
+        tap(pay.findViewById(R.id.btn_complete_purchase));
     }
 
     /** Picks a birth date in the date picker the screen opened from its birthday field. */
     private static void pickBirthDate(android.app.Activity a, int year) {
-        a.findViewById(R.id.et_birthday).performClick();
+        tap(a.findViewById(R.id.et_birthday));
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(year, 4, 17);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 
@@ -193,7 +194,7 @@ public class AccountJobsTest {
         // Call with a free psychic: the callback number is saved, then the reader line to dial shows.
         ConfirmationNcActivity call = confirmation("1001", R.id.btn_bio_call, "nc1@example.com");
         ((EditText) call.findViewById(R.id.edt_phone)).setText("5551234567");
-        call.findViewById(R.id.btn_done).performClick();
+        tap(call.findViewById(R.id.btn_done));
         awaitTimed(() -> "+15551001".contentEquals(((TextView) call.findViewById(R.id.tv_mob_no)).getText()));
         assertTrue(requested("/updateCallbackNumber"));
 
@@ -201,12 +202,12 @@ public class AccountJobsTest {
         ConfirmationNcActivity busy = confirmation("1002", R.id.btn_bio_call, "nc2@example.com");
         awaitTimed(() -> busy.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationCallBusyFragmentNC));
         ((EditText) busy.findViewById(R.id.edt_phone)).setText("5551234567");
-        busy.findViewById(R.id.btn_done).performClick();
+        tap(busy.findViewById(R.id.btn_done));
         awaitTimed(() -> ((TextView) busy.findViewById(R.id.tv_pname_phone)).getText().toString().contains("555-123-4567"));
 
         // Chat with a free psychic: "start now" opens the chat.
         ConfirmationNcActivity chat = confirmation("1001", R.id.btn_bio_chat, "nc3@example.com");
-        chat.findViewById(R.id.start_buy_now).performClick();
+        tap(chat.findViewById(R.id.start_buy_now));
         assertEquals(ChatActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
         // Chat with a psychic gone offline: the psychics free to chat are offered instead.
@@ -247,7 +248,7 @@ public class AccountJobsTest {
         assertFalse(fb.findViewById(R.id.btn_done).isEnabled());
         assertEquals(fb.getString(R.string.nc3_invalid_dob), ((TextView) fb.findViewById(R.id.txt_error_dob)).getText().toString());
         pickBirthDate(fb, 1990);
-        fb.findViewById(R.id.btn_done).performClick();
+        tap(fb.findViewById(R.id.btn_done));
         Session.await(() -> shadowOf(fb).peekNextStartedActivity() != null);
         assertEquals(SetupAccountActivityNC.class.getName(), shadowOf(fb).getNextStartedActivity().getComponent().getClassName());
         assertEquals("fay@example.com", new SharedPreference(fb).getNcEmail());
@@ -258,7 +259,7 @@ public class AccountJobsTest {
                 .putExtra("psychic_details", aurora);
         GoogleBirthDateActivityNC google = Robolectric.buildActivity(GoogleBirthDateActivityNC.class, googleIntent).setup().get();
         pickBirthDate(google, 1985);
-        google.findViewById(R.id.btn_done).performClick();
+        tap(google.findViewById(R.id.btn_done));
         Session.await(() -> shadowOf(google).peekNextStartedActivity() != null);
         assertEquals(SetupAccountActivityNC.class.getName(), shadowOf(google).getNextStartedActivity().getComponent().getClassName());
         assertEquals("gia@example.com", new SharedPreference(google).getNcEmail());
@@ -268,11 +269,11 @@ public class AccountJobsTest {
     public void j23_createAccountAndAddFirstCard() {
         // A guest taps My Readings, then "Create account".
         BaseActivity base = home();
-        ((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(4).performClick();
+        tap(((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(4));
         idle();
-        base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.txt_createaccount).performClick();
+        tap(base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.txt_createaccount));
         SetupAccountActivityNC a = ReadingsJobsTest.next(base, SetupAccountActivityNC.class);
-        a.findViewById(R.id.lay_email_signUp_btn).performClick();
+        tap(a.findViewById(R.id.lay_email_signUp_btn));
         EditText email = a.findViewById(R.id.et_email);
         EditText password = a.findViewById(R.id.et_password);
         View create = a.findViewById(R.id.btn_login);
@@ -296,7 +297,7 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         // Accepted: the call confirmation opens; the default new-customer deal credits $55 for a $50 charge.
         BackendStandIn.setPaymentsAccepted(true);
-        a.findViewById(R.id.btn_complete_purchase).performClick();
+        tap(a.findViewById(R.id.btn_complete_purchase));
         ReadingsJobsTest.next(a, ConfirmationNcActivity.class);
         assertEquals(55.0, BackendStandIn.balance(custId), 0.001);
     }
@@ -305,9 +306,9 @@ public class AccountJobsTest {
     public void j27_notificationSettings() {
         Session.signIn("ned@example.com", "Secret#123", 10);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        a.findViewById(R.id.lay_myalert_setting).performClick();
+        tap(a.findViewById(R.id.lay_myalert_setting));
         // Push: turning tarot off is saved, and the settings read back from the server show it.
-        a.findViewById(R.id.push_notification_setting).performClick();
+        tap(a.findViewById(R.id.push_notification_setting));
         idle();
         Session.await(() -> requested(" /customerpreference/alert/"));
         CompoundButton tarot = a.findViewById(R.id.swt_Tarot);
@@ -317,7 +318,7 @@ public class AccountJobsTest {
         assertEquals(!tarotWas, tarot.isChecked());
 
         // Email: the special-offers subscription is saved.
-        a.findViewById(R.id.email_alert_setting).performClick();
+        tap(a.findViewById(R.id.email_alert_setting));
         idle();
         Session.await(() -> requested("/myalertsinfo"));
         CompoundButton offers = a.findViewById(R.id.swt_discont_spec_offe);
@@ -325,7 +326,7 @@ public class AccountJobsTest {
         Session.await(() -> requested("/subscription/update"));
 
         // Text: the appointment-reminder SMS alert is saved.
-        a.findViewById(R.id.text_alert_setting).performClick();
+        tap(a.findViewById(R.id.text_alert_setting));
         idle();
         CompoundButton reminder = a.findViewById(R.id.swt_appointment_reminder);
         long updates = requestCount("/chat/customerpreference/alert/add");
@@ -335,8 +336,8 @@ public class AccountJobsTest {
 
         // Opened again, the push settings show the saved tarot value.
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        again.findViewById(R.id.lay_myalert_setting).performClick();
-        again.findViewById(R.id.push_notification_setting).performClick();
+        tap(again.findViewById(R.id.lay_myalert_setting));
+        tap(again.findViewById(R.id.push_notification_setting));
         idle();
         Session.await(() -> ((CompoundButton) again.findViewById(R.id.swt_Tarot)).isChecked() == !tarotWas);
     }
@@ -346,7 +347,7 @@ public class AccountJobsTest {
         int custId = Session.signIn("pia@example.com", "Secret#123", 10);
         BackendStandIn.addReading(custId, 1001, 10);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        a.findViewById(R.id.lay_psychic_notification).performClick();
+        tap(a.findViewById(R.id.lay_psychic_notification));
         idle();
         RecyclerView psychics = a.findViewById(R.id.recycler_view_item);
         CompoundButton all = a.findViewById(R.id.swt_allow_all_psy);
@@ -358,7 +359,7 @@ public class AccountJobsTest {
         Session.await(() -> requested("/customers/psychicnotifications/alerts/update"));
         Session.await(() -> psychics.getVisibility() == View.GONE);
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        again.findViewById(R.id.lay_psychic_notification).performClick();
+        tap(again.findViewById(R.id.lay_psychic_notification));
         Session.await(() -> requestCount(" /customers/psychicnotifications/alerts?") >= 2);
         assertFalse(((CompoundButton) again.findViewById(R.id.swt_allow_all_psy)).isChecked());
     }
@@ -382,14 +383,14 @@ public class AccountJobsTest {
         // A wrong password shows the stand-in's message in a dialog.
         password.setText("Wrong#123");
         assertTrue(login.isEnabled());
-        login.performClick();
+        tap(login);
         Session.await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("The email or password you entered is incorrect."));
         ShadowDialog.getLatestDialog().dismiss();
 
         // The right one signs in: after push registration and the details, home opens for this customer.
         password.setText("Secret#123");
-        login.performClick();
+        tap(login);
         awaitTimed(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
@@ -402,26 +403,26 @@ public class AccountJobsTest {
         // A guest taps the list's "Create account", then goes back from account setup: the exit offer opens.
         BaseActivity base = home();
         awaitTimed(() -> { // the link answers once the app has picked the psychic it offers
-            base.findViewById(R.id.txt_createaccount).performClick();
+            tap(base.findViewById(R.id.txt_createaccount));
             return shadowOf(base).peekNextStartedActivity() != null;
         });
         SetupAccountActivityNC setup = ReadingsJobsTest.next(base, SetupAccountActivityNC.class);
-        setup.findViewById(R.id.imgbtn_back).performClick();
+        tap(setup.findViewById(R.id.imgbtn_back));
         assertTrue(setup.isFinishing());
         InterrupterStartScreen offer = ReadingsJobsTest.next(setup, InterrupterStartScreen.class);
-        offer.findViewById(R.id.btn_how_it).performClick();
+        tap(offer.findViewById(R.id.btn_how_it));
         assertEquals(HowItWorksFragment.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
-        offer.findViewById(R.id.btn_free_min).performClick();
+        tap(offer.findViewById(R.id.btn_free_min));
         Intent next = shadowOf(offer).getNextStartedActivity();
         assertEquals(InterrupterFeedbackScreen.class.getName(), next.getComponent().getClassName());
 
         InterrupterFeedbackScreen a = Robolectric.buildActivity(InterrupterFeedbackScreen.class, next).setup().get();
         EditText email = a.findViewById(R.id.et_feedback_email);
         email.setText("not-an-email");
-        a.findViewById(R.id.btn_feedback_submit).performClick();
+        tap(a.findViewById(R.id.btn_feedback_submit));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_feedback_error).getVisibility());
         email.setText("eve@example.com");
-        a.findViewById(R.id.btn_feedback_submit).performClick();
+        tap(a.findViewById(R.id.btn_feedback_submit));
         Session.await(() -> a.findViewById(R.id.tv_feedback_thanks).getVisibility() == View.VISIBLE);
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/ncinterrupterdealemail/send")));
     }
@@ -438,7 +439,7 @@ public class AccountJobsTest {
         assertFalse(oldBearer.equals(AppPreferences.getTokens(a).bearerToken));
 
         // Sign out: the server drops the session, the tokens are wiped and home opens.
-        a.findViewById(R.id.btn_signin).performClick();
+        tap(a.findViewById(R.id.btn_signin));
         Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("DELETE") && r.contains("/auth/logout")));
         Session.await(() -> AppPreferences.getTokens(a).userId.isEmpty());
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -449,7 +450,7 @@ public class AccountJobsTest {
     public void j26_settingsShowPersonalInfo() {
         Session.signIn("cat@example.com", "Secret#123", 10);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        a.findViewById(R.id.lay_pi).performClick();
+        tap(a.findViewById(R.id.lay_pi));
         Session.await(() -> {
             TextView email = a.findViewById(R.id.tvEmail);
             return email != null && "cat@example.com".contentEquals(email.getText());
@@ -459,8 +460,8 @@ public class AccountJobsTest {
         ((EditText) a.findViewById(R.id.et_old_password)).setText("Secret#123");
         ((EditText) a.findViewById(R.id.et_new_password)).setText("Newpass#456");
         ((EditText) a.findViewById(R.id.et_cnew_password)).setText("Newpass#456");
-        a.findViewById(R.id.tvPwdSave).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
+        tap(a.findViewById(R.id.tvPwdSave));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId));
         Session.await(() -> requested(" /account/") && ((EditText) a.findViewById(R.id.et_old_password)).getText().length() == 0);
         AtomicReference<Object> result = new AtomicReference<>();
         com.jalneno.customerapp.requests.AuthenticationRequest.getAuthenticationResponse(a, "cat@example.com", "Newpass#456",
@@ -496,7 +497,7 @@ public class AccountJobsTest {
         Session.signIn("dan@example.com", "Secret#123", 10);
         // Settings' "Contact us" (the request types came with home's version answer).
         SettingActivity settings = settings();
-        settings.findViewById(R.id.layout_contactus).performClick();
+        tap(settings.findViewById(R.id.layout_contactus));
         ContactusFragment a = ReadingsJobsTest.next(settings, ContactusFragment.class);
         View submit = a.findViewById(R.id.btn_contactus_submit);
         ((EditText) a.findViewById(R.id.et_contactus_email)).setText("dan@example.com");
@@ -506,7 +507,7 @@ public class AccountJobsTest {
         type.setSelection(3);
         idle();
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        tap(submit);
         Session.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ContactUsActivity.class.getName(), next.getComponent().getClassName());
@@ -522,14 +523,14 @@ public class AccountJobsTest {
     public void j31_tutorialsShowTheHelpArticle() {
         Session.signIn();
         SettingActivity settings = settings();
-        settings.findViewById(R.id.layout_tutorial).performClick();
+        tap(settings.findViewById(R.id.layout_tutorial));
         TutorialsSettingsFragment a = ReadingsJobsTest.next(settings, TutorialsSettingsFragment.class);
         WebView web = a.findViewById(R.id.web_body);
         Session.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Settings, Account, Password."));
 
         // Help & FAQ opens the help center (offline, it says so).
-        settings.findViewById(R.id.layout_help).performClick();
+        tap(settings.findViewById(R.id.layout_help));
         HelpCenterActivity help = ReadingsJobsTest.next(settings, HelpCenterActivity.class);
         assertEquals("Help Center articles are not available offline.", ReadingsJobsTest.text(help.getWindow().getDecorView()).replace("|", ""));
     }

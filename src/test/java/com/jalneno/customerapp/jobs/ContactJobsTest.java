@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.tap;
 import static com.jalneno.customerapp.jobs.ReadingsJobsTest.app;
 import static com.jalneno.customerapp.jobs.ReadingsJobsTest.bio;
 import static com.jalneno.customerapp.jobs.ReadingsJobsTest.next;
@@ -84,7 +85,7 @@ public class ContactJobsTest {
         awaitTimed(() -> requested("GET \\S+ /chat/version") && PsychicListAdapter.psychicListResponseModel.stream().anyMatch(p -> name.equals(p.lineName)));
         PsychicsListFragment home = (PsychicsListFragment) base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         int position = PsychicListAdapter.psychicListResponseModel.stream().map(p -> p.lineName).collect(Collectors.toList()).indexOf(name);
-        ReadingsJobsTest.row(home.recyclerView, position).findViewById(R.id.cardview1).performClick();
+        tap(ReadingsJobsTest.row(home.recyclerView, position).findViewById(R.id.cardview1));
         PsychicsBioActivity bio = next(base, PsychicsBioActivity.class);
         awaitTimed(() -> name.contentEquals(((TextView) bio.findViewById(R.id.tv_bio_name)).getText()));
         return bio;
@@ -100,7 +101,7 @@ public class ContactJobsTest {
         signInWithPhone();
         // Aurora is available: the chat button reserves a chat, starts it and opens the chat page.
         PsychicsBioActivity a = fromHome("Aurora");
-        a.findViewById(R.id.btn_bio_chat).performClick();
+        tap(a.findViewById(R.id.btn_bio_chat));
 
         WeChatActivity chat = next(a, WeChatActivity.class);
         String url = shadowOf((WebView) chat.findViewById(R.id.Web_Chat_view)).getLastLoadedUrl();
@@ -116,7 +117,7 @@ public class ContactJobsTest {
         new SharedPreference(app()).setCustGroup(2);
         // $2 does not buy a minute with Aurora ($3.99): the reservation is refused for funds and the top-up is offered.
         PsychicsBioActivity a = fromHome("Aurora");
-        a.findViewById(R.id.btn_bio_chat).performClick();
+        tap(a.findViewById(R.id.btn_bio_chat));
         awaitTimed(() -> requested("POST \\S+ /chat/reserve") && !latestDialogText().isEmpty());
         assertTrue(latestDialogText(), latestDialogText().contains("You must add funds to your account balance for this reading."));
         assertFalse(requested("POST \\S+ /chat/start"));
@@ -127,11 +128,11 @@ public class ContactJobsTest {
         int custId = signInWithPhone();
         // Esme is on a break: the chat button opens the chat screen offering an offline message, which goes by SMS.
         PsychicsBioActivity a = fromHome("Esme");
-        a.findViewById(R.id.btn_bio_chat).performClick();
+        tap(a.findViewById(R.id.btn_bio_chat));
         ChatActivity chat = next(a, ChatActivity.class);
         assertFalse(((EditText) chat.findViewById(R.id.edt_chat)).isEnabled());
 
-        chat.findViewById(R.id.lay_edit_box_block).performClick();
+        tap(chat.findViewById(R.id.lay_edit_box_block));
         SendMessageActivity sms = next(chat, SendMessageActivity.class);
         View begin = sms.findViewById(R.id.lay_btn_begin_block);
         awaitTimed(() -> begin.getVisibility() == View.VISIBLE && sms.findViewById(R.id.phone_spinner).getVisibility() == View.VISIBLE);
@@ -139,7 +140,7 @@ public class ContactJobsTest {
         // "Begin" sends once the screen holds the psychic and the picked number (until then a tap does nothing)
         awaitTimed(() -> {
             if (!requested("POST \\S+ /chat/prepareDmSms")) {
-                begin.performClick();
+                tap(begin);
             }
             return received.getText().toString().contains("reply with your question for Esme");
         });
@@ -152,13 +153,13 @@ public class ContactJobsTest {
         int custId = signInWithPhone();
         // Aurora takes direct messages: the bio's message button opens the SMS screen with the number on file.
         PsychicsBioActivity a = bio("1001");
-        a.findViewById(R.id.btn_bio_message).performClick();
+        tap(a.findViewById(R.id.btn_bio_message));
         SendMessageActivity sms = next(a, SendMessageActivity.class);
         View begin = sms.findViewById(R.id.lay_btn_begin_block);
         awaitTimed(() -> begin.getVisibility() == View.VISIBLE && sms.findViewById(R.id.phone_spinner).getVisibility() == View.VISIBLE);
 
         // a new number left empty is refused
-        sms.findViewById(R.id.btn_add_new).performClick();
+        tap(sms.findViewById(R.id.btn_add_new));
         EditText phone = sms.findViewById(R.id.edt_phone);
         phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,7 +167,7 @@ public class ContactJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         // the saved number: the psychic's SMS line is shown and the stand-in has the message
-        begin.performClick();
+        tap(begin);
         TextView received = sms.findViewById(R.id.txt_recieved_sms);
         awaitTimed(() -> received.getText().toString().contains("reply with your question for Aurora"));
         assertTrue(received.getText().toString(), received.getText().toString().contains("+1 (555) 000-1001"));
@@ -183,11 +184,11 @@ public class ContactJobsTest {
         RateFeedBackActivity rate = next(base, RateFeedBackActivity.class);
 
         // "could be better": an empty feedback record is made, then the written feedback goes with its id
-        rate.findViewById(R.id.btn_better).performClick();
+        tap(rate.findViewById(R.id.btn_better));
         RatingFeedbackActivity feedback = next(rate, RatingFeedbackActivity.class);
         assertTrue(feedback.getIntent().getIntExtra("chatAppFeedbackId", 0) > 0);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("More evening psychics, please.");
-        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        tap(feedback.findViewById(R.id.btn_feedback_submit));
         awaitTimed(() -> feedback.findViewById(R.id.tv_feedback_thanks).getVisibility() == View.VISIBLE);
         assertTrue(BackendStandIn.outbox().stream().anyMatch(o -> "More evening psychics, please.".equals(o.get("text"))));
 

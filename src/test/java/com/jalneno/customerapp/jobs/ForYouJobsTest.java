@@ -85,7 +85,7 @@ public class ForYouJobsTest {
     }
 
     private static void tap(HoroscopDailyActivity horo, int id) {
-        horo.findViewById(id).performClick();
+        Session.tap(horo.findViewById(id));
         idle();
     }
 
@@ -93,9 +93,9 @@ public class ForYouJobsTest {
     public void j53_readHoroscopesForChosenSign() {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
-        bar.getChildAt(3).performClick();
+        Session.tap(bar.getChildAt(3));
         idle();
-        shown(base).getView().findViewById(R.id.layout_horoscope).performClick();
+        Session.tap(shown(base).getView().findViewById(R.id.layout_horoscope));
         idle();
         Fragment signs = shown(base);
         assertTrue(signs instanceof HoroscopesSigninFragment);
@@ -126,9 +126,9 @@ public class ForYouJobsTest {
         Session.signIn();
         BaseActivity me = Robolectric.buildActivity(BaseActivity.class).setup().get();
         Session.await(() -> new SharedPreference(me).getCustGroup() != 0);
-        ((ViewGroup) me.findViewById(R.id.layout_bottom_view)).getChildAt(3).performClick();
+        Session.tap(((ViewGroup) me.findViewById(R.id.layout_bottom_view)).getChildAt(3));
         idle();
-        shown(me).getView().findViewById(R.id.layout_horoscope).performClick();
+        Session.tap(shown(me).getView().findViewById(R.id.layout_horoscope));
         idle();
         assertTrue(shown(me) instanceof DailyHoroscopeFragment);
         String libra = BackendStandIn.theme("daily", "Libra", today.toString());
@@ -138,7 +138,7 @@ public class ForYouJobsTest {
     private static BaseActivity openForYou() {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
-        bar.getChildAt(3).performClick();
+        Session.tap(bar.getChildAt(3));
         idle();
         return base;
     }
@@ -158,7 +158,7 @@ public class ForYouJobsTest {
     @Test
     public void j54_zodiacCompatibility() {
         BaseActivity base = openForYou();
-        shown(base).getView().findViewById(R.id.layout_horoscope_compatibility).performClick();
+        Session.tap(shown(base).getView().findViewById(R.id.layout_horoscope_compatibility));
         idle();
         View zodiac = shown(base).getView();
         ((Spinner) zodiac.findViewById(R.id.fromSpinner)).setSelection(5); // Leo
@@ -169,7 +169,7 @@ public class ForYouJobsTest {
         assertEquals("Leo and Libra Match", ((TextView) zodiac.findViewById(R.id.sub_title)).getText().toString());
         assertEquals("These elements feed each other: fire with air, earth with water.", desc.getText().toString());
 
-        zodiac.findViewById(R.id.iv_fullscreen).performClick();
+        Session.tap(zodiac.findViewById(R.id.iv_fullscreen));
         Intent full = shadowOf(base).getNextStartedActivity();
         assertEquals(FullScreenActivityZodiac.class.getName(), full.getComponent().getClassName());
         assertEquals("Leo and Libra Match", full.getStringExtra("video_title"));
@@ -184,10 +184,10 @@ public class ForYouJobsTest {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PsychicsListFragment list = (PsychicsListFragment) shown(base);
         Session.await(() -> list.recyclerView.getChildCount() > 1 && PsychicListAdapter.psychicListResponseModel.get(1).lineName.equals("Flint"));
-        list.recyclerView.getChildAt(1).findViewById(R.id.btn_fullbio).performClick();
+        Session.tap(list.recyclerView.getChildAt(1).findViewById(R.id.btn_fullbio));
         FullVideoActivity video = Robolectric.buildActivity(FullVideoActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
         assertEquals("https://www.readings.example/video/1006.mp4", playing(video));
-        video.findViewById(R.id.iv_close).performClick();
+        Session.tap(video.findViewById(R.id.iv_close));
         assertTrue(video.isFinishing());
         assertEquals(BaseActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
 
@@ -206,7 +206,7 @@ public class ForYouJobsTest {
         NewNcVideoTutorialActivity hiw = Robolectric.buildActivity(NewNcVideoTutorialActivity.class, tutorial).setup().get();
         String link = hiw.getString(R.string.new_nc_hiw_animated_edit_link);
         assertEquals(link, playing(hiw));
-        hiw.findViewById(R.id.iv_fullscreen).performClick();
+        Session.tap(hiw.findViewById(R.id.iv_fullscreen));
         Intent full = shadowOf(hiw).getNextStartedActivity();
         assertEquals(FullScreenActivityZodiac.class.getName(), full.getComponent().getClassName());
         assertEquals(link, full.getStringExtra("v_path"));
@@ -218,7 +218,7 @@ public class ForYouJobsTest {
         Session.awaitTimed(() -> shadowOf(signedIn).peekNextStartedActivity() != null
                 && NcVideoTutorialActivity.class.getName().equals(shadowOf(signedIn).peekNextStartedActivity().getComponent().getClassName()));
         NcVideoTutorialActivity nc = Robolectric.buildActivity(NcVideoTutorialActivity.class, shadowOf(signedIn).getNextStartedActivity()).setup().get();
-        nc.findViewById(R.id.iv_fullscreen).performClick();
+        Session.tap(nc.findViewById(R.id.iv_fullscreen));
         FullScreenActivityZodiac fullNc = Robolectric.buildActivity(FullScreenActivityZodiac.class,
                 shadowOf(nc).getNextStartedActivity()).setup().get();
         assertEquals(playing(nc), playing(fullNc));
@@ -263,7 +263,7 @@ public class ForYouJobsTest {
     public void j57_newCustomerPromoAndHotDeals() {
         // a guest taps the "$5 free" offer, then the phone of the first psychic it lists, and starts the sign-up
         BaseActivity base = guestWithFiveDollarOffer();
-        shown(base).getView().findViewById(R.id.ll_nc_banner_two).performClick();
+        Session.tap(shown(base).getView().findViewById(R.id.ll_nc_banner_two));
         PsychicMatchResultActivity offer = Robolectric.buildActivity(PsychicMatchResultActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
         assertEquals("Available Psychics", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, offer.findViewById(R.id.layout_doller5).getVisibility());
@@ -271,7 +271,7 @@ public class ForYouJobsTest {
         Session.awaitTimed(() -> psychics.getAdapter() != null && psychics.getAdapter().getItemCount() > 0);
         RecyclerView.ViewHolder first = psychics.getAdapter().createViewHolder(psychics, psychics.getAdapter().getItemViewType(0));
         psychics.getAdapter().bindViewHolder(first, 0);
-        first.itemView.findViewById(R.id.iv_phone).performClick();
+        Session.tap(first.itemView.findViewById(R.id.iv_phone));
         Intent start = shadowOf(offer).getNextStartedActivity();
         assertEquals(SetupAccountActivityNC.class.getName(), start.getComponent().getClassName());
         SetupAccountActivityNC nc = Robolectric.buildActivity(SetupAccountActivityNC.class, start).setup().get();

@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class KarmaJobsTest {
     private static BaseActivity openKarmaTab() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ViewGroup bar = activity.findViewById(R.id.layout_bottom_view);
-        bar.getChildAt(1).performClick();
+        tap(bar.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -78,7 +79,7 @@ public class KarmaJobsTest {
     /** The dashboard's child fragment shown in a section container after tapping its header. */
     private static Fragment openSection(BaseActivity activity, int header, int container) {
         Fragment dashboard = shown(activity);
-        dashboard.getView().findViewById(header).performClick();
+        tap(dashboard.getView().findViewById(header));
         shadowOf(Looper.getMainLooper()).idle();
         return dashboard.getChildFragmentManager().findFragmentById(container);
     }
@@ -98,7 +99,7 @@ public class KarmaJobsTest {
         int custId = signIn(false, 0);
         BaseActivity activity = openKarmaTab();
         assertTrue(shown(activity) instanceof NewKarmaSignUpFragment);
-        shown(activity).getView().findViewById(R.id.btn_join_header).performClick();
+        tap(shown(activity).getView().findViewById(R.id.btn_join_header));
         Session.await(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
@@ -121,7 +122,7 @@ public class KarmaJobsTest {
         Fragment chart = openSection(activity, R.id.lay_benefits_chart_block, R.id.benefits_chart_contentContainer);
         ViewPager pager = chart.getView().findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
-        chart.getView().findViewById(R.id.iv_inspired).performClick();
+        tap(chart.getView().findViewById(R.id.iv_inspired));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.VISIBLE, chart.getView().findViewById(R.id.lay_inspired_life).getVisibility());
@@ -133,7 +134,7 @@ public class KarmaJobsTest {
         BaseActivity activity = openKarmaTab();
         View dashboard = shown(activity).getView();
         for (int pick = 0; pick < 2; pick++) {
-            dashboard.findViewById(R.id.lkr_rl_circle_plus_sign).performClick();
+            tap(dashboard.findViewById(R.id.lkr_rl_circle_plus_sign));
             Session.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
             Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
             SearchPsychicsActivity searchActivity = Robolectric.buildActivity(SearchPsychicsActivity.class, search).setup().get();
@@ -147,14 +148,14 @@ public class KarmaJobsTest {
         TextView second = dashboard.findViewById(R.id.lkr_rl_circle_b_linename);
         Session.await(() -> !second.getText().toString().isEmpty());
         String first = centre.getText().toString();
-        dashboard.findViewById(R.id.lkr_rl_circle_b_img).performClick();
+        tap(dashboard.findViewById(R.id.lkr_rl_circle_b_img));
         Session.await(() -> seen("POST /customers/psychiccircle/update"));
         Session.await(() -> !centre.getText().toString().equals(first));
 
-        dashboard.findViewById(R.id.lkr_rl_circle_c_frm_minus).performClick();
+        tap(dashboard.findViewById(R.id.lkr_rl_circle_c_frm_minus));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_ok).performClick();
+        tap(confirm.findViewById(R.id.btn_ok));
         Session.await(() -> seen("POST /customers/psychiccircle/delete"));
         Session.await(() -> centre.getText().toString().equals(first));
     }
@@ -180,8 +181,8 @@ public class KarmaJobsTest {
         View v = section.getView();
         assertEquals("125", ((TextView) v.findViewById(R.id.tv_reedem_point)).getText().toString());
         assertEquals("5", ((TextView) v.findViewById(R.id.tv_redeem_count)).getText().toString());
-        v.findViewById(R.id.kr_subs_btn).performClick();
-        v.findViewById(R.id.btn_redeem).performClick();
+        tap(v.findViewById(R.id.kr_subs_btn));
+        tap(v.findViewById(R.id.btn_redeem));
         Session.await(() -> seen("POST /customers/" + custId + "/redeemkrpoints"));
         Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView done = ShadowDialog.getLatestDialog().findViewById(R.id.tv_reedem);
@@ -199,12 +200,12 @@ public class KarmaJobsTest {
         idleFor(1100);
         Session.await(() -> !first.getText().toString().isEmpty());
         assertEquals(View.VISIBLE, section.getView().findViewById(R.id.has_points).getVisibility());
-        section.getView().findViewById(R.id.phone_icon1).performClick();
+        tap(section.getView().findViewById(R.id.phone_icon1));
         Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         // OK sends the points of the dialog's own customer-detail answer: the user sees them before tapping
         TextView points = ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_customer_kerma_pts);
         Session.await(() -> points.getText().toString().equals("2,500 pts"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         Session.await(() -> seen("POST /customers/freereading/redeemkrpoints"));
         Session.await(() -> BackendStandIn.karmaPoints(custId) < 2500);
     }
@@ -217,7 +218,7 @@ public class KarmaJobsTest {
         Session.await(() -> seen("GET /customers/gifts"));
         View v = section.getView();
         ((TextView) v.findViewById(R.id.txt_place_of_birth)).setText("Springfield");
-        v.findViewById(R.id.submit_btn_gift).performClick();
+        tap(v.findViewById(R.id.submit_btn_gift));
         Session.await(() -> seen("POST /customers/birthchart"));
         Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
@@ -231,7 +232,7 @@ public class KarmaJobsTest {
         View v = section.getView();
         TextView testimonialPts = v.findViewById(R.id.testimonial_pts);
         Session.await(() -> testimonialPts.getText().toString().equals("You earn 25 points for each post!"));
-        v.findViewById(R.id.btn_post).performClick();
+        tap(v.findViewById(R.id.btn_post));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddTestimonialActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -83,26 +84,26 @@ public class MoneyAutoReloadJobsTest {
         MoneyJobsTest.addCard(custId);
         BackendStandIn.setPaymentsAccepted(true);
         AddFundActivity add = Robolectric.buildActivity(AddFundActivity.class, new Intent().putExtra("isAutoReload", true)).setup().get();
-        add.findViewById(R.id.lay_deposit_input).performClick();
+        tap(add.findViewById(R.id.lay_deposit_input));
         ((EditText) add.findViewById(R.id.edt_deposit)).setText("25");
-        add.findViewById(R.id.btn_deposit).performClick();
+        tap(add.findViewById(R.id.btn_deposit));
         Intent next = MoneyJobsTest.awaitNextActivity(add);
         assertEquals(ConfirmAddFundActivity.class.getName(), next.getComponent().getClassName());
 
         ConfirmAddFundActivity confirm = Robolectric.buildActivity(ConfirmAddFundActivity.class, next).setup().get();
         MoneyJobsTest.settle();
-        confirm.findViewById(R.id.btn_confirm).performClick();
+        tap(confirm.findViewById(R.id.btn_confirm));
         Session.await(() -> BackendStandIn.balance(custId) == 25.0);
 
         AddFundActivity reload = Robolectric.buildActivity(AddFundActivity.class, new Intent().putExtra("isAutoReload", true)).setup().get();
         Session.await(() -> BackendStandIn.REQUESTS.stream().filter(r -> r.contains("/recurring/payment?")).count() == 2);
         MoneyJobsTest.settle();
-        reload.findViewById(R.id.lay_bonus_input).performClick();
+        tap(reload.findViewById(R.id.lay_bonus_input));
         ((EditText) reload.findViewById(R.id.edt_bonus)).setText("35");
-        reload.findViewById(R.id.btn_save_reload_amount).performClick();
+        tap(reload.findViewById(R.id.btn_save_reload_amount));
         ConfirmAddFundActivity autoReload = Robolectric.buildActivity(ConfirmAddFundActivity.class, MoneyJobsTest.awaitNextActivity(reload)).setup().get();
         MoneyJobsTest.settle();
-        autoReload.findViewById(R.id.btn_confirm).performClick();
+        tap(autoReload.findViewById(R.id.btn_confirm));
         Session.await(() -> BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/recurring/payment"));
         View tab = MoneyJobsTest.paymentSettings().getWindow().getDecorView();
         TextView enabled = tab.findViewById(R.id.txt_notEnable);

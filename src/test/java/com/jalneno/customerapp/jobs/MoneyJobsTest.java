@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.tap;
 import static com.jalneno.customerapp.testing.Session.awaitTimed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,7 +89,7 @@ public class MoneyJobsTest {
         cvv.setText("");
         assertEquals(add.getString(R.string.nc3_invalid_cvv), text(add, R.id.txt_cvvValidation));
         fillCard(add, "4111111111111111");
-        add.findViewById(R.id.btn_add_credit_card).performClick();
+        tap(add.findViewById(R.id.btn_add_credit_card));
         Session.await(add::isFinishing);
         assertTrue(BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/customers/" + custId + "/creditcards"));
 
@@ -102,7 +103,7 @@ public class MoneyJobsTest {
         BackendStandIn.setPaymentsAccepted(true);
         ChoosePaymentMethodActivity choose = Robolectric.buildActivity(ChoosePaymentMethodActivity.class,
                 new Intent().putExtra("isCard", false)).setup().get();
-        choose.findViewById(R.id.rl_paypal).performClick();
+        tap(choose.findViewById(R.id.rl_paypal));
         Intent next = shadowOf(choose).getNextStartedActivity();
         assertEquals(PaypalActivity.class.getName(), next.getComponent().getClassName());
 
@@ -119,7 +120,7 @@ public class MoneyJobsTest {
         // the page loads the account more than once: the user taps once the page has settled
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.unlink_pp).performClick();
+        tap(settings.findViewById(R.id.unlink_pp));
         Session.await(() -> linked.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.link_my_ac_row).getVisibility());
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("POST www.readings.example /chat/unlinkpaypal")));
@@ -131,13 +132,13 @@ public class MoneyJobsTest {
         AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
         AddFundFragment fund = find(host, AddFundFragment.class);
         View root = fund.getView();
-        root.findViewById(R.id.lay_have_a_promocode).performClick();
+        tap(root.findViewById(R.id.lay_have_a_promocode));
         ((EditText) root.findViewById(R.id.promo_code_edit)).setText("WELCOME10");
-        root.findViewById(R.id.apply_btn).performClick();
+        tap(root.findViewById(R.id.apply_btn));
         TextView message = root.findViewById(R.id.tv_promocode_error);
         Session.await(() -> message.getText().toString().startsWith("Success! Promo code WELCOME10 applied."));
 
-        root.findViewById(R.id.btn_next).performClick();
+        tap(root.findViewById(R.id.btn_next));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PurchaseDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("WELCOME10", next.getBundleExtra("data").getString("Promo"));
@@ -155,19 +156,19 @@ public class MoneyJobsTest {
         Session.await(() -> subtotal.getText().toString().equals("$19.90"));
         assertEquals("$14.90", ((TextView) root.findViewById(R.id.tv_amount_due)).getText().toString());
         // The tier picker: $3.99/min makes 10 minutes $39.90, $34.90 due.
-        root.findViewById(R.id.tv_tier_value).performClick();
+        tap(root.findViewById(R.id.tv_tier_value));
         Dialog tiers = ShadowDialog.getLatestDialog();
         RecyclerView rows = tiers.findViewById(R.id.recycler_view_dropdown);
         assertEquals(5, rows.getAdapter().getItemCount());
         View select = ReadingsJobsTest.row(rows, 2);
         assertTrue(ReadingsJobsTest.text(select), ReadingsJobsTest.text(select).contains("3.99"));
-        select.performClick();
-        tiers.findViewById(R.id.tv_apply).performClick();
+        tap(select);
+        tap(tiers.findViewById(R.id.tv_apply));
         assertEquals("$3.99/min", ((TextView) root.findViewById(R.id.tv_tier_value)).getText().toString());
         assertEquals("$39.90", subtotal.getText().toString());
         assertEquals("$34.90", ((TextView) root.findViewById(R.id.tv_amount_due)).getText().toString());
         assertTrue(next.isEnabled());
-        next.performClick();
+        tap(next);
         Intent purchase = shadowOf(host).getNextStartedActivity();
         assertEquals(PurchaseDetailsActivity.class.getName(), purchase.getComponent().getClassName());
         assertTrue(purchase.getBundleExtra("data").getBoolean("isBuyReading"));
@@ -179,7 +180,7 @@ public class MoneyJobsTest {
         addCard(custId);
         BackendStandIn.setPaymentsAccepted(true);
         PurchaseDetailsActivity pay = openPurchase();
-        pay.findViewById(R.id.btn_complete_purchase).performClick();
+        tap(pay.findViewById(R.id.btn_complete_purchase));
         Intent confirm = awaitNextActivity(pay);
         assertEquals(NewConfirmAddFund.class.getName(), confirm.getComponent().getClassName());
         assertEquals(55.0, BackendStandIn.balance(custId), 0.001);
@@ -193,17 +194,17 @@ public class MoneyJobsTest {
     public void j38_guestLandingPagesLeadToSignIn() {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
-        bar.getChildAt(4).performClick();
+        tap(bar.getChildAt(4));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(base) instanceof MyReadingSignUpFragment);
-        bar.getChildAt(1).performClick();
+        tap(bar.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(base) instanceof NewKarmaSignUpFragment);
-        bar.getChildAt(2).performClick();
+        tap(bar.getChildAt(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(base) instanceof AddFundSignUpFragment);
 
-        shown(base).getView().findViewById(R.id.txt_signin).performClick();
+        tap(shown(base).getView().findViewById(R.id.txt_signin));
         Intent login = shadowOf(base).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(login.getBooleanExtra(LoginFragment.TAG_IS_BOARDING_FIRST, true));
@@ -221,7 +222,7 @@ public class MoneyJobsTest {
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.list_alert);
         TextView button = rows.getAdapter().getView(0, null, rows).findViewById(R.id.alert_list_button);
         assertEquals("Add $20.00 Now", button.getText().toString());
-        button.performClick();
+        tap(button);
         awaitTimed(() -> BackendStandIn.balance(custId) > 0);
         assertEquals(20.0, BackendStandIn.balance(custId), 0.01);
     }
@@ -234,11 +235,11 @@ public class MoneyJobsTest {
         int first = addCard(custId);
         // Settings, Payment, "Add card": a second card with its billing street; the zip fills the city.
         SettingActivity settings = paymentSettings();
-        settings.findViewById(R.id.btn_add_card).performClick();
+        tap(settings.findViewById(R.id.btn_add_card));
         AddCreditCardActivity add = ReadingsJobsTest.next(settings, AddCreditCardActivity.class);
         fillCard(add, "5555555555554444");
         ((EditText) add.findViewById(R.id.edt_billing_address)).setText("1 Main St");
-        add.findViewById(R.id.btn_add_credit_card).performClick();
+        tap(add.findViewById(R.id.btn_add_credit_card));
         Session.await(add::isFinishing);
 
         // Its edit screen, from the list, shows the saved street and city; it is made the default.
@@ -246,18 +247,18 @@ public class MoneyJobsTest {
         assertEquals("1 Main St", text(edit, R.id.edt_billing_address));
         assertEquals("Los Angeles", text(edit, R.id.edt_city));
         ((Switch) edit.findViewById(R.id.btn_switch)).setChecked(true);
-        edit.findViewById(R.id.btn_save_changes).performClick();
+        tap(edit.findViewById(R.id.btn_save_changes));
         Session.await(edit::isFinishing);
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("POST ") && r.endsWith("/" + custId + "/makedefaultpayment")));
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("PUT \\S+ /chat/customers/" + custId + "/creditcards/\\d+") && !r.endsWith("/" + first)));
 
         AddCreditCardActivity byDefault = editCard("4444");
-        byDefault.findViewById(R.id.btn_remove_card).performClick();
+        tap(byDefault.findViewById(R.id.btn_remove_card));
         assertEquals("You cannot delete a default payment method. You must first set another default payment method.", dialogText());
 
         AddCreditCardActivity other = editCard("1111");
-        other.findViewById(R.id.btn_remove_card).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
+        tap(other.findViewById(R.id.btn_remove_card));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId));
         Session.await(() -> "Card removed successfully".equals(dialogText()));
         assertTrue(BackendStandIn.REQUESTS.contains("DELETE www.readings.example /customers/" + custId + "/creditcards/" + first));
     }
@@ -267,7 +268,7 @@ public class MoneyJobsTest {
         int custId = Session.signIn("payer@example.com", "Secret#123", 0);
         addCard(custId);
         PurchaseDetailsActivity pay = openPurchase();
-        pay.findViewById(R.id.btn_complete_purchase).performClick();
+        tap(pay.findViewById(R.id.btn_complete_purchase));
         Session.await(() -> pay.getString(R.string.alert_message_response).equals(dialogText()));
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals(0.0, BackendStandIn.balance(custId), 0.001);
@@ -285,12 +286,12 @@ public class MoneyJobsTest {
         Session.signIn();
         AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
         View root = find(host, AddFundFragment.class).getView();
-        root.findViewById(R.id.lay_have_a_promocode).performClick();
+        tap(root.findViewById(R.id.lay_have_a_promocode));
         TextView message = root.findViewById(R.id.tv_promocode_error);
-        root.findViewById(R.id.apply_btn).performClick();
+        tap(root.findViewById(R.id.apply_btn));
         assertEquals(host.getString(R.string.new_ab_label_promocode_error), message.getText().toString());
         ((EditText) root.findViewById(R.id.promo_code_edit)).setText("NOSUCHCODE");
-        root.findViewById(R.id.apply_btn).performClick();
+        tap(root.findViewById(R.id.apply_btn));
         Session.await(() -> message.getText().toString().equals(host.getString(R.string.new_ab_label_promocode_error2)));
     }
 
@@ -314,7 +315,7 @@ public class MoneyJobsTest {
         for (int i = 0; i < 2; i++) {
             View row = ReadingsJobsTest.row(list, i);
             if (ReadingsJobsTest.text(row).contains(last4)) {
-                row.findViewById(R.id.edit_card_frm_list_btn).performClick();
+                tap(row.findViewById(R.id.edit_card_frm_list_btn));
                 return ReadingsJobsTest.next(settings, AddCreditCardActivity.class);
             }
         }
@@ -373,7 +374,7 @@ public class MoneyJobsTest {
     /** Settings, then its Payment section. */
     static SettingActivity paymentSettings() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.lay_payment_setting).performClick();
+        tap(settings.findViewById(R.id.lay_payment_setting));
         awaitTimed(() -> settings.findViewById(R.id.list_card) != null);
         return settings;
     }
@@ -383,7 +384,7 @@ public class MoneyJobsTest {
         AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
         View next = find(host, AddFundFragment.class).getView().findViewById(R.id.btn_next);
         awaitTimed(next::isEnabled);
-        next.performClick();
+        tap(next);
         return ReadingsJobsTest.next(host, PurchaseDetailsActivity.class);
     }
 

@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,21 +88,21 @@ public class NotificationJobsTest {
         NotificationMainActivity a = other(unreadBell(base));
         // the first visit shows the welcome page instead of the feed
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_welcome_page).getVisibility());
-        a.findViewById(R.id.imgbtn_back).performClick();
+        tap(a.findViewById(R.id.imgbtn_back));
         assertTrue(a.isFinishing());
 
         RecyclerView feed = other(bell(base)).findViewById(R.id.list_card);
         Session.await(() -> count(feed) == 1 && feed.getChildCount() == 1);
         assertEquals("Welcome, Test!", ((TextView) feed.getChildAt(0).findViewById(R.id.notification_title)).getText().toString());
         assertEquals(app().getColor(R.color.grey), background(feed.getChildAt(0)));
-        feed.getChildAt(0).findViewById(R.id.card_detail_layout).performClick();
+        tap(feed.getChildAt(0).findViewById(R.id.card_detail_layout));
         Session.await(() -> background(feed.getChildAt(0)) == app().getColor(R.color.white));
 
         // the stand-in keeps it read: on the next visit it is still read, and deleting it removes it
         RecyclerView again = other(bell(base)).findViewById(R.id.list_card);
         Session.await(() -> count(again) == 1 && again.getChildCount() == 1);
         assertEquals(app().getColor(R.color.white), background(again.getChildAt(0)));
-        again.getChildAt(0).findViewById(R.id.Delete_card_frm_list_btn).performClick();
+        tap(again.getChildAt(0).findViewById(R.id.Delete_card_frm_list_btn));
         Session.await(() -> again.getChildCount() == 0);
         RecyclerView last = other(bell(base)).findViewById(R.id.list_card);
         Session.await(() -> count(last) == 0);
@@ -120,15 +121,15 @@ public class NotificationJobsTest {
     /** Waits for the bell to show an unread psychic note, then taps it and the "new message" pop-up it shows. */
     static NotificationMainActivity unreadBell(BaseActivity base) {
         Session.await(() -> shadowOf(base.mLandingNotification.getBackground()).getCreatedFromResId() == R.drawable.notification_landing);
-        base.mLandingNotification.performClick();
-        latestPopupContent().findViewById(R.id.tv_new_msg).performClick();
+        tap(base.mLandingNotification);
+        tap(latestPopupContent().findViewById(R.id.tv_new_msg));
         return opened(base);
     }
 
     /** Taps the header's bell and returns the notifications screen it opens. */
     static NotificationMainActivity bell(BaseActivity base) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        base.mLandingNotification.performClick();
+        tap(base.mLandingNotification);
         return opened(base);
     }
 
@@ -140,7 +141,7 @@ public class NotificationJobsTest {
 
     /** Taps the "Other" tab (the notification feed). */
     static NotificationMainActivity other(NotificationMainActivity a) {
-        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        tap(((TabLayout) a.findViewById(R.id.tabs)).getTabAt(1).view);
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -158,13 +159,13 @@ public class NotificationJobsTest {
         RecyclerView list = a.findViewById(R.id.lv_psychic_noti);
         Session.await(() -> count(list) == 2 && list.getChildCount() == 2);
 
-        a.findViewById(R.id.tv_filter).performClick();
+        tap(a.findViewById(R.id.tv_filter));
         View popup = latestPopupContent();
-        popup.findViewById(R.id.lay_a_z).performClick();
+        tap(popup.findViewById(R.id.lay_a_z));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("A-Z", ((TextView) a.findViewById(R.id.tv_filter)).getText().toString());
 
-        a.findViewById(R.id.tv_notes).performClick();
+        tap(a.findViewById(R.id.tv_notes));
         Session.await(() -> latestPopupContent().findViewById(R.id.recyler_compose_psychic_list) != null);
         RecyclerView compose = latestPopupContent().findViewById(R.id.recyler_compose_psychic_list);
         assertEquals(2, count(compose));
@@ -178,17 +179,17 @@ public class NotificationJobsTest {
         // the inbox lists Aurora; her row opens her notes, and her note is read
         RecyclerView inbox = a.findViewById(R.id.lv_psychic_noti);
         Session.await(() -> count(inbox) == 1 && inbox.getChildCount() == 1);
-        inbox.getChildAt(0).findViewById(R.id.cl_layout).performClick();
+        tap(inbox.getChildAt(0).findViewById(R.id.cl_layout));
         Session.await(() -> a.findViewById(R.id.rv_messsage_list) != null && count(a.findViewById(R.id.rv_messsage_list)) == 1);
 
         // empty reply refused
         View send = a.findViewById(R.id.sendButton);
-        send.performClick();
+        tap(send);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, seen("POST", "/customers/psychicnotifications/send"));
 
         ((EditText) a.findViewById(R.id.edt_chat)).setText("Thank you so much");
-        send.performClick();
+        tap(send);
         Session.await(() -> seen("POST", "/customers/psychicnotifications/send") == 1);
         // the list reloads 2 s after the answer arrives: let the clock run until it has
         Session.awaitTimed(() -> count(a.findViewById(R.id.rv_messsage_list)) == 2);
@@ -213,7 +214,7 @@ public class NotificationJobsTest {
 
         // tapping her note opens it on its own screen
         ShadowDialog.getLatestDialog().dismiss();
-        list.getChildAt(0).findViewById(R.id.cl_layout).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.cl_layout));
         Session.await(() -> a.findViewById(R.id.pn_tv_push_msg) != null);
         assertEquals("Thinking of you", ((TextView) a.findViewById(R.id.pn_tv_push_msg)).getText().toString());
     }
@@ -237,7 +238,7 @@ public class NotificationJobsTest {
         // no notes yet: the bell opens the empty inbox, whose button lists the psychics taking part
         NotificationMainActivity a = bell(home());
         Session.await(() -> a.findViewById(R.id.btn_list_of_psychic).isShown());
-        a.findViewById(R.id.btn_list_of_psychic).performClick();
+        tap(a.findViewById(R.id.btn_list_of_psychic));
         Intent participating = shadowOf(a).getNextStartedActivity();
         assertEquals(ParticipatingPsychicActivity.class.getName(), participating.getComponent().getClassName());
         ParticipatingPsychicActivity p = Robolectric.buildActivity(ParticipatingPsychicActivity.class, participating).setup().get();
@@ -245,10 +246,10 @@ public class NotificationJobsTest {
         Session.await(() -> count(list) > 0 && list.getChildCount() > 0);
         assertTrue(ReadingsJobsTest.text(list.getChildAt(0)).contains("Aurora"));
 
-        a.findViewById(R.id.btn_show_tutorial).performClick();
+        tap(a.findViewById(R.id.btn_show_tutorial));
         Intent tutorial = shadowOf(a).getNextStartedActivity();
         PsyNotificationTutorialActivity t = Robolectric.buildActivity(PsyNotificationTutorialActivity.class, tutorial).setup().get();
-        t.findViewById(R.id.btn_gotit).performClick();
+        tap(t.findViewById(R.id.btn_gotit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent next = shadowOf(t).getNextStartedActivity();
         assertEquals(NotificationMainActivity.class.getName(), next.getComponent().getClassName());

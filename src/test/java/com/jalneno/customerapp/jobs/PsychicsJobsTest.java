@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -184,7 +185,7 @@ public class PsychicsJobsTest {
         long asked = count("POST", "/psychicstatus");
         Session.awaitTimed(() -> count("POST", "/psychicstatus") >= asked + 2);
 
-        f.recyclerView.getChildAt(0).findViewById(R.id.cardview1).performClick();
+        tap(f.recyclerView.getChildAt(0).findViewById(R.id.cardview1));
         assertEquals(PsychicsBioActivity.class.getName(), shadowOf(base).getNextStartedActivity().getComponent().getClassName());
         long before = count("POST", "/psychics");
         pull(find(f, R.id.simpleSwipeRefreshLayout));
@@ -199,12 +200,12 @@ public class PsychicsJobsTest {
     public void j7_sortByPriceAndRating() {
         BaseActivity base = home(new Intent());
         PsychicsListFragment f = list(base);
-        find(f, R.id.laysort).performClick();
+        tap(find(f, R.id.laysort));
         Session.await(() -> names().get(0).equals("Celeste"));
         assertEquals("Price: High to Low", base.tv_title.getText().toString());
-        find(f, R.id.laysort).performClick();
+        tap(find(f, R.id.laysort));
         Session.await(() -> names().get(0).equals("Esme"));
-        find(f, R.id.laystar_rating).performClick();
+        tap(find(f, R.id.laystar_rating));
         Session.await(() -> names().get(0).equals("Aurora") && names().get(1).equals("Flint"));
         System.out.println("J7 " + names() + " " + base.tv_title.getText());
     }
@@ -212,7 +213,7 @@ public class PsychicsJobsTest {
     @Test
     public void j8_filterByTopic() {
         BaseActivity base = home(new Intent());
-        find(list(base), R.id.layfilter).performClick();
+        tap(find(list(base), R.id.layfilter));
         Intent next = shadowOf(base).getNextStartedActivity();
         assertEquals(FilterByActivity.class.getName(), next.getComponent().getClassName());
         FilterByActivity filter = Robolectric.buildActivity(FilterByActivity.class, next).setup().get();
@@ -220,20 +221,20 @@ public class PsychicsJobsTest {
         ListView categories = find(byFragment, R.id.list_filter);
         Session.await(() -> count("GET", "/psychic/filteroptions") > 0);
         System.out.println("J8 req=" + BackendStandIn.REQUESTS + " rows=" + categories.getAdapter().getCount());
-        categories.getAdapter().getView(0, null, categories).performClick();
+        tap(categories.getAdapter().getView(0, null, categories));
         idleFor(300);
         Fragment topics = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
         System.out.println("J8 topics=" + topics);
         ListView options = find(topics, R.id.sub_list_filter);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             View row = options.getAdapter().getView(i, null, options);
-            if (texts(row).contains("Career")) row.performClick();
+            if (texts(row).contains("Career")) tap(row);
         }
-        find(topics, R.id.btn_done).performClick();
+        tap(find(topics, R.id.btn_done));
         idleFor(300);
         Fragment back = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
         System.out.println("J8 back=" + back + " args=" + back.getArguments());
-        find(back, R.id.btn_done).performClick();
+        tap(find(back, R.id.btn_done));
         Intent done = shadowOf(filter).getNextStartedActivity();
         assertEquals(BaseActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("Career", done.getStringArrayListExtra("filterdata").get(0));
@@ -255,11 +256,11 @@ public class PsychicsJobsTest {
         int custId = Session.signIn();
         BaseActivity base = home(new Intent());
         PsychicsListFragment f = list(base);
-        f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
+        tap(f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn));
         Session.await(() -> count("POST", "/mpsychics/" + custId + "/favorite/add") == 1);
         ViewPager favourites = find(f, R.id.ec_no_fav_viewPager);
         until(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
-        f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
+        tap(f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn));
         Session.await(() -> count("POST", "/mpsychics/" + custId + "/favorite/remove") == 1);
     }
 
@@ -282,7 +283,7 @@ public class PsychicsJobsTest {
     @Test
     public void j12_profileWithTestimonials() {
         BaseActivity base = home(new Intent());
-        list(base).recyclerView.getChildAt(0).findViewById(R.id.cardview1).performClick();
+        tap(list(base).recyclerView.getChildAt(0).findViewById(R.id.cardview1));
         Intent bio = shadowOf(base).getNextStartedActivity();
         assertEquals("1001", bio.getStringExtra("extIds"));
         PsychicsBioActivity activity = Robolectric.buildActivity(PsychicsBioActivity.class, bio).setup().get();
@@ -296,16 +297,16 @@ public class PsychicsJobsTest {
     public void j13_psychicMatch() {
         // For You -> Psychic Match: love, nurturing, tarot
         BaseActivity base = home(new Intent());
-        ((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(3).performClick();
+        tap(((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(3));
         idleFor(300);
-        base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.layout_match_tool).performClick();
+        tap(base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.layout_match_tool));
         Intent start = shadowOf(base).getNextStartedActivity();
         assertEquals(PsychicMatchActivity.class.getName(), start.getComponent().getClassName());
         PsychicMatchActivity match = Robolectric.buildActivity(PsychicMatchActivity.class, start).setup().get();
-        match.findViewById(R.id.rb_love).performClick();
-        match.findViewById(R.id.rb_nurturing).performClick();
-        match.findViewById(R.id.rb_tarot).performClick();
-        match.findViewById(R.id.btn_match_me).performClick();
+        tap(match.findViewById(R.id.rb_love));
+        tap(match.findViewById(R.id.rb_nurturing));
+        tap(match.findViewById(R.id.rb_tarot));
+        tap(match.findViewById(R.id.btn_match_me));
         Intent next = shadowOf(match).getNextStartedActivity();
         assertEquals(PsychicMatchResultActivity.class.getName(), next.getComponent().getClassName());
         PsychicMatchResultActivity result = Robolectric.buildActivity(PsychicMatchResultActivity.class, next).setup().get();
@@ -321,7 +322,7 @@ public class PsychicsJobsTest {
     @Test
     public void j14_searchTestimonials() {
         BaseActivity base = home(new Intent());
-        find(list(base), R.id.ll_testimonial).performClick();
+        tap(find(list(base), R.id.ll_testimonial));
         idleFor(300);
         Fragment search = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         assertTrue(search instanceof PsychicsTestimonialSearchFragment);

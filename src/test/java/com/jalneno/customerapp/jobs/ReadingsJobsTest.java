@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.tap;
 import static com.jalneno.customerapp.testing.Session.awaitTimed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -169,11 +170,11 @@ public class ReadingsJobsTest {
         PsychicsBioActivity a = bio("1005");
         TextView call = a.findViewById(R.id.btn_bio_call);
         assertEquals("Request Callback", call.getText().toString());
-        call.performClick();
+        tap(call);
         awaitTimed(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(text(popup.getWindow().getDecorView()).contains("Esme is on a break"));
-        popup.findViewById(R.id.btn_call).performClick();
+        tap(popup.findViewById(R.id.btn_call));
 
         AddedToQueueActivity queue = next(a, AddedToQueueActivity.class);
         Session.await(() -> text(queue.getWindow().getDecorView()).contains("callback queue"));
@@ -193,8 +194,8 @@ public class ReadingsJobsTest {
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("POST \\S+ /chat/customers/\\d+/appointments")));
 
         // Cancel, confirm: the stand-in drops it and the screen says so.
-        confirm.findViewById(R.id.cancelCallback).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
+        tap(confirm.findViewById(R.id.cancelCallback));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId));
         awaitTimed(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("has been cancelled at your request"));
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("DELETE \\S+ /customers/\\d+/appointments/\\d+.*")));
     }
@@ -205,7 +206,7 @@ public class ReadingsJobsTest {
     public static MyReadingsFragment openMyReadings() {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
-        bar.getChildAt(4).performClick();
+        tap(bar.getChildAt(4));
         shadowOf(Looper.getMainLooper()).idle();
         return (MyReadingsFragment) base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
@@ -239,7 +240,7 @@ public class ReadingsJobsTest {
 
     /** Taps the positive button of the AppDialog on top. */
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -257,13 +258,13 @@ public class ReadingsJobsTest {
         View appointment = row(list, 1);
         assertTrue(text(appointment).contains("Appointment"));
 
-        appointment.findViewById(R.id.btn_cancel).performClick();
+        tap(appointment.findViewById(R.id.btn_cancel));
         confirm();
         awaitTimed(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your appointment with Esme has been cancelled at your request."));
         confirm();
         awaitTimed(() -> list.getAdapter().getItemCount() == 1);
 
-        row(list, 0).findViewById(R.id.btn_cancel).performClick();
+        tap(row(list, 0).findViewById(R.id.btn_cancel));
         confirm();
         awaitTimed(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(seen("DELETE \\S+ /customers/" + custId + "/appointments/\\d+.*"));
@@ -283,14 +284,14 @@ public class ReadingsJobsTest {
         // the newest first: the chat with Aurora shows its transcript, then, Aurora being free to chat, is offered again (live web chat)
         View chat = row(list, 0);
         assertTrue(text(chat).contains("Aurora"));
-        chat.findViewById(R.id.btn_seeReading).performClick();
+        tap(chat.findViewById(R.id.btn_seeReading));
         String transcript = started(base, WebChatHistoryActivity.class).getStringExtra("WebUrl");
         assertTrue(transcript, transcript.contains("pid=1001") && transcript.contains("ishistorymode=true"));
-        row(list, 0).findViewById(R.id.img_cta).performClick();
+        tap(row(list, 0).findViewById(R.id.img_cta));
         assertTrue(started(base, WeChatActivity.class).getStringExtra("WebUrl").startsWith("https://chat.readings.example/"));
 
         // the 12-minute call with Esme: keep notes (its testimonial button is J51's path)
-        row(list, 1).findViewById(R.id.notes_unfilled).performClick();
+        tap(row(list, 1).findViewById(R.id.notes_unfilled));
         assertEquals(1005, started(base, MyNotesActivity.class).getIntExtra("extid", 0));
     }
 
@@ -306,16 +307,16 @@ public class ReadingsJobsTest {
 
         View flint = row(list, 0);
         assertTrue(text(flint), text(flint).contains("Trust the timing.") && text(flint).contains("Flint"));
-        flint.findViewById(R.id.list_item).performClick();
+        tap(flint.findViewById(R.id.list_item));
         assertEquals("Flint", started(base, WebChatHistoryActivity.class).getStringExtra("mPsychicName"));
 
-        row(list, 0).findViewById(R.id.btn_email_transscript).performClick();
+        tap(row(list, 0).findViewById(R.id.btn_email_transscript));
         Dialog send = ShadowDialog.getLatestDialog();
         assertTrue(text(send.getWindow().getDecorView()).contains("Psychic Flint"));
-        send.findViewById(R.id.tv_send).performClick();
+        tap(send.findViewById(R.id.tv_send));
         awaitTimed(() -> text(row(list, 0)).contains("Transcript last emailed to customer@example.com"));
 
-        row(list, 1).findViewById(R.id.delete).performClick();
+        tap(row(list, 1).findViewById(R.id.delete));
         awaitTimed(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(seen("DELETE \\S+ /chat/message/archive\\?custId=" + custId + "&extId=1001"));
     }
@@ -335,9 +336,9 @@ public class ReadingsJobsTest {
         int custId = signInWithPhone();
         BackendStandIn.addReading(custId, 1005, 12);
         MyNotesActivity notes = notesOnEsme();
-        notes.findViewById(R.id.general_notes_plus).performClick();
+        tap(notes.findViewById(R.id.general_notes_plus));
         ((EditText) notes.findViewById(R.id.edit_general_notes)).setText("Esme saw the new job coming.");
-        notes.findViewById(R.id.general_notes_plus).performClick(); // folding the note saves it
+        tap(notes.findViewById(R.id.general_notes_plus)); // folding the note saves it
         awaitTimed(() -> seen("POST \\S+ /customer/notes/add"));
 
         MyNotesActivity again = notesOnEsme();
@@ -352,12 +353,12 @@ public class ReadingsJobsTest {
         // the user rates the reading from its row in the Past list.
         MyReadingsFragment readings = openMyReadings();
         RecyclerView past = list(tab(readings, 1, PastFragment.class), 1);
-        row(past, 0).findViewById(R.id.btn_add_testimonial).performClick();
+        tap(row(past, 0).findViewById(R.id.btn_add_testimonial));
         AddTestimonialActivity rate = next(readings.getActivity(), AddTestimonialActivity.class);
         assertTrue(text(rate.getWindow().getDecorView()), text(rate.getWindow().getDecorView()).contains("Esme"));
         ((RatingBar) rate.findViewById(R.id.rating)).setRating(5);
         ((EditText) rate.findViewById(R.id.et_testimonial_text)).setText("Esme was kind, clear and spot on about my new job.");
-        rate.findViewById(R.id.btn_submit).performClick();
+        tap(rate.findViewById(R.id.btn_submit));
         awaitTimed(rate::isFinishing);
 
         RecyclerView again = list(tab(openMyReadings(), 1, PastFragment.class), 1);

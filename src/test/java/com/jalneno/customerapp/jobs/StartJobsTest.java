@@ -92,7 +92,7 @@ public class StartJobsTest {
     /** Taps tab i of the bottom bar and returns the section it opens in R.id.frameLayout. */
     private static Fragment tap(BaseActivity base, int i) {
         ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
-        bar.getChildAt(i).performClick();
+        Session.tap(bar.getChildAt(i));
         idleFor(300);
         assertTrue(bar.getChildAt(i).isSelected());
         return shown(base);
@@ -136,11 +136,11 @@ public class StartJobsTest {
         assertTrue(forYou instanceof TabFragmentForYou);
         assertEquals("For You", guest.tv_title.getText().toString());
         // Inside a section the header's back returns to the section's root.
-        forYou.getView().findViewById(R.id.layout_tarot).performClick();
+        Session.tap(forYou.getView().findViewById(R.id.layout_tarot));
         idleFor(300);
         assertTrue(shown(guest) instanceof TarotSuffleFragment);
         assertEquals(View.GONE, guest.findViewById(R.id.layout_bottom_view).getVisibility());
-        guest.btn_back_base.performClick();
+        Session.tap(guest.btn_back_base);
         idleFor(300);
         assertTrue(shown(guest) instanceof TabFragmentForYou);
         assertEquals("For You", guest.tv_title.getText().toString());
@@ -162,7 +162,7 @@ public class StartJobsTest {
         assertEquals("55%", base.tv_progress.getText().toString());
         assertEquals(55, base.progressBar.getProgress());
         // Tapping the progress bar opens the settings, where the profile is completed.
-        base.progressBar.performClick();
+        Session.tap(base.progressBar);
         Intent settings = shadowOf(base).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), settings == null ? null : settings.getComponent().getClassName());
         // The settings header shows the customer's balance from the stand-in.
@@ -171,7 +171,7 @@ public class StartJobsTest {
         Session.await(() -> balance.getText().toString().equals("$50.00"));
         // The bell opens the notifications (psychic notifications are on for this customer).
         idleFor(1100);
-        base.mLandingNotification.performClick();
+        Session.tap(base.mLandingNotification);
         assertEquals(NotificationMainActivity.class.getName(), shadowOf(base).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -1,5 +1,6 @@
 package com.jalneno.customerapp.jobs;
 
+import static com.jalneno.customerapp.testing.Session.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -78,19 +79,19 @@ public class TarotJobsTest {
     public void j55_tarotReading() throws IOException {
         // one card: For You -> tarot, tap the deck to shuffle, tap again to stop and see the card
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        ((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(3).performClick();
+        tap(((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(3));
         shadowOf(Looper.getMainLooper()).idle();
-        base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.layout_tarot).performClick();
+        tap(base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.layout_tarot));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment tarot = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         assertTrue(tarot instanceof TarotSuffleFragment);
         View screen = tarot.getView();
         Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("GET ") && r.contains(" /tarot/card")));
         RelativeLayout deck = screen.findViewById(R.id.frame_layout_tarot);
-        deck.performClick();
+        tap(deck);
         play(1000);
         assertNotEquals(0f, deck.getChildAt(deck.getChildCount() - 8 + 1).getRotation(), 0f); // the cards are being shuffled
-        deck.performClick();
+        tap(deck);
         play(3500);
         JsonObject drawn = card(text(screen, R.id.name));
         assertEquals(drawn.get("subtitle").getAsString(), text(screen, R.id.subtitle));
@@ -100,22 +101,22 @@ public class TarotJobsTest {
         // three cards, opened from a tarot push: pick the spread, shuffle, stop, flip the past card, open its reading
         TarotActivity push = Robolectric.buildActivity(TarotActivity.class).setup().get();
         View shuffle = push.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
-        shuffle.findViewById(R.id.tv_dropdown).performClick();
+        tap(shuffle.findViewById(R.id.tv_dropdown));
         ListView spreads = shuffle.findViewById(R.id.dropdown_list);
         spreads.performItemClick(spreads.getAdapter().getView(1, null, spreads), 1, 1);
         assertEquals("Three Card Spread", text(shuffle, R.id.tv_dropdown));
-        shuffle.findViewById(R.id.frame_layout_tarot).performClick();
+        tap(shuffle.findViewById(R.id.frame_layout_tarot));
         play(500);
-        shuffle.findViewById(R.id.frame_layout_tarot).performClick();
+        tap(shuffle.findViewById(R.id.frame_layout_tarot));
         play(100);
         TarotSuffleFragment host = (TarotSuffleFragment) push.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         Tarot3CardsSpreadFragment spread = (Tarot3CardsSpreadFragment) host.getChildFragmentManager().findFragmentById(R.id.Tarot3cardContainer);
         Session.await(() -> spread.mPastImgUrl != null);
         View three = spread.getView();
-        three.findViewById(R.id.card_past).performClick();
+        tap(three.findViewById(R.id.card_past));
         play(1200);
         assertEquals(1f, three.findViewById(R.id.card_past).getScaleX(), 0f);
-        three.findViewById(R.id.card_past).performClick();
+        tap(three.findViewById(R.id.card_past));
         play(200);
         assertEquals("Past", text(three, R.id.tv_pager_title));
         JsonObject past = card(text(three, R.id.tv_pager_subtitle));

@@ -5,7 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
 import com.jalneno.customerapp.models.AuthResponseModel;
@@ -16,6 +19,9 @@ import com.jalneno.customerapp.requests.AuthenticationRequest;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +47,61 @@ public final class Session {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the view as a user can: scrolls it into its window, then fails unless it is shown, has a size on the
+     * screen, and a touch at its middle reaches it (not another view drawn over it).
+     */
+    public static void tap(View view) {
+        assertNotNull("no such view", view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || !view.getGlobalVisibleRect(seen) || seen.width() <= 1 || seen.height() <= 1) {
+            fail("a user can't see " + name + " to tap it (" + (view.isShown() ? "no size on the screen" : "not shown") + ")");
+        }
+        int[] origin = new int[2];
+        view.getRootView().getLocationOnScreen(origin);
+        View hit = touched(view.getRootView(), seen.centerX() + origin[0], seen.centerY() + origin[1]);
+        if (hit != null && !within(hit, view) && !within(view, hit)) {
+            fail("a user can't tap " + name + ": " + hit + " lies over it");
+        }
+        view.performClick();
+    }
+
+    private static boolean within(View inner, View outer) {
+        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view that a touch at (x, y) on the screen goes to: the topmost clickable one, as the framework picks it. */
+    private static View touched(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth()
+                || y >= at[1] + v.getHeight()) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                children.add(((ViewGroup) v).getChildAt(i));
+            }
+            children.sort(Comparator.comparingDouble(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View hit = touched(children.get(i), x, y);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
     }
 
     /** Like await, but also lets the clock run, for the screens' postDelayed steps; a timeout names the requests seen. */
