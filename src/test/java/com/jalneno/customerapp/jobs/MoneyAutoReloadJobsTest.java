@@ -70,7 +70,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.BackendStandIn;
 
 /**
- * Money job J37 (one-time deposit and auto-reload), in a class of its own: the screens it runs through keep
+ * Money job J37 (auto-reload), in a class of its own: the screens it runs through keep
  * state in static fields that MoneyJobsTest's other screens leave behind in the same JVM.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,24 +79,13 @@ public class MoneyAutoReloadJobsTest {
     public StandInRule standIn = new StandInRule();
 
     @Test
-    public void j37_oneTimeDepositAndAutoReload() {
+    public void j37_setAutoReload() {
         int custId = Session.signIn("deposit@example.com", "Secret#123", 0);
         MoneyJobsTest.addCard(custId);
         BackendStandIn.setPaymentsAccepted(true);
-        AddFundActivity add = Robolectric.buildActivity(AddFundActivity.class, new Intent().putExtra("isAutoReload", true)).setup().get();
-        tap(add.findViewById(R.id.lay_deposit_input));
-        ((EditText) add.findViewById(R.id.edt_deposit)).setText("25");
-        tap(add.findViewById(R.id.btn_deposit));
-        Intent next = MoneyJobsTest.awaitNextActivity(add);
-        assertEquals(ConfirmAddFundActivity.class.getName(), next.getComponent().getClassName());
-
-        ConfirmAddFundActivity confirm = Robolectric.buildActivity(ConfirmAddFundActivity.class, next).setup().get();
-        MoneyJobsTest.settle();
-        tap(confirm.findViewById(R.id.btn_confirm));
-        Session.await(() -> BackendStandIn.balance(custId) == 25.0);
-
+        // The screen keeps its one-time deposit part hidden (AddFundActivity makes it INVISIBLE in auto-reload mode).
         AddFundActivity reload = Robolectric.buildActivity(AddFundActivity.class, new Intent().putExtra("isAutoReload", true)).setup().get();
-        Session.await(() -> BackendStandIn.REQUESTS.stream().filter(r -> r.contains("/recurring/payment?")).count() == 2);
+        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/recurring/payment?")));
         MoneyJobsTest.settle();
         tap(reload.findViewById(R.id.lay_bonus_input));
         ((EditText) reload.findViewById(R.id.edt_bonus)).setText("35");

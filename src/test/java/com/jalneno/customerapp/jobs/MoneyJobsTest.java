@@ -13,9 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -26,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braintreepayments.api.BraintreeFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.braintreepayments.api.models.PayPalAccountNonce;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.jalneno.customerapp.R;
@@ -116,11 +123,12 @@ public class MoneyJobsTest {
 
         SettingActivity settings = paymentSettings();
         View linked = settings.findViewById(R.id.account_linked);
-        Session.await(() -> linked.getVisibility() == View.VISIBLE);
-        // the page loads the account more than once: the user taps once the page has settled
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(settings.findViewById(R.id.unlink_pp));
+        Session.await(() -> linked.getVisibility() == View.VISIBLE && touchable(settings));
+        // The PayPal row: a swipe to the left shows its buttons.
+        swipeLeft((View) settings.findViewById(R.id.ac_linked_row).getParent());
+        View unlink = settings.findViewById(R.id.unlink_pp);
+        awaitTimed(() -> unlink.getGlobalVisibleRect(new Rect()));
+        tap(unlink);
         Session.await(() -> linked.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.link_my_ac_row).getVisibility());
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.startsWith("POST www.readings.example /chat/unlinkpaypal")));
@@ -130,13 +138,18 @@ public class MoneyJobsTest {
     public void j34_buyPackageWithPromoCode() {
         Session.signIn();
         AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
-        AddFundFragment fund = find(host, AddFundFragment.class);
-        View root = fund.getView();
+        View root = packagePage(host);
         tap(root.findViewById(R.id.lay_have_a_promocode));
         ((EditText) root.findViewById(R.id.promo_code_edit)).setText("WELCOME10");
         tap(root.findViewById(R.id.apply_btn));
         TextView message = root.findViewById(R.id.tv_promocode_error);
         Session.await(() -> message.getText().toString().startsWith("Success! Promo code WELCOME10 applied."));
+        // the four package buttons show the code's four packages
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[] {R.id.sb_offer1, R.id.sb_offer2, R.id.sb_offer3, R.id.sb_offer4}) {
+            shown.append(((TextView) root.findViewById(id)).getText()).append(' ');
+        }
+        assertEquals("$35 $60 $110 $160 ", shown.toString());
 
         tap(root.findViewById(R.id.btn_next));
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -204,7 +217,10 @@ public class MoneyJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(base) instanceof AddFundSignUpFragment);
 
-        tap(shown(base).getView().findViewById(R.id.txt_signin));
+        TextView signIn = shown(base).getView().findViewById(R.id.txt_signin);
+        assertEquals("Create Account", ((TextView) shown(base).getView().findViewById(R.id.txt_createaccount)).getText().toString());
+        assertEquals("Sign In", signIn.getText().toString());
+        tap(signIn);
         Intent login = shadowOf(base).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(login.getBooleanExtra(LoginFragment.TAG_IS_BOARDING_FIRST, true));
@@ -220,7 +236,7 @@ public class MoneyJobsTest {
         ReadingsJobsTest.pickEsmesFirstTime();
         awaitTimed(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list_alert) != null);
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.list_alert);
-        TextView button = rows.getAdapter().getView(0, null, rows).findViewById(R.id.alert_list_button);
+        TextView button = rows.getChildAt(0).findViewById(R.id.alert_list_button);
         assertEquals("Add $20.00 Now", button.getText().toString());
         tap(button);
         awaitTimed(() -> BackendStandIn.balance(custId) > 0);
@@ -275,9 +291,14 @@ public class MoneyJobsTest {
 
         PaypalActivity paypal = Robolectric.buildActivity(PaypalActivity.class, new Intent()).setup().get();
         handNonce(awaitBraintree(paypal), "nonce-2", "payer@example.com");
-        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/linkpaypal")));
-        settle();
-        assertFalse(paypal.isFinishing());
+        Session.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel) != null);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("PayPal declined the request.", ((TextView) refused.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals("Call Customer Care", ((TextView) refused.findViewById(R.id.dialog_call_customecare)).getText().toString());
+        TextView cancel = refused.findViewById(R.id.dialog_cancel);
+        assertEquals("Cancel", cancel.getText().toString());
+        tap(cancel);
+        assertTrue(paypal.isFinishing());
         assertNotEquals(100, shadowOf(paypal).getResultCode());
     }
 
@@ -285,7 +306,7 @@ public class MoneyJobsTest {
     public void promoCodeErrorsShowTheCodesMessages() {
         Session.signIn();
         AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
-        View root = find(host, AddFundFragment.class).getView();
+        View root = packagePage(host);
         tap(root.findViewById(R.id.lay_have_a_promocode));
         TextView message = root.findViewById(R.id.tv_promocode_error);
         tap(root.findViewById(R.id.apply_btn));
@@ -315,7 +336,7 @@ public class MoneyJobsTest {
         for (int i = 0; i < 2; i++) {
             View row = ReadingsJobsTest.row(list, i);
             if (ReadingsJobsTest.text(row).contains(last4)) {
-                tap(row.findViewById(R.id.edit_card_frm_list_btn));
+                tap(row);
                 return ReadingsJobsTest.next(settings, AddCreditCardActivity.class);
             }
         }
@@ -382,10 +403,42 @@ public class MoneyJobsTest {
     /** Add Funds' package page with its first offer, then "Next": the review screen. */
     private static PurchaseDetailsActivity openPurchase() {
         AddFundActivity host = Robolectric.buildActivity(AddFundActivity.class, new Intent()).setup().get();
-        View next = find(host, AddFundFragment.class).getView().findViewById(R.id.btn_next);
-        awaitTimed(next::isEnabled);
-        tap(next);
+        View page = packagePage(host);
+        // the user waits for the offers: the preferred package and its amount to pay
+        TextView pay = page.findViewById(R.id.tv_you_pay);
+        awaitTimed(() -> pay.getText().toString().equals("$50.00") && touchable(host));
+        tap(page.findViewById(R.id.btn_next));
         return ReadingsJobsTest.next(host, PurchaseDetailsActivity.class);
+    }
+
+    /** Add Funds' "Buy a Package" tab (the screen opens on "Buy a Reading"), once it has slid in (the slide runs as frames are drawn). */
+    private static View packagePage(AddFundActivity host) {
+        tap(((TabLayout) host.findViewById(R.id.tab_layout)).getTabAt(0).view);
+        View page = find(host, AddFundFragment.class).getView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        int[] at = new int[2];
+        awaitTimed(() -> {
+            page.getRootView().draw(frame);
+            page.getLocationOnScreen(at);
+            return at[0] == 0;
+        });
+        return page;
+    }
+
+    /** The screen takes touches: no loading overlay (ProgressBarHandler makes the window untouchable while it shows). */
+    private static boolean touchable(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+    }
+
+    /** A finger drags across the row from its right edge to its left. */
+    private static void swipeLeft(View row) {
+        long t = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getWidth() - 5, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, row.getWidth() - 5 - i * row.getWidth() / 11f, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, row.getWidth() / 11f - 5, y, 0));
     }
 
     static Intent awaitNextActivity(Activity activity) {
