@@ -96,7 +96,10 @@ public class MoneyJobsTest {
         cvv.setText("");
         assertEquals(add.getString(R.string.nc3_invalid_cvv), text(add, R.id.txt_cvvValidation));
         fillCard(add, "4111111111111111");
-        tap(add.findViewById(R.id.btn_add_credit_card));
+        // the header: its title, and "Save"
+        assertTrue(add.findViewById(R.id.tv_toolbartitle).getGlobalVisibleRect(new Rect()));
+        assertEquals("Add a Card", text(add, R.id.tv_toolbartitle));
+        tap(add.findViewById(R.id.btn_Save));
         Session.await(add::isFinishing);
         assertTrue(BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/customers/" + custId + "/creditcards"));
 
