@@ -91,7 +91,7 @@ public class MoneyAutoReloadJobsTest {
         ((EditText) reload.findViewById(R.id.edt_bonus)).setText("35");
         tap(reload.findViewById(R.id.btn_save_reload_amount));
         ConfirmAddFundActivity autoReload = Robolectric.buildActivity(ConfirmAddFundActivity.class, MoneyJobsTest.awaitNextActivity(reload)).setup().get();
-        MoneyJobsTest.settle();
+        Session.await(() -> MoneyJobsTest.touchable(autoReload));
         tap(autoReload.findViewById(R.id.btn_confirm));
         Session.await(() -> BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/recurring/payment"));
         View tab = MoneyJobsTest.paymentSettings().getWindow().getDecorView();

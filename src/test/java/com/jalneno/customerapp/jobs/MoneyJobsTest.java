@@ -429,7 +429,7 @@ public class MoneyJobsTest {
     }
 
     /** The screen takes touches: no loading overlay (ProgressBarHandler makes the window untouchable while it shows). */
-    private static boolean touchable(Activity activity) {
+    static boolean touchable(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
     }
 
