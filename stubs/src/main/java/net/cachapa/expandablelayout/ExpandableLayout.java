@@ -1,5 +1,5 @@
 // Stand-in for ExpandableLayout (net.cachapa.expandablelayout:expandablelayout), which no registry
-// here serves. Only the members the app calls (plus expand()); no layout attributes: it starts
+// here serves. Only the members the app calls; no layout attributes: it starts
 // collapsed, as the library does by default. Vertical only.
 package net.cachapa.expandablelayout;
 
