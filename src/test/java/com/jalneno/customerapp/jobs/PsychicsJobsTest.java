@@ -207,7 +207,6 @@ public class PsychicsJobsTest {
         Session.await(() -> names().get(0).equals("Esme"));
         tap(find(f, R.id.laystar_rating));
         Session.await(() -> names().get(0).equals("Aurora") && names().get(1).equals("Flint"));
-        System.out.println("J7 " + names() + " " + base.tv_title.getText());
     }
 
     @Test
@@ -219,22 +218,18 @@ public class PsychicsJobsTest {
         FilterByActivity filter = Robolectric.buildActivity(FilterByActivity.class, next).setup().get();
         Fragment byFragment = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
         ListView categories = find(byFragment, R.id.list_filter);
-        Session.await(() -> count("GET", "/psychic/filteroptions") > 0);
-        System.out.println("J8 req=" + BackendStandIn.REQUESTS + " rows=" + categories.getAdapter().getCount());
-        tap(categories.getAdapter().getView(0, null, categories));
+        Session.await(() -> categories.getChildCount() > 0);
+        tap(categories.getChildAt(0));
         idleFor(300);
         Fragment topics = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
-        System.out.println("J8 topics=" + topics);
         ListView options = find(topics, R.id.sub_list_filter);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            View row = options.getAdapter().getView(i, null, options);
-            if (texts(row).contains("Career")) tap(row);
+        Session.await(() -> options.getChildCount() > 0);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (texts(options.getChildAt(i)).contains("Career")) tap(options.getChildAt(i));
         }
         tap(find(topics, R.id.btn_done));
         idleFor(300);
-        Fragment back = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
-        System.out.println("J8 back=" + back + " args=" + back.getArguments());
-        tap(find(back, R.id.btn_done));
+        tap(find(filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer), R.id.btn_done));
         Intent done = shadowOf(filter).getNextStartedActivity();
         assertEquals(BaseActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("Career", done.getStringArrayListExtra("filterdata").get(0));
@@ -244,11 +239,22 @@ public class PsychicsJobsTest {
 
     @Test
     public void j9_findPsychicByName() {
-        BaseActivity base = home(new Intent());
-        AutoCompleteTextView box = find(list(base), R.id.autoCompleteTextView);
-        box.setText("flin");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        PsychicsListFragment f = list(home(new Intent()));
+        search(f, "flin");
         Session.await(() -> names().equals(List.of("Flint")));
+        // a name no psychic has: the screen says so
+        search(f, "Zed");
+        View none = find(f, R.id.lay_blankdata_search);
+        Session.await(none::isShown);
+        assertTrue(none.getHeight() > 0 && texts(none).contains("No psychics match your search."));
+    }
+
+    /** Taps the search button, types the name and searches. */
+    private static void search(PsychicsListFragment f, String name) {
+        tap(find(f, R.id.btn_search));
+        AutoCompleteTextView box = find(f, R.id.autoCompleteTextView);
+        box.setText(name);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test
@@ -277,7 +283,6 @@ public class PsychicsJobsTest {
         pick(top, "Video Bios");
         ViewPager videos = find(f, R.id.ec_no_video_bios_viewPager);
         Session.await(() -> videos.getAdapter() != null && videos.getAdapter().getCount() > 0);
-        System.out.println("J11 req=" + BackendStandIn.REQUESTS);
     }
 
     @Test
@@ -322,6 +327,7 @@ public class PsychicsJobsTest {
     @Test
     public void j14_searchTestimonials() {
         BaseActivity base = home(new Intent());
+        tap(find(list(base), R.id.btn_search));
         tap(find(list(base), R.id.ll_testimonial));
         idleFor(300);
         Fragment search = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
