@@ -12,10 +12,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View.MeasureSpec;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -213,7 +214,11 @@ public class ReadingsJobsTest {
 
     /** Taps a tab of My Readings and returns its page. */
     public static <T extends Fragment> T tab(MyReadingsFragment readings, int index, Class<T> type) {
-        ((TabLayout) readings.getView().findViewById(R.id.tab_layout)).getTabAt(index).select();
+        tap(((TabLayout) readings.getView().findViewById(R.id.tab_layout)).getTabAt(index).view);
+        // the page slides in as the screen draws its frames
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = readings.getView().getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : readings.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -233,14 +238,24 @@ public class ReadingsJobsTest {
     /** The row at this position, scrolled into view. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the positive button of the AppDialog on top. */
     private static void confirm() {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag across the view from its right edge to its left. */
+    private static void swipeLeft(View v) {
+        float y = v.getHeight() / 2f, right = v.getWidth() - 1;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, right - i * right / 10, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 0, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -316,6 +331,7 @@ public class ReadingsJobsTest {
         tap(send.findViewById(R.id.tv_send));
         awaitTimed(() -> text(row(list, 0)).contains("Transcript last emailed to customer@example.com"));
 
+        swipeLeft(row(list, 1).findViewById(R.id.swipe)); // the row slides aside to show Delete
         tap(row(list, 1).findViewById(R.id.delete));
         awaitTimed(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(seen("DELETE \\S+ /chat/message/archive\\?custId=" + custId + "&extId=1001"));
