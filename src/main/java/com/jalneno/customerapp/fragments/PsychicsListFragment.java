@@ -3367,6 +3367,7 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                     sharedPreference.setappMaxCacheLimit(response.appMaxCacheLimitAndroid);
                     sharedPreference.setaddAppEventEnabled(response.addAppEventEnabled);
                     sharedPreference.setPsychicNotificationHide(response.psychicNotificationsEnabled);
+                    sharedPreference.setFirstRadingBannerSwitch(response.firstReadingBannerEnabled);
                     Log.e("GetVersionRequest", "addAppEventEnabled = "+response.addAppEventEnabled);
 
                     if(sharedPreference.getAppkilledToAvoidAppLunch()){
