@@ -30,6 +30,12 @@ import com.jalneno.customerapp.activities.FilterByActivity;
 import com.jalneno.customerapp.activities.PsychicMatchActivity;
 import com.jalneno.customerapp.activities.PsychicMatchResultActivity;
 import com.jalneno.customerapp.activities.PsychicsBioActivity;
+import com.jalneno.customerapp.activities.SplashActivity;
+import com.jalneno.customerapp.models.request_model.BuyPackagePurchaseByCardRequestModel;
+import com.jalneno.customerapp.models.response_model.BuyPackagePurchaseByCardResponse;
+import com.jalneno.customerapp.network_utils.Listener;
+import com.jalneno.customerapp.requests.BuyPackagePurchaseByCardRequest;
+import com.android.volley.VolleyError;
 import com.jalneno.customerapp.fragments.PsychicsListFragment;
 import com.jalneno.customerapp.fragments.PsychicsTestimonialSearchFragment;
 import com.jalneno.customerapp.testing.Session;
@@ -43,11 +49,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.BackendStandIn;
 
@@ -273,9 +281,18 @@ public class PsychicsJobsTest {
     @Test
     public void j11_personalCarousels() {
         int custId = Session.signIn();
+        firstPurchase(custId);
+        // a customer who paid and has no reading yet is reminded of the new customer bonus once the app knows the
+        // reminder is on (the version answer of its first start)
+        launch();
+        Session.awaitTimed(() -> count("GET", "/chat/version") > 0);
+        PsychicsListFragment f = list(launch());
+        TextView reminder = find(f, R.id.tv_cust_bonus);
+        Session.awaitTimed(reminder::isShown);
+        assertEquals("You haven\u2019t used your\n $5 New Customer Bonus", reminder.getText().toString());
+        assertTrue(reminder.getHeight() > 0);
+
         BackendStandIn.addReading(custId, 1003, 12);
-        BaseActivity base = home(new Intent());
-        PsychicsListFragment f = list(base);
         DiscreteScrollView top = find(f, R.id.top_header_picker);
         pick(top, "Most Read With");
         ViewPager mostRead = find(f, R.id.ec_most_recent_vp);
@@ -283,6 +300,33 @@ public class PsychicsJobsTest {
         pick(top, "Video Bios");
         ViewPager videos = find(f, R.id.ec_no_video_bios_viewPager);
         Session.await(() -> videos.getAdapter() != null && videos.getAdapter().getCount() > 0);
+    }
+
+    /** The app started from its launcher: the splash screen, then home. */
+    private static BaseActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleFor(2100);
+        return home(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** The customer's first purchase, $55 for $50 with a new card, through the app's own requests. */
+    private static void firstPurchase(int custId) {
+        int card = MoneyJobsTest.addCard(custId);
+        BackendStandIn.setPaymentsAccepted(true);
+        AtomicBoolean paid = new AtomicBoolean();
+        BuyPackagePurchaseByCardRequest.getInstance().send(RuntimeEnvironment.getApplication(), new BuyPackagePurchaseByCardRequestModel(
+                String.valueOf(custId), card, 301, 12, "", "", 0, 0), new Listener<BuyPackagePurchaseByCardResponse>() {
+            @Override
+            public void onSuccess(BuyPackagePurchaseByCardResponse response) {
+                paid.set(true);
+            }
+
+            @Override
+            public void onFailure(int statusCode, VolleyError error) {
+                throw new AssertionError("not paid: " + statusCode);
+            }
+        });
+        Session.await(paid::get);
     }
 
     @Test
