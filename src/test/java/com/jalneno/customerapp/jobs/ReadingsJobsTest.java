@@ -50,6 +50,7 @@ import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.ChangePhoneReq;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
+import com.jalneno.customerapp.utils.CustomDialogClass;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -166,13 +167,21 @@ public class ReadingsJobsTest {
 
     @Test
     public void j15_requestCallbackAndJoinQueue() {
-        signInWithPhone();
-        // Esme is on a break: "Request Callback" checks her status and offers her callback queue.
+        int custId = Session.signIn();
+        // Home loads the account (no phone on file); Esme is on a break: "Request Callback" asks for a callback number, then offers her callback queue.
+        Robolectric.buildActivity(BaseActivity.class).setup();
+        awaitTimed(() -> seen("GET \\S+ /customers/" + custId + "/details.*"));
         PsychicsBioActivity a = bio("1005");
         TextView call = a.findViewById(R.id.btn_bio_call);
         assertEquals("Request Callback", call.getText().toString());
         tap(call);
-        awaitTimed(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        awaitTimed(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass && ShadowDialog.getLatestDialog().isShowing());
+        Dialog phone = ShadowDialog.getLatestDialog();
+        assertTrue(text(phone.getWindow().getDecorView()).startsWith("Add phone number|We need your phone number to connect you.|"));
+        ((EditText) phone.findViewById(R.id.edt_phone)).setText("3105550123");
+        tap(phone.findViewById(R.id.btn_ok));
+        awaitTimed(() -> ShadowDialog.getLatestDialog() != phone && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(seen("POST \\S+ /app/customers/" + custId + "/updateCallbackNumber.*"));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(text(popup.getWindow().getDecorView()).contains("Esme is on a break"));
         tap(popup.findViewById(R.id.btn_call));
