@@ -30,6 +30,12 @@ import com.jalneno.customerapp.activities.FilterByActivity;
 import com.jalneno.customerapp.activities.PsychicMatchActivity;
 import com.jalneno.customerapp.activities.PsychicMatchResultActivity;
 import com.jalneno.customerapp.activities.PsychicsBioActivity;
+import com.jalneno.customerapp.activities.SplashActivity;
+import com.jalneno.customerapp.models.request_model.BuyPackagePurchaseByCardRequestModel;
+import com.jalneno.customerapp.models.response_model.BuyPackagePurchaseByCardResponse;
+import com.jalneno.customerapp.network_utils.Listener;
+import com.jalneno.customerapp.requests.BuyPackagePurchaseByCardRequest;
+import com.android.volley.VolleyError;
 import com.jalneno.customerapp.fragments.PsychicsListFragment;
 import com.jalneno.customerapp.fragments.PsychicsTestimonialSearchFragment;
 import com.jalneno.customerapp.testing.Session;
@@ -43,11 +49,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.BackendStandIn;
 
@@ -207,7 +215,6 @@ public class PsychicsJobsTest {
         Session.await(() -> names().get(0).equals("Esme"));
         tap(find(f, R.id.laystar_rating));
         Session.await(() -> names().get(0).equals("Aurora") && names().get(1).equals("Flint"));
-        System.out.println("J7 " + names() + " " + base.tv_title.getText());
     }
 
     @Test
@@ -219,22 +226,18 @@ public class PsychicsJobsTest {
         FilterByActivity filter = Robolectric.buildActivity(FilterByActivity.class, next).setup().get();
         Fragment byFragment = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
         ListView categories = find(byFragment, R.id.list_filter);
-        Session.await(() -> count("GET", "/psychic/filteroptions") > 0);
-        System.out.println("J8 req=" + BackendStandIn.REQUESTS + " rows=" + categories.getAdapter().getCount());
-        tap(categories.getAdapter().getView(0, null, categories));
+        Session.await(() -> categories.getChildCount() > 0);
+        tap(categories.getChildAt(0));
         idleFor(300);
         Fragment topics = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
-        System.out.println("J8 topics=" + topics);
         ListView options = find(topics, R.id.sub_list_filter);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            View row = options.getAdapter().getView(i, null, options);
-            if (texts(row).contains("Career")) tap(row);
+        Session.await(() -> options.getChildCount() > 0);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (texts(options.getChildAt(i)).contains("Career")) tap(options.getChildAt(i));
         }
         tap(find(topics, R.id.btn_done));
         idleFor(300);
-        Fragment back = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
-        System.out.println("J8 back=" + back + " args=" + back.getArguments());
-        tap(find(back, R.id.btn_done));
+        tap(find(filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer), R.id.btn_done));
         Intent done = shadowOf(filter).getNextStartedActivity();
         assertEquals(BaseActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("Career", done.getStringArrayListExtra("filterdata").get(0));
@@ -244,11 +247,22 @@ public class PsychicsJobsTest {
 
     @Test
     public void j9_findPsychicByName() {
-        BaseActivity base = home(new Intent());
-        AutoCompleteTextView box = find(list(base), R.id.autoCompleteTextView);
-        box.setText("flin");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        PsychicsListFragment f = list(home(new Intent()));
+        search(f, "flin");
         Session.await(() -> names().equals(List.of("Flint")));
+        // a name no psychic has: the screen says so
+        search(f, "Zed");
+        View none = find(f, R.id.lay_blankdata_search);
+        Session.await(none::isShown);
+        assertTrue(none.getHeight() > 0 && texts(none).contains("No psychics match your search."));
+    }
+
+    /** Taps the search button, types the name and searches. */
+    private static void search(PsychicsListFragment f, String name) {
+        tap(find(f, R.id.btn_search));
+        AutoCompleteTextView box = find(f, R.id.autoCompleteTextView);
+        box.setText(name);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test
@@ -267,9 +281,18 @@ public class PsychicsJobsTest {
     @Test
     public void j11_personalCarousels() {
         int custId = Session.signIn();
+        firstPurchase(custId);
+        // a customer who paid and has no reading yet is reminded of the new customer bonus once the app knows the
+        // reminder is on (the version answer of its first start)
+        launch();
+        Session.awaitTimed(() -> count("GET", "/chat/version") > 0);
+        PsychicsListFragment f = list(launch());
+        TextView reminder = find(f, R.id.tv_cust_bonus);
+        Session.awaitTimed(reminder::isShown);
+        assertEquals("You haven\u2019t used your\n $5 New Customer Bonus", reminder.getText().toString());
+        assertTrue(reminder.getHeight() > 0);
+
         BackendStandIn.addReading(custId, 1003, 12);
-        BaseActivity base = home(new Intent());
-        PsychicsListFragment f = list(base);
         DiscreteScrollView top = find(f, R.id.top_header_picker);
         pick(top, "Most Read With");
         ViewPager mostRead = find(f, R.id.ec_most_recent_vp);
@@ -277,7 +300,33 @@ public class PsychicsJobsTest {
         pick(top, "Video Bios");
         ViewPager videos = find(f, R.id.ec_no_video_bios_viewPager);
         Session.await(() -> videos.getAdapter() != null && videos.getAdapter().getCount() > 0);
-        System.out.println("J11 req=" + BackendStandIn.REQUESTS);
+    }
+
+    /** The app started from its launcher: the splash screen, then home. */
+    private static BaseActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleFor(2100);
+        return home(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** The customer's first purchase, $55 for $50 with a new card, through the app's own requests. */
+    private static void firstPurchase(int custId) {
+        int card = MoneyJobsTest.addCard(custId);
+        BackendStandIn.setPaymentsAccepted(true);
+        AtomicBoolean paid = new AtomicBoolean();
+        BuyPackagePurchaseByCardRequest.getInstance().send(RuntimeEnvironment.getApplication(), new BuyPackagePurchaseByCardRequestModel(
+                String.valueOf(custId), card, 301, 12, "", "", 0, 0), new Listener<BuyPackagePurchaseByCardResponse>() {
+            @Override
+            public void onSuccess(BuyPackagePurchaseByCardResponse response) {
+                paid.set(true);
+            }
+
+            @Override
+            public void onFailure(int statusCode, VolleyError error) {
+                throw new AssertionError("not paid: " + statusCode);
+            }
+        });
+        Session.await(paid::get);
     }
 
     @Test
@@ -322,6 +371,7 @@ public class PsychicsJobsTest {
     @Test
     public void j14_searchTestimonials() {
         BaseActivity base = home(new Intent());
+        tap(find(list(base), R.id.btn_search));
         tap(find(list(base), R.id.ll_testimonial));
         idleFor(300);
         Fragment search = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
