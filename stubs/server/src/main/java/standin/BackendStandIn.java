@@ -425,7 +425,7 @@ public final class BackendStandIn {
         auth("POST", "/chat/customers/" + ID + "/feedback", BackendStandIn::addTestimonial);
         auth("GET", "/chat/customers/+" + ID + "/ratings", BackendStandIn::ratings);
         auth("PUT", "/chat/feedback", x -> { Customer c = cust(x, x.s("custID")); Map<String, Object> r = reading(c, x.i("callRecID")); if (r != null) r.put("custFeedback", x.i("feedbackValue")); return m("success", r != null); });
-        auth("POST", "/chat/submitchatappfeedback", x -> { int id = store.seq(); store.outbox.add(m("type", "appFeedback", "id", id, "text", x.s("feedback"))); return m("success", true, "chatAppFeedbackId", id); });
+        auth("POST", "/chat/submitchatappfeedback", x -> { int id = x.i("chatAppFeedbackId") > 0 ? x.i("chatAppFeedbackId") : store.seq(); store.outbox.removeIf(o -> "appFeedback".equals(o.get("type")) && toInt(o.get("id")) == id); store.outbox.add(m("type", "appFeedback", "id", id, "text", x.s("feedback"))); return m("success", true, "chatAppFeedbackId", id); });
         auth("GET", "/chat/chatappfeedback", x -> m("result", store.outbox.stream().noneMatch(o -> "appFeedback".equals(o.get("type")))));
 
         // horoscopes, compatibility, tarot
@@ -442,7 +442,7 @@ public final class BackendStandIn {
         auth("GET", "/customers/psychicnotifications/unread", x -> { Customer c = cust(x, x.q("customerId")); List<Object> unread = new ArrayList<>(); for (Map<String, Object> n : c.psychicNotes) if (!Boolean.TRUE.equals(n.get("isRead")) && "psychic".equals(n.get("sendBy"))) unread.add(m("extId", n.get("extId"), "pcComHistoryId", n.get("pcComHistoryId"), "sentDateUTC", n.get("sentDateUTC"), "isRead", false)); return m("isSuccess", true, "unreadNotificationsCount", unread.size(), "psychicNotificationUnreadList", unread); });
         auth("GET", "/customers/psychicnotifications/alerts", BackendStandIn::notesAlerts);
         auth("POST", "/customers/psychicnotifications/alerts/update", x -> { Customer c = cust(x, x.s("customerId")); if (x.i("extId") > 0) c.mutedPsychics.put(x.i("extId"), !x.b("psychicNotificationsAlert")); else c.allPsychicNotes = x.b("allPsychicsNotificationAlert"); if (x.body.containsKey("allPsychicsNotificationEmail")) c.allPsychicNotesEmail = x.b("allPsychicsNotificationEmail"); return m("isSuccess", true, "responseMessage", "Saved."); });
-        auth("GET", "/customers/psychicnotifications/psychiclist", x -> { Customer c = cust(x, x.q("customerid")); return m("psychicNotificationsPsychicList", map(readPsychics(c), e -> m("extId", e, "pcComId", e, "clientNotificationsEnabled", !c.mutedPsychics.getOrDefault(e, false), "notificationStatus", "Active", "latestReadingDateTime", lastReading(c, e), "psychic", view(psychic(e), c)))); });
+        auth("GET", "/customers/psychicnotifications/psychiclist", x -> { Customer c = cust(x, x.q("customerid")); return m("psychicNotificationsPsychicList", map(readPsychics(c), e -> m("extId", e, "pcComId", e, "clientNotificationsEnabled", !c.mutedPsychics.getOrDefault(e, false), "notificationStatus", c.mutedPsychics.getOrDefault(e, false) ? "Inactive" : "Active", "latestReadingDateTime", lastReading(c, e), "psychic", view(psychic(e), c)))); });
         auth("POST", "/customers/psychicnotifications/send", BackendStandIn::sendNote);
         auth("POST", "/customers/psychicnotifications/action/update", x -> { for (Customer c : store.customers.values()) for (Map<String, Object> n : c.psychicNotes) if (toLong(n.get("pcComHistoryId")) == toLong(x.body.get("PCComHistoryId")) && "AddReactions".equals(x.s("Action"))) n.put("reactionType", REACTIONS.get(x.i("ReactionTypeId") - 1)); return m("isSuccess", true, "responseMessage", "Saved."); });
         auth("GET", "/customers/psychicnotifications/" + ID, BackendStandIn::notesOfPsychic);
@@ -1275,7 +1275,7 @@ public final class BackendStandIn {
         if (c.dollars < toDouble(p.get("customerPrice")) && c.freeMinutes < 1) {
             return m("isSuccess", false, "responseCode", 402, "responseMessage", "Insufficient funds.");
         }
-        c.messages.add(m("messageId", store.seq(), "extId", p.get("extId"), "participantType", "customer", "body", "(text message)", "dateCreated", now(), "channelSid", "SMS" + c.id, "requestType", "sms"));
+        c.messages.add(m("messageId", store.seq(), "extId", p.get("extId"), "participantType", "customer", "body", "(text message)", "dateCreated", now(), "channelSid", "SMS" + c.id, "requestType", "sms", "phoneNumber", x.s("sendSMSToPhoneNumber")));
         return m("isSuccess", true, "psychicPhoneNumber", "+1555" + String.format("%07d", toInt(p.get("extId"))), "horoSign", nvl(c.sign, signOf(c.dob)), "responseCode", 200, "responseMessage", "ok");
     }
 
@@ -1803,7 +1803,7 @@ public final class BackendStandIn {
         List<Object> out = new ArrayList<>();
         for (Integer e : readPsychics(c)) {
             Map<String, Object> p = psychic(e);
-            out.add(m("extId", e, "pcComId", e, "lineName", p.get("lineName"), "notificationsEnabled", !c.mutedPsychics.getOrDefault(e, false), "notificationStatus", "Active", "psychic", view(p, c), "isRead", true));
+            out.add(m("extId", e, "pcComId", e, "lineName", p.get("lineName"), "notificationsEnabled", !c.mutedPsychics.getOrDefault(e, false), "notificationStatus", c.mutedPsychics.getOrDefault(e, false) ? "Inactive" : "Active", "psychic", view(p, c), "isRead", true));
         }
         // PsychicNotificationSettingFragment counts pages from 1
         int page = Math.max(1, x.i("pageIndex")) - 1;
