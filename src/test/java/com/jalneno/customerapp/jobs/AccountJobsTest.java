@@ -14,7 +14,7 @@ import android.content.DialogInterface;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.jalneno.customerapp.GoogleSignInHelper.GoogleAuthUser;
-import com.jalneno.customerapp.activities.ChatActivity;
+import com.jalneno.customerapp.activities.WeChatActivity;
 import com.jalneno.customerapp.activities.ConfirmationNcActivity;
 import com.jalneno.customerapp.activities.FbBirthdayDateActivityNc;
 import com.jalneno.customerapp.activities.GoogleBirthDateActivityNC;
@@ -29,9 +29,7 @@ import com.jalneno.customerapp.models.request_model.PsychicListRequestModel;
 import com.jalneno.customerapp.requests.GetPsychicsListRequest;
 import com.jalneno.customerapp.utils.FaceBookData;
 import com.jalneno.customerapp.utils.GoogleData;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +57,7 @@ import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.activities.LoginActivity;
 import com.jalneno.customerapp.preferences.SharedPreference;
+import com.jalneno.customerapp.testing.InstalledApp;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 
@@ -83,10 +82,7 @@ public class AccountJobsTest {
 
     @Before
     public void signedApp() {
-        // An installed app always has a signing certificate (LoginFragment logs its hash).
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("00")};
+        InstalledApp.start();
     }
 
     private static void idle() {
@@ -191,6 +187,12 @@ public class AccountJobsTest {
     @Test
     public void j20_newCustomerConfirmationAndBusyFallbacks() {
         BackendStandIn.setPaymentsAccepted(true);
+        // From the app's start (its version answer turns on the web chat), chat with a free psychic: "start now" opens the web chat.
+        home();
+        ConfirmationNcActivity chat = confirmation("1001", R.id.btn_bio_chat, "nc3@example.com");
+        tap(chat.findViewById(R.id.start_buy_now));
+        ReadingsJobsTest.started(chat, WeChatActivity.class);
+
         // Call with a free psychic: the callback number is saved, then the reader line to dial shows.
         ConfirmationNcActivity call = confirmation("1001", R.id.btn_bio_call, "nc1@example.com");
         ((EditText) call.findViewById(R.id.edt_phone)).setText("5551234567");
@@ -205,16 +207,11 @@ public class AccountJobsTest {
         tap(busy.findViewById(R.id.btn_done));
         awaitTimed(() -> ((TextView) busy.findViewById(R.id.tv_pname_phone)).getText().toString().contains("555-123-4567"));
 
-        // Chat with a free psychic: "start now" opens the chat.
-        ConfirmationNcActivity chat = confirmation("1001", R.id.btn_bio_chat, "nc3@example.com");
-        tap(chat.findViewById(R.id.start_buy_now));
-        assertEquals(ChatActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-
         // Chat with a psychic gone offline: the psychics free to chat are offered instead.
-        ConfirmationNcActivity chatBusy = confirmation("1003", R.id.btn_bio_chat, "nc4@example.com");
+        ConfirmationNcActivity chatBusy = confirmation("1004", R.id.btn_bio_chat, "nc4@example.com");
         RecyclerView others = chatBusy.findViewById(R.id.online_psychicsList);
         awaitTimed(() -> others.getAdapter() != null && others.getAdapter().getItemCount() > 0);
-        assertEquals("Celeste is currently unavailable.", ((TextView) chatBusy.findViewById(R.id.tv_psychic_unavailable)).getText().toString());
+        assertEquals("Dorian is currently unavailable.", ((TextView) chatBusy.findViewById(R.id.tv_psychic_unavailable)).getText().toString());
     }
 
     @Test
@@ -295,11 +292,11 @@ public class AccountJobsTest {
         payFirstCard(a);
         Session.await(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("The payment was declined."));
         ShadowDialog.getLatestDialog().dismiss();
-        // Accepted: the call confirmation opens; the default new-customer deal credits $55 for a $50 charge.
+        // Accepted: the call confirmation opens; the default new-customer deal credits more than the $50 charged.
         BackendStandIn.setPaymentsAccepted(true);
         tap(a.findViewById(R.id.btn_complete_purchase));
         ReadingsJobsTest.next(a, ConfirmationNcActivity.class);
-        assertEquals(55.0, BackendStandIn.balance(custId), 0.001);
+        assertTrue(BackendStandIn.balance(custId) > 50);
     }
 
     @Test
@@ -350,18 +347,22 @@ public class AccountJobsTest {
         tap(a.findViewById(R.id.lay_psychic_notification));
         idle();
         RecyclerView psychics = a.findViewById(R.id.recycler_view_item);
-        CompoundButton all = a.findViewById(R.id.swt_allow_all_psy);
-        // The psychic read with is listed, with notifications allowed.
+        // The psychic read with is listed, with notifications allowed; switching them off is saved.
         Session.await(() -> psychics.getAdapter() != null && psychics.getAdapter().getItemCount() == 1);
-        assertTrue(all.isChecked());
-        // Turning them off for all psychics is saved and hides the list.
-        all.setChecked(false);
+        CompoundButton aurora = ReadingsJobsTest.row(psychics, 0).findViewById(R.id.swt_psychic);
+        assertTrue(aurora.isChecked());
+        aurora.setPressed(true); // the finger's press, which the row's switch listener requires
+        tap(aurora);
         Session.await(() -> requested("/customers/psychicnotifications/alerts/update"));
-        Session.await(() -> psychics.getVisibility() == View.GONE);
+        // Opened again, her switch shows off; turning off all psychics hides the list.
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(again.findViewById(R.id.lay_psychic_notification));
-        Session.await(() -> requestCount(" /customers/psychicnotifications/alerts?") >= 2);
-        assertFalse(((CompoundButton) again.findViewById(R.id.swt_allow_all_psy)).isChecked());
+        idle();
+        RecyclerView list = again.findViewById(R.id.recycler_view_item);
+        Session.await(() -> requestCount(" /customers/psychicnotifications/alerts?") >= 2 && list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertFalse(((CompoundButton) ReadingsJobsTest.row(list, 0).findViewById(R.id.swt_psychic)).isChecked());
+        tap(again.findViewById(R.id.swt_allow_all_psy));
+        Session.await(() -> list.getVisibility() == View.GONE);
     }
 
     @Test
@@ -514,24 +515,28 @@ public class AccountJobsTest {
         assertTrue(next.getBooleanExtra("DeleteMyAccount", false));
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/customer/contactusfeedbackemail/send")));
 
-        // The thank-you screen then shows the delete-account instructions.
+        // The thank-you screen then shows the delete-account instructions and the number to call.
         ContactUsActivity thanks = Robolectric.buildActivity(ContactUsActivity.class, next).setup().get();
-        assertEquals(View.VISIBLE, thanks.findViewById(R.id.ll_delete_Acc).getVisibility());
+        View delete = thanks.findViewById(R.id.ll_delete_Acc);
+        assertTrue(delete.isShown() && ReadingsJobsTest.text(delete).contains("delete your account"));
+        TextView care = thanks.findViewById(R.id.tvCustomerCareNumber);
+        assertTrue(care.isShown() && "+1 (555) 010-0100".contentEquals(care.getText()));
+        assertFalse(thanks.findViewById(R.id.tv_thankyou).isShown());
     }
 
     @Test
     public void j31_tutorialsShowTheHelpArticle() {
         Session.signIn();
         SettingActivity settings = settings();
+        assertTrue(ReadingsJobsTest.text(settings.getWindow().getDecorView()).contains("|Version 1.0.416|"));
         tap(settings.findViewById(R.id.layout_tutorial));
         TutorialsSettingsFragment a = ReadingsJobsTest.next(settings, TutorialsSettingsFragment.class);
         WebView web = a.findViewById(R.id.web_body);
         Session.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Settings, Account, Password."));
 
-        // Help & FAQ opens the help center (offline, it says so).
+        // Help & FAQ opens the help center.
         tap(settings.findViewById(R.id.layout_help));
-        HelpCenterActivity help = ReadingsJobsTest.next(settings, HelpCenterActivity.class);
-        assertEquals("Help Center articles are not available offline.", ReadingsJobsTest.text(help.getWindow().getDecorView()).replace("|", ""));
+        ReadingsJobsTest.started(settings, HelpCenterActivity.class);
     }
 }

@@ -14,9 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.facebook.internal.FacebookInitProvider;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.activities.ChatActivity;
@@ -37,10 +35,12 @@ import com.jalneno.customerapp.activities.SendMessageActivity;
 import com.jalneno.customerapp.activities.WeChatActivity;
 import com.jalneno.customerapp.adapters.PsychicListAdapter;
 import com.jalneno.customerapp.fragments.PsychicsListFragment;
+import com.jalneno.customerapp.models.SendMessageViewModel;
 import com.jalneno.customerapp.models.request_model.ChangePhoneReqModel;
 import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.ChangePhoneReq;
+import com.jalneno.customerapp.testing.InstalledApp;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
@@ -51,11 +51,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -69,10 +70,7 @@ public class ContactJobsTest {
 
     @Before
     public void startFacebookProvider() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("00")};
+        InstalledApp.start();
     }
 
     private static boolean requested(String regex) {
@@ -89,6 +87,20 @@ public class ContactJobsTest {
         PsychicsBioActivity bio = next(base, PsychicsBioActivity.class);
         awaitTimed(() -> name.contentEquals(((TextView) bio.findViewById(R.id.tv_bio_name)).getText()));
         return bio;
+    }
+
+    /** The SMS screen once it holds the psychic and the number on file, when "Begin" sends (earlier taps do nothing). */
+    private static SendMessageActivity smsScreen(Activity from) {
+        SendMessageActivity sms = next(from, SendMessageActivity.class);
+        SendMessageViewModel screen = ViewModelProviders.of(sms).get(SendMessageViewModel.class);
+        awaitTimed(() -> sms.findViewById(R.id.lay_btn_begin_block).isShown() && sms.findViewById(R.id.phone_spinner).isShown()
+                && screen.getPsychic(sms, "").getValue() != null);
+        return sms;
+    }
+
+    /** The text message the stand-in holds went from the number on file. */
+    private static boolean textedFromNumberOnFile(int custId) {
+        return BackendStandIn.messages(custId).stream().anyMatch(m -> "sms".equals(m.get("requestType")) && "+13105550123".equals(m.get("phoneNumber")));
     }
 
     private static String latestDialogText() {
@@ -133,18 +145,11 @@ public class ContactJobsTest {
         assertFalse(((EditText) chat.findViewById(R.id.edt_chat)).isEnabled());
 
         tap(chat.findViewById(R.id.lay_edit_box_block));
-        SendMessageActivity sms = next(chat, SendMessageActivity.class);
-        View begin = sms.findViewById(R.id.lay_btn_begin_block);
-        awaitTimed(() -> begin.getVisibility() == View.VISIBLE && sms.findViewById(R.id.phone_spinner).getVisibility() == View.VISIBLE);
+        SendMessageActivity sms = smsScreen(chat);
+        tap(sms.findViewById(R.id.lay_btn_begin_block));
         TextView received = sms.findViewById(R.id.txt_recieved_sms);
-        // "Begin" sends once the screen holds the psychic and the picked number (until then a tap does nothing)
-        awaitTimed(() -> {
-            if (!requested("POST \\S+ /chat/prepareDmSms")) {
-                tap(begin);
-            }
-            return received.getText().toString().contains("reply with your question for Esme");
-        });
-        assertTrue(BackendStandIn.messages(custId).stream().anyMatch(m -> "sms".equals(m.get("requestType"))));
+        awaitTimed(() -> received.getText().toString().contains("reply with your question for Esme"));
+        assertTrue(textedFromNumberOnFile(custId));
         assertFalse(requested("POST \\S+ /chat/reserve"));
     }
 
@@ -154,9 +159,8 @@ public class ContactJobsTest {
         // Aurora takes direct messages: the bio's message button opens the SMS screen with the number on file.
         PsychicsBioActivity a = bio("1001");
         tap(a.findViewById(R.id.btn_bio_message));
-        SendMessageActivity sms = next(a, SendMessageActivity.class);
+        SendMessageActivity sms = smsScreen(a);
         View begin = sms.findViewById(R.id.lay_btn_begin_block);
-        awaitTimed(() -> begin.getVisibility() == View.VISIBLE && sms.findViewById(R.id.phone_spinner).getVisibility() == View.VISIBLE);
 
         // a new number left empty is refused
         tap(sms.findViewById(R.id.btn_add_new));
@@ -171,7 +175,7 @@ public class ContactJobsTest {
         TextView received = sms.findViewById(R.id.txt_recieved_sms);
         awaitTimed(() -> received.getText().toString().contains("reply with your question for Aurora"));
         assertTrue(received.getText().toString(), received.getText().toString().contains("+1 (555) 000-1001"));
-        assertTrue(BackendStandIn.messages(custId).stream().anyMatch(m -> "sms".equals(m.get("requestType"))));
+        assertTrue(textedFromNumberOnFile(custId));
     }
 
     @Test
@@ -186,11 +190,11 @@ public class ContactJobsTest {
         // "could be better": an empty feedback record is made, then the written feedback goes with its id
         tap(rate.findViewById(R.id.btn_better));
         RatingFeedbackActivity feedback = next(rate, RatingFeedbackActivity.class);
-        assertTrue(feedback.getIntent().getIntExtra("chatAppFeedbackId", 0) > 0);
+        int id = feedback.getIntent().getIntExtra("chatAppFeedbackId", 0);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("More evening psychics, please.");
         tap(feedback.findViewById(R.id.btn_feedback_submit));
         awaitTimed(() -> feedback.findViewById(R.id.tv_feedback_thanks).getVisibility() == View.VISIBLE);
-        assertTrue(BackendStandIn.outbox().stream().anyMatch(o -> "More evening psychics, please.".equals(o.get("text"))));
+        assertEquals(List.of(Map.of("type", "appFeedback", "id", id, "text", "More evening psychics, please.")), BackendStandIn.outbox());
 
         // back from the rating screen returns home (home finished itself when it opened it)
         rate.onBackPressed();

@@ -74,10 +74,7 @@ public class ReadingsJobsTest {
 
     @Before
     public void startFacebookProvider() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("00")};
+        com.jalneno.customerapp.testing.InstalledApp.start();
     }
 
     static Context app() {
