@@ -93,6 +93,18 @@ public class AccountJobsTest {
         return ReadingsJobsTest.text(d.getWindow().getDecorView());
     }
 
+    /** The words a user sees in the view: its shown, non-empty texts in order. */
+    private static String seen(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(seen(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
     private static boolean requested(String what) {
         return BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains(what));
     }
@@ -515,20 +527,18 @@ public class AccountJobsTest {
         assertTrue(next.getBooleanExtra("DeleteMyAccount", false));
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/customer/contactusfeedbackemail/send")));
 
-        // The thank-you screen then shows the delete-account instructions and the number to call.
+        // The thank-you screen then shows the delete-account instructions and the number, which offers the call.
         ContactUsActivity thanks = Robolectric.buildActivity(ContactUsActivity.class, next).setup().get();
-        View delete = thanks.findViewById(R.id.ll_delete_Acc);
-        assertTrue(delete.isShown() && ReadingsJobsTest.text(delete).contains("delete your account"));
-        TextView care = thanks.findViewById(R.id.tvCustomerCareNumber);
-        assertTrue(care.isShown() && "+1 (555) 010-0100".contentEquals(care.getText()));
-        assertFalse(thanks.findViewById(R.id.tv_thankyou).isShown());
+        assertEquals("All Psychics|" + thanks.getString(R.string.contactus_delete_account) + "|+1 (555) 010-0100|", seen(thanks.findViewById(android.R.id.content)));
+        tap(thanks.findViewById(R.id.tvCustomerCareNumber));
+        assertEquals("Cancel|Call|+1 (555) 010-0100|", seen(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
     @Test
     public void j31_tutorialsShowTheHelpArticle() {
         Session.signIn();
         SettingActivity settings = settings();
-        assertTrue(ReadingsJobsTest.text(settings.getWindow().getDecorView()).contains("|Version 1.0.416|"));
+        assertTrue(seen(settings.getWindow().getDecorView()).contains("|Version 1.0.416|"));
         tap(settings.findViewById(R.id.layout_tutorial));
         TutorialsSettingsFragment a = ReadingsJobsTest.next(settings, TutorialsSettingsFragment.class);
         WebView web = a.findViewById(R.id.web_body);
