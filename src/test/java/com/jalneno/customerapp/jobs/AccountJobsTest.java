@@ -202,12 +202,14 @@ public class AccountJobsTest {
         // From the app's start (its version answer turns on the web chat), chat with a free psychic: "start now" opens the web chat.
         home();
         ConfirmationNcActivity chat = confirmation("1001", R.id.btn_bio_chat, "nc3@example.com");
+        assertEquals("Start Chat Now|", seen(chat.findViewById(R.id.start_buy_now)));
         tap(chat.findViewById(R.id.start_buy_now));
         ReadingsJobsTest.started(chat, WeChatActivity.class);
 
         // Call with a free psychic: the callback number is saved, then the reader line to dial shows.
         ConfirmationNcActivity call = confirmation("1001", R.id.btn_bio_call, "nc1@example.com");
         ((EditText) call.findViewById(R.id.edt_phone)).setText("5551234567");
+        assertEquals("Done|", seen(call.findViewById(R.id.btn_done)));
         tap(call.findViewById(R.id.btn_done));
         awaitTimed(() -> "+15551001".contentEquals(((TextView) call.findViewById(R.id.tv_mob_no)).getText()));
         assertTrue(requested("/updateCallbackNumber"));
@@ -216,6 +218,7 @@ public class AccountJobsTest {
         ConfirmationNcActivity busy = confirmation("1002", R.id.btn_bio_call, "nc2@example.com");
         awaitTimed(() -> busy.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationCallBusyFragmentNC));
         ((EditText) busy.findViewById(R.id.edt_phone)).setText("5551234567");
+        assertEquals("Done|", seen(busy.findViewById(R.id.btn_done)));
         tap(busy.findViewById(R.id.btn_done));
         awaitTimed(() -> ((TextView) busy.findViewById(R.id.tv_pname_phone)).getText().toString().contains("555-123-4567"));
 
