@@ -83,7 +83,9 @@ public class ContactJobsTest {
         awaitTimed(() -> requested("GET \\S+ /chat/version") && PsychicListAdapter.psychicListResponseModel.stream().anyMatch(p -> name.equals(p.lineName)));
         PsychicsListFragment home = (PsychicsListFragment) base.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         int position = PsychicListAdapter.psychicListResponseModel.stream().map(p -> p.lineName).collect(Collectors.toList()).indexOf(name);
-        tap(ReadingsJobsTest.row(home.recyclerView, position).findViewById(R.id.cardview1));
+        home.recyclerView.scrollToPosition(position);
+        awaitTimed(() -> home.recyclerView.findViewHolderForAdapterPosition(position) != null);
+        tap(home.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cardview1));
         PsychicsBioActivity bio = next(base, PsychicsBioActivity.class);
         awaitTimed(() -> name.contentEquals(((TextView) bio.findViewById(R.id.tv_bio_name)).getText()));
         return bio;
