@@ -436,7 +436,7 @@ public final class BackendStandIn {
         open("GET", "/tarot/card/spread", BackendStandIn::tarotSpread);
 
         // notification feed and psychic notes
-        auth("GET", "/customers/notificationfeed", x -> { Customer c = cust(x, x.q("CustomerId")); List<Object> all = new ArrayList<>(c.feed); Collections.reverse(all); return m("isSuccess", true, "notificationCount", c.feed.stream().filter(f -> !Boolean.TRUE.equals(f.get("isRead"))).count(), "customerNotificationFeedList", mapEach(slice(all, x.i("PageIndex"), x.i("PageSize")), f -> with(f, "psychic", view(psychic(toInt(f.get("extId"))), c)))); });
+        auth("GET", "/customers/notificationfeed", x -> { Customer c = cust(x, x.q("CustomerId")); List<Object> all = new ArrayList<>(c.feed); Collections.reverse(all); List<Object> page = slice(all, x.i("PageIndex"), x.i("PageSize")); return m("isSuccess", !page.isEmpty(), "notificationCount", c.feed.stream().filter(f -> !Boolean.TRUE.equals(f.get("isRead"))).count(), "customerNotificationFeedList", mapEach(page, f -> with(f, "psychic", view(psychic(toInt(f.get("extId"))), c)))); });
         auth("POST", "/customers/notificationfeed/update", x -> { for (Customer c : store.customers.values()) { c.feed.removeIf(f -> toInt(f.get("notificationFeedId")) == x.i("NotificationFeedId") && x.b("IsDeleted")); for (Map<String, Object> f : c.feed) if (toInt(f.get("notificationFeedId")) == x.i("NotificationFeedId")) f.put("isRead", x.b("IsRead")); } return m("isSuccess", true); });
         auth("GET", "/customers/psychicnotifications/recent", BackendStandIn::notesRecent);
         auth("GET", "/customers/psychicnotifications/unread", x -> { Customer c = cust(x, x.q("customerId")); List<Object> unread = new ArrayList<>(); for (Map<String, Object> n : c.psychicNotes) if (!Boolean.TRUE.equals(n.get("isRead")) && "psychic".equals(n.get("sendBy"))) unread.add(m("extId", n.get("extId"), "pcComHistoryId", n.get("pcComHistoryId"), "sentDateUTC", n.get("sentDateUTC"), "isRead", false)); return m("isSuccess", true, "unreadNotificationsCount", unread.size(), "psychicNotificationUnreadList", unread); });
@@ -1782,8 +1782,8 @@ public final class BackendStandIn {
     }
 
     private static Map<String, Object> noteView(Map<String, Object> n, Customer c) {
-        Map<String, Object> p = psychic(toInt(n.get("extId")));
-        return with(n, "lineName", p.get("lineName"), "psychic", view(p, c), "notificationsEnabled", !c.mutedPsychics.getOrDefault(toInt(n.get("extId")), false), "customerType", c.paid > 0 ? "EC" : "NC",
+        Map<String, Object> p = psychic(toInt(n.get("extId"))), v = view(p, c);
+        return with(n, "lineName", p.get("lineName"), "psychic", v, "clientNotificationsEnabled", !truthy(v.get("optOutChatNotifications")), "notificationsEnabled", !c.mutedPsychics.getOrDefault(toInt(n.get("extId")), false), "customerType", c.paid > 0 ? "EC" : "NC",
                 "sentDateUTC", "/Date(" + LocalDateTime.parse(String.valueOf(n.get("sentDateUTC"))).toInstant(ZoneOffset.UTC).toEpochMilli() + "-0000)/",
                 "sentDateUTCStringFormat", String.valueOf(n.get("sentDateUTC")).replace('T', ' '), "notificationStatus", "Active");
     }
@@ -1822,7 +1822,7 @@ public final class BackendStandIn {
         }
         long today = c.psychicNotes.stream().filter(n -> toInt(n.get("extId")) == ext && "customer".equals(n.get("sendBy")) && String.valueOf(n.get("sentDateUTC")).startsWith(today())).count();
         return m("isSuccess", true, "isClientAccessToPsychicNotes", c.readings.stream().anyMatch(r -> toInt(r.get("extId")) == ext), "isPsychicNotificationsEmailEnabled", c.promoMessages,
-                "isLongPress", true, "responseMessage", "ok", "lastReadingDateTime", lastReading(c, ext), "todayCustomerNotesCount", today, "psychicNotificationsList", out,
+                "isLongPress", false, "responseMessage", "ok", "lastReadingDateTime", lastReading(c, ext), "todayCustomerNotesCount", today, "psychicNotificationsList", out,
                 "reactionsList", map(REACTIONS, r -> m("reactionID", REACTIONS.indexOf(r) + 1, "reactionType", r, "description", r)));
     }
 
