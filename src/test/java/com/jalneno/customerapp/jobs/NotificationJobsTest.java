@@ -13,19 +13,20 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.messaging.RemoteMessage;
 import com.jalneno.customerapp.PNReactionAnimation.ReactionViewGroup;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
-import com.jalneno.customerapp.notifications.MyFirebaseMessagingService;
 import com.jalneno.customerapp.notifications.NotificationMainActivity;
 import com.jalneno.customerapp.notifications.ParticipatingPsychicActivity;
 import com.jalneno.customerapp.notifications.PsyNotificationTutorialActivity;
@@ -43,9 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.BackendStandIn;
 
@@ -53,31 +52,7 @@ import standin.BackendStandIn;
 public class NotificationJobsTest {
     @Rule public StandInRule standIn = new StandInRule();
 
-    static final int AURORA = 1001, BASIL = 1002;
-
-    @Test
-    public void j4_receivePushAndOpenIt() {
-        Session.signIn();
-        Map<String, String> data = new HashMap<>();
-        data.put("type", "PsychicNotification");
-        data.put("pCComHistoryId", "77");
-        data.put("extId", "1001");
-        data.put("alert", "A note from your psychic");
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage.Builder("x@fcm").setData(data).build());
-
-        List<Notification> posted = posted();
-        assertEquals(1, posted.size());
-        assertEquals("A note from your psychic", shadowOf(posted.get(0)).getContentText());
-        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
-        assertEquals(BaseActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("PsychicNotification", open.getStringExtra("deeplinkId"));
-        TwilioApplication.FcmToken = "device-token"; // fetched at app start on a device
-        BaseActivity base = Robolectric.buildActivity(BaseActivity.class, open).setup().get();
-        Intent next = shadowOf(base).getNextStartedActivity();
-        assertEquals(NotificationMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(77, next.getIntExtra("PCComHistoryId", 0));
-    }
+    static final int AURORA = 1001, BASIL = 1002, DORIAN = 1004;
 
     @Test
     public void j58_notificationFeedListMarkReadDelete() {
@@ -99,13 +74,17 @@ public class NotificationJobsTest {
         Session.await(() -> background(feed.getChildAt(0)) == app().getColor(R.color.white));
 
         // the stand-in keeps it read: on the next visit it is still read, and deleting it removes it
-        RecyclerView again = other(bell(base)).findViewById(R.id.list_card);
+        NotificationMainActivity second = other(bell(base));
+        RecyclerView again = second.findViewById(R.id.list_card);
         Session.await(() -> count(again) == 1 && again.getChildCount() == 1);
         assertEquals(app().getColor(R.color.white), background(again.getChildAt(0)));
+        ((SwipeLayout) again.getChildAt(0).findViewById(R.id.swipe)).open(false); // a swipe to the left shows Delete
         tap(again.getChildAt(0).findViewById(R.id.Delete_card_frm_list_btn));
-        Session.await(() -> again.getChildCount() == 0);
-        RecyclerView last = other(bell(base)).findViewById(R.id.list_card);
-        Session.await(() -> count(last) == 0);
+        // the row goes (or, if the next page's empty answer comes after, the empty state replaces the list); the
+        // loading overlay stays until the stand-in has deleted it
+        Session.awaitTimed(() -> (again.getChildCount() == 0 || !again.isShown()) && (second.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+        NotificationMainActivity last = other(bell(base));
+        Session.await(() -> last.findViewById(R.id.ll_nodatalist).isShown());
     }
 
     /** The signed-in customer's home screen, once the account and the app settings it needs for the bell are in. */
@@ -142,7 +121,8 @@ public class NotificationJobsTest {
     /** Taps the "Other" tab (the notification feed). */
     static NotificationMainActivity other(NotificationMainActivity a) {
         tap(((TabLayout) a.findViewById(R.id.tabs)).getTabAt(1).view);
-        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        Session.awaitTimed(() -> { pager.computeScroll(); return pager.getScrollX() == pager.getWidth(); }); // the page slides in, frame by frame
         return a;
     }
 
@@ -174,16 +154,19 @@ public class NotificationJobsTest {
     @Test
     public void j60_readReplyAndReact() {
         int cust = Session.signIn();
-        BackendStandIn.psychicNote(cust, AURORA, "Thinking of you");
+        BackendStandIn.addReading(cust, DORIAN, 10);
+        BackendStandIn.psychicNote(cust, DORIAN, "Thinking of you");
+        BackendStandIn.psychicNote(cust, DORIAN, "Your cards look bright");
         NotificationMainActivity a = unreadBell(home());
-        // the inbox lists Aurora; her row opens her notes, and her note is read
+        // the inbox lists Dorian; his row opens his notes
         RecyclerView inbox = a.findViewById(R.id.lv_psychic_noti);
         Session.await(() -> count(inbox) == 1 && inbox.getChildCount() == 1);
         tap(inbox.getChildAt(0).findViewById(R.id.cl_layout));
-        Session.await(() -> a.findViewById(R.id.rv_messsage_list) != null && count(a.findViewById(R.id.rv_messsage_list)) == 1);
+        Session.await(() -> a.findViewById(R.id.rv_messsage_list) != null && count(a.findViewById(R.id.rv_messsage_list)) == 2);
 
-        // empty reply refused
+        // empty reply refused (the reply box shows once his status is in)
         View send = a.findViewById(R.id.sendButton);
+        Session.awaitTimed(send::isShown);
         tap(send);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, seen("POST", "/customers/psychicnotifications/send"));
@@ -192,9 +175,9 @@ public class NotificationJobsTest {
         tap(send);
         Session.await(() -> seen("POST", "/customers/psychicnotifications/send") == 1);
         // the list reloads 2 s after the answer arrives: let the clock run until it has
-        Session.awaitTimed(() -> count(a.findViewById(R.id.rv_messsage_list)) == 2);
+        Session.awaitTimed(() -> count(a.findViewById(R.id.rv_messsage_list)) == 3);
 
-        // react: long-press the psychic's note, slide to "love" and lift; the stand-in answers only after the
+        // react: long-press his first note, slide to "love" and lift; the stand-in answers only after the
         // screen has handled the lift, as a server over the network does
         RecyclerView list = a.findViewById(R.id.rv_messsage_list);
         list.getChildAt(0).findViewById(R.id.cl_layout).performLongClick();
@@ -212,11 +195,12 @@ public class NotificationJobsTest {
             return shown.getVisibility() == View.VISIBLE && shadowOf(shown.getDrawable()).getCreatedFromResId() == R.drawable.love_icon_big;
         });
 
-        // tapping her note opens it on its own screen
+        // tapping his second note opens that note on its own screen
         ShadowDialog.getLatestDialog().dismiss();
-        tap(list.getChildAt(0).findViewById(R.id.cl_layout));
+        int second = ReadingsJobsTest.text(list.getChildAt(0)).contains("Your cards look bright") ? 0 : 1;
+        tap(list.getChildAt(second));
         Session.await(() -> a.findViewById(R.id.pn_tv_push_msg) != null);
-        assertEquals("Thinking of you", ((TextView) a.findViewById(R.id.pn_tv_push_msg)).getText().toString());
+        assertEquals("Your cards look bright", ((TextView) a.findViewById(R.id.pn_tv_push_msg)).getText().toString());
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.appsflyer.internal.AFb1zSDK;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
-import com.jalneno.customerapp.activities.DeepLinkActivity;
 import com.jalneno.customerapp.activities.LoginActivity;
 import com.jalneno.customerapp.activities.PsychicMatchActivity;
 import com.jalneno.customerapp.activities.SettingActivity;
@@ -28,7 +25,6 @@ import com.jalneno.customerapp.activities.SplashActivity;
 import com.jalneno.customerapp.fragments.AddFundParentFragment;
 import com.jalneno.customerapp.fragments.AddFundSignUpFragment;
 import com.jalneno.customerapp.fragments.DailyHoroscopeFragment;
-import com.jalneno.customerapp.fragments.HoroscopesSigninFragment;
 import com.jalneno.customerapp.fragments.MyReadingSignUpFragment;
 import com.jalneno.customerapp.fragments.MyReadingsFragment;
 import com.jalneno.customerapp.fragments.NewKarmaSignUpFragment;
@@ -41,7 +37,6 @@ import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,29 +55,23 @@ public class StartJobsTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    @After
-    public void nextProcess() {
-        // AppsFlyer starts once per process (its activity hook is static); the next test's application is a new process
-        AFb1zSDK.AFKeystoreWrapper = null;
-    }
-
-    private static void idleFor(long ms) {
+    static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** The activity the system would pick for this intent, from the manifest's intent filters. */
-    private static Intent resolve(Intent intent) {
+    static Intent resolve(Intent intent) {
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
         assertEquals(1, found.size());
         return intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
     }
 
-    private static Fragment shown(AppCompatActivity activity) {
+    static Fragment shown(AppCompatActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
-    private static BaseActivity home(Intent intent) {
+    static BaseActivity home(Intent intent) {
         TwilioApplication.FcmToken = "fcm-token"; // a device that already has its push token
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
         idleFor(300);
@@ -176,20 +165,8 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j3_outsideDeepLinkAndInAppKeys() {
-        // An e-mail's tracked link to the horoscopes: AppsFlyer unwraps it, and the app opens on the daily horoscope (a guest picks the sign first).
-        Intent link = resolve(new Intent(Intent.ACTION_VIEW, Uri.parse("https://link1.mail.example/ls/click?af_dp=customerapp%3A%2F%2Fhoroscope"))
-                .addCategory(Intent.CATEGORY_BROWSABLE));
-        assertEquals(DeepLinkActivity.class.getName(), link.getComponent().getClassName());
-        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
-        Session.await(() -> shadowOf(deepLink).peekNextStartedActivity() != null);
-        Intent next = shadowOf(deepLink).getNextStartedActivity();
-        assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
-        BaseActivity opened = home(next);
-        assertTrue(shown(opened) instanceof HoroscopesSigninFragment);
-        assertEquals("Daily horoscope", opened.tv_title.getText().toString());
-
-        // Inside the app a push or link key opens its screen (a customer with no saved payment method).
+    public void j3_inAppKeys() {
+        // Inside the app a push or link key opens its screen (a customer with no saved payment method); the outside link is StartOutsideLinkJobsTest.
         Session.signIn();
         BaseActivity funds = home(new Intent().putExtra("deeplinkId", "addfunds"));
         assertTrue(shown(funds) instanceof AddFundParentFragment);

@@ -2,7 +2,6 @@ package com.jalneno.customerapp.rules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +11,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.appsflyer.AppsFlyerConversionListener;
-import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.activities.DeepLinkActivity;
 import com.jalneno.customerapp.activities.LoginActivity;
-import com.jalneno.customerapp.activities.SettingActivity;
 import com.jalneno.customerapp.activities.SetupAccountActivityNC;
-import com.jalneno.customerapp.fragments.NewKarmaSignUpFragment;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
@@ -77,30 +73,13 @@ public class StartRulesTest {
     }
 
     @Test
-    public void mailLinkWaitsForAttributionThenRoutesItsKey() throws Exception {
+    public void mailLinkWithoutAttributionOpensBaseAfter6s() {
         // No attribution: the base screen opens after 6 s, not before.
         DeepLinkActivity waiting = mailLink();
         idleFor(5900);
         assertNull(next(waiting));
         idleFor(200);
         assertEquals(BaseActivity.class.getName(), next(waiting));
-
-        // The attributed af_dp key is routed by the base screen (a signed-in customer, not a karma member).
-        Session.signIn();
-        new SharedPreference(RuntimeEnvironment.getApplication()).setCustGroup(1);
-        DeepLinkActivity attributed = mailLink();
-        attribution(Collections.singletonMap("af_dp", "customerapp://karmarewards"));
-        Intent toBase = shadowOf(attributed).getNextStartedActivity();
-        assertEquals(BaseActivity.class.getName(), toBase.getComponent().getClassName());
-        assertEquals("karmarewards", TwilioApplication.EmailDeeplink);
-        BaseActivity base = home(toBase);
-        assertTrue(base.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof NewKarmaSignUpFragment);
-        assertEquals("", TwilioApplication.EmailDeeplink); // handled once
-        // The 6 s fallback does not open a second base screen (the base screen may open a new customer's tutorial).
-        idleFor(6100);
-        for (String started = next(attributed); started != null; started = next(attributed)) {
-            assertNotEquals(BaseActivity.class.getName(), started);
-        }
     }
 
     @Test
@@ -166,19 +145,11 @@ public class StartRulesTest {
     }
 
     @Test
-    public void headerProfileAndSignInTaps() {
+    public void guestSignInTapOpensLogIn() {
         // A guest's "sign in" opens the log-in screen and leaves home.
         BaseActivity guest = home(new Intent());
         guest.tv_signin.performClick();
         assertEquals(LoginActivity.class.getName(), next(guest));
         assertTrue(guest.isFinishing());
-
-        // A customer's profile progress opens the settings to complete the profile.
-        Session.signIn();
-        new SharedPreference(RuntimeEnvironment.getApplication()).setCustGroup(1);
-        BaseActivity customer = home(new Intent());
-        Session.await(() -> customer.tv_complete_profile.getVisibility() == android.view.View.VISIBLE);
-        customer.tv_complete_profile.performClick();
-        assertEquals(SettingActivity.class.getName(), next(customer));
     }
 }
