@@ -366,7 +366,6 @@ public class AccountJobsTest {
         Session.await(() -> psychics.getAdapter() != null && psychics.getAdapter().getItemCount() == 1);
         CompoundButton aurora = ReadingsJobsTest.row(psychics, 0).findViewById(R.id.swt_psychic);
         assertTrue(aurora.isChecked());
-        aurora.setPressed(true); // the finger's press, which the row's switch listener requires
         tap(aurora);
         Session.await(() -> requested("/customers/psychicnotifications/alerts/update"));
         // Opened again, her switch shows off; turning off all psychics hides the list.

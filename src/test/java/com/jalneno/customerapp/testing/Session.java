@@ -68,7 +68,9 @@ public final class Session {
         if (hit != null && !within(hit, view) && !within(view, hit)) {
             fail("a user can't tap " + name + ": " + hit + " lies over it");
         }
+        view.setPressed(true); // a finger presses the view while it clicks
         view.performClick();
+        view.setPressed(false);
     }
 
     private static boolean within(View inner, View outer) {
