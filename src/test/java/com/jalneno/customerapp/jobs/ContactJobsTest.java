@@ -18,13 +18,11 @@ import androidx.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.activities.ChatActivity;
@@ -36,10 +34,7 @@ import com.jalneno.customerapp.activities.WeChatActivity;
 import com.jalneno.customerapp.adapters.PsychicListAdapter;
 import com.jalneno.customerapp.fragments.PsychicsListFragment;
 import com.jalneno.customerapp.models.SendMessageViewModel;
-import com.jalneno.customerapp.models.request_model.ChangePhoneReqModel;
-import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.SharedPreference;
-import com.jalneno.customerapp.requests.ChangePhoneReq;
 import com.jalneno.customerapp.testing.InstalledApp;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
@@ -53,11 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import standin.BackendStandIn;

@@ -2,7 +2,6 @@ package com.jalneno.customerapp.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
-import com.jalneno.customerapp.activities.LoginActivity;
 import com.jalneno.customerapp.activities.PsychicMatchActivity;
 import com.jalneno.customerapp.activities.SettingActivity;
 import com.jalneno.customerapp.activities.SplashActivity;
