@@ -1528,7 +1528,7 @@ public final class BackendStandIn {
         List<Object> recent = new ArrayList<>();
         for (int i = c.readings.size() - 1; i >= 0 && recent.size() < 5; i--) {
             Map<String, Object> r = c.readings.get(i);
-            recent.add(m("readingDate", r.get("date"), "billedMins", String.valueOf(r.get("minutes")), "extId", r.get("extId"), "callrecID", r.get("callRecId"), "testimonialID", r.get("testimonialId") == null ? 0 : r.get("testimonialId"), "psychic", view(psychic(toInt(r.get("extId"))), c)));
+            recent.add(m("readingDate", r.get("date"), "billedMins", String.valueOf(r.get("minutes")), "extId", r.get("extId"), "callrecID", r.get("callRecId"), "testimonialID", r.get("testimonial") == null ? 0 : 1, "psychic", view(psychic(toInt(r.get("extId"))), c)));
         }
         return m("isSuccess", true, "customerAccountInfo", accountInfo(c), "recentReadings", recent,
                 "custCallbackQueue", m("queueExtendId", c.queueExtendEnd == null ? 0 : c.id, "endDate", c.queueExtendEnd, "isExtensionExpired", c.queueExtendEnd == null),
@@ -1652,9 +1652,10 @@ public final class BackendStandIn {
         if (r == null) throw new Http(404, failure("404", "No reading " + x.i("CallRecId") + ".", "CallRecId"));
         r.put("custFeedback", Math.round(x.d("starRating")));
         if (x.s("Comment") != null && !x.s("Comment").trim().isEmpty()) {
+            // the testimonial points come once per reading (benefits answer testimonialID 1 once it is posted)
+            if (c.karmaMember && r.get("testimonial") == null) points(c, 25, "Testimonial");
             r.put("testimonial", x.s("Comment").trim());
             r.put("testimonialId", store.seq());
-            if (c.karmaMember) points(c, 25, "Testimonial");
         }
         if (x.i("Favorite") == 1 && !c.favourites.contains(toInt(r.get("extId")))) c.favourites.add(toInt(r.get("extId")));
         return m("isFeedBackSent", true, "ratingID", r.get("testimonialId") == null ? store.seq() : r.get("testimonialId"), "appReviewStatus", x.i("appReviewStatus"));
