@@ -554,8 +554,9 @@ public final class BackendStandIn {
             for (Map<String, Object> o : offerList()) if (code.isEmpty() ? truthy(o.get("isDefaultOffer")) : String.valueOf(o.get("promoCode")).equalsIgnoreCase(code) && !list(o.get("packages")).isEmpty()) offer = o;
             Map<String, Object> pk = asMap(list(offer.get("packages")).get(0));
             for (Object o : list(offer.get("packages"))) if (truthy(asMap(o).get("preferred"))) pk = asMap(o);
-            int tx = credit(c, toDouble(pk.get("amountToCharge")), toDouble(pk.get("amountToCredit")), "First purchase");
-            trs = m("transactionId", tx, "amount", c.dollars, "amountToCharge", toDouble(pk.get("amountToCharge")), "timestamp", now());
+            double[] nc = ncPackage(pk, x.i("extId"));
+            int tx = credit(c, nc[0], nc[1], "First purchase");
+            trs = m("transactionId", tx, "amount", c.dollars, "amountToCharge", nc[0], "timestamp", now());
         }
         return m("statusCode", existing ? 4 : 200, "custId", String.valueOf(c.id), "pin", c.pin, "errorMessage", "", "extId", x.i("extId"), "promoCode", nvl(x.s("promoCode"), ""),
                 "ccResult", m("ccId", card.get("ccId"), "ccType", card.get("creditCardType")), "trsResult", trs, "offerId", 0, "priceId", 0, "callbackId", 0, "psychicTier", 0, "psychicGroupType", 0);
@@ -1493,6 +1494,20 @@ public final class BackendStandIn {
         return m("success", false, "transactionId", 0, "responseMessage", "This promo code is not valid.");
     }
 
+    /**
+     * A package of a new-customer offer for the psychic (extId; 0: none): 20 minutes (the app's Psychics_Discount_Minute)
+     * charged at the intro rate of the psychic's price group, credited at the base price plus the package's own bonus,
+     * so the payment screen's free promo (credit less 20 minutes at the base price) is that bonus. {charge, credit}
+     */
+    private static double[] ncPackage(Map<String, Object> pm, int extId) {
+        double charge = toDouble(pm.get("amountToCharge")), credit = toDouble(pm.get("amountToCredit"));
+        if (extId == 0) return new double[] {charge, credit};
+        Map<String, Object> p = psychic(extId);
+        double base = toDouble(p.get("basePrice")), rate = base;
+        for (Object o : list(data.get("priceOptions"))) if (toInt(asMap(o).get("psy_group")) == toInt(p.get("groupId"))) rate = toDouble(asMap(o).get("newCustFlatRate"));
+        return new double[] {Math.round(20 * rate * 100) / 100.0, Math.round((20 * base + credit - charge) * 100) / 100.0};
+    }
+
     private static Object ncPriceOffer(Ex x) {
         String code = nvl(x.q("promoCode"), "");
         for (Map<String, Object> o : offerList()) {
@@ -1500,8 +1515,9 @@ public final class BackendStandIn {
                 List<Object> pp = new ArrayList<>();
                 for (Object p : list(o.get("packages"))) {
                     Map<String, Object> pm = asMap(p);
-                    pp.add(m("priceID", pm.get("priceId"), "amountToCharge", pm.get("amountToCharge"), "AmountCredited", pm.get("amountToCredit"), "amountBonus", toDouble(pm.get("amountToCredit")) - toDouble(pm.get("amountToCharge")),
-                            "offerID", o.get("offerId"), "highlightOffer", truthy(pm.get("highlight")), "bestCode", truthy(pm.get("preferred")), "minutes", 0, "defaultMinutes", 0, "pricePoint", pm.get("amountToCharge")));
+                    double[] nc = ncPackage(pm, x.i("extId"));
+                    pp.add(m("priceID", pm.get("priceId"), "amountToCharge", nc[0], "AmountCredited", nc[1], "amountBonus", Math.round((nc[1] - nc[0]) * 100) / 100.0,
+                            "offerID", o.get("offerId"), "highlightOffer", truthy(pm.get("highlight")), "bestCode", truthy(pm.get("preferred")), "minutes", 0, "defaultMinutes", 0, "pricePoint", nc[0]));
                 }
                 return m("isSuccess", true, "isFreeTypeOffer", pp.isEmpty(), "priceOffer", m("offerId", o.get("offerId"), "offerCode", o.get("promoCode"), "name", o.get("offerName"), "description", o.get("description"),
                         "offerTypeId", o.get("offerTypeID"), "type", o.get("benefitType"), "freeDollars", o.get("freeDollars"), "freePoints", o.get("freePoints"), "pricePackages", pp, "offerText", o.get("description"), "offerDisplay", o.get("offerName")));
