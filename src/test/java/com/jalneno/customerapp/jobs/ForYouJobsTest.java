@@ -100,7 +100,9 @@ public class ForYouJobsTest {
         Fragment signs = shown(base);
         assertTrue(signs instanceof HoroscopesSigninFragment);
         GridView grid = signs.getView().findViewById(R.id.gridView1);
-        grid.performItemClick(null, 4, 4); // Leo
+        View leo = grid.getChildAt(4);
+        Session.tap(leo);
+        grid.performItemClick(leo, 4, 4);
         Intent next = shadowOf(base).getNextStartedActivity();
         assertEquals(HoroscopDailyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("LEO", next.getStringExtra("position"));
@@ -206,6 +208,7 @@ public class ForYouJobsTest {
         NewNcVideoTutorialActivity hiw = Robolectric.buildActivity(NewNcVideoTutorialActivity.class, tutorial).setup().get();
         String link = hiw.getString(R.string.new_nc_hiw_animated_edit_link);
         assertEquals(link, playing(hiw));
+        tapPlay(hiw);
         Session.tap(hiw.findViewById(R.id.iv_fullscreen));
         Intent full = shadowOf(hiw).getNextStartedActivity();
         assertEquals(FullScreenActivityZodiac.class.getName(), full.getComponent().getClassName());
@@ -218,10 +221,17 @@ public class ForYouJobsTest {
         Session.awaitTimed(() -> shadowOf(signedIn).peekNextStartedActivity() != null
                 && NcVideoTutorialActivity.class.getName().equals(shadowOf(signedIn).peekNextStartedActivity().getComponent().getClassName()));
         NcVideoTutorialActivity nc = Robolectric.buildActivity(NcVideoTutorialActivity.class, shadowOf(signedIn).getNextStartedActivity()).setup().get();
+        tapPlay(nc);
         Session.tap(nc.findViewById(R.id.iv_fullscreen));
         FullScreenActivityZodiac fullNc = Robolectric.buildActivity(FullScreenActivityZodiac.class,
                 shadowOf(nc).getNextStartedActivity()).setup().get();
         assertEquals(playing(nc), playing(fullNc));
+    }
+
+    /** Taps a tutorial screen's big play button: its player plays. */
+    private static void tapPlay(Activity screen) {
+        Session.tap(screen.findViewById(R.id.iv_btn_Play));
+        assertTrue(((PlayerView) screen.findViewById(R.id.video_view)).getPlayer().getPlayWhenReady());
     }
 
     /** The user swipes the app away from the recent apps (the app's service hears of it). */
@@ -266,12 +276,11 @@ public class ForYouJobsTest {
         Session.tap(shown(base).getView().findViewById(R.id.ll_nc_banner_two));
         PsychicMatchResultActivity offer = Robolectric.buildActivity(PsychicMatchResultActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
         assertEquals("Available Psychics", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(View.VISIBLE, offer.findViewById(R.id.layout_doller5).getVisibility());
+        View strip = offer.findViewById(R.id.layout_doller5);
+        assertTrue(strip.isShown() && strip.getHeight() > 0); // the $5 strip shows its words
         RecyclerView psychics = offer.findViewById(R.id.rv_psychic_list);
-        Session.awaitTimed(() -> psychics.getAdapter() != null && psychics.getAdapter().getItemCount() > 0);
-        RecyclerView.ViewHolder first = psychics.getAdapter().createViewHolder(psychics, psychics.getAdapter().getItemViewType(0));
-        psychics.getAdapter().bindViewHolder(first, 0);
-        Session.tap(first.itemView.findViewById(R.id.iv_phone));
+        Session.awaitTimed(() -> psychics.getChildCount() > 0);
+        Session.tap(psychics.getChildAt(0).findViewById(R.id.iv_phone));
         Intent start = shadowOf(offer).getNextStartedActivity();
         assertEquals(SetupAccountActivityNC.class.getName(), start.getComponent().getClassName());
         SetupAccountActivityNC nc = Robolectric.buildActivity(SetupAccountActivityNC.class, start).setup().get();

@@ -2,12 +2,15 @@ package com.jalneno.customerapp.jobs;
 
 import static com.jalneno.customerapp.testing.Session.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,12 +19,12 @@ import com.jalneno.customerapp.R;
 import org.robolectric.shadows.ShadowDialog;
 import com.jalneno.customerapp.fragments.NewKarmaSignUpFragment;
 import com.jalneno.customerapp.activities.AddTestimonialActivity;
+import com.jalneno.customerapp.activities.AddTestimonialConfirmationActivity;
 import com.jalneno.customerapp.activities.SearchPsychicsActivity;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ListView;
 import android.content.Intent;
-import android.app.Dialog;
 import android.app.Activity;
 import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.fragments.KrLoayaltyParentFragment;
@@ -139,7 +142,10 @@ public class KarmaJobsTest {
             Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
             SearchPsychicsActivity searchActivity = Robolectric.buildActivity(SearchPsychicsActivity.class, search).setup().get();
             ListView list = searchActivity.findViewById(R.id.list_search_psychics);
-            list.performItemClick(null, pick, pick);
+            int at = pick;
+            Session.await(() -> list.getChildCount() > at);
+            tap(list.getChildAt(pick));
+            list.performItemClick(list.getChildAt(pick), pick, pick);
             shadowOf(activity).receiveResult(search, Activity.RESULT_OK, shadowOf(searchActivity).getResultIntent());
             int added = pick + 1;
             Session.await(() -> count("POST", "/customers/psychiccircle/add") == added);
@@ -154,8 +160,9 @@ public class KarmaJobsTest {
 
         tap(dashboard.findViewById(R.id.lkr_rl_circle_c_frm_minus));
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        tap(confirm.findViewById(R.id.btn_ok));
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
+        assertEquals(activity.getString(R.string.label_ok), ok.getText().toString());
+        tap(ok);
         Session.await(() -> seen("POST /customers/psychiccircle/delete"));
         Session.await(() -> centre.getText().toString().equals(first));
     }
@@ -166,7 +173,7 @@ public class KarmaJobsTest {
         BaseActivity activity = openKarmaTab();
         Fragment section = openSection(activity, R.id.lay_points_activity_block, R.id.points_activity_contentContainer);
         RecyclerView list = section.getView().findViewById(R.id.recycler_view);
-        Session.await(() -> list.getAdapter() != null);
+        Session.await(() -> list.getChildCount() > 0); // the user sees the row
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -232,8 +239,26 @@ public class KarmaJobsTest {
         View v = section.getView();
         TextView testimonialPts = v.findViewById(R.id.testimonial_pts);
         Session.await(() -> testimonialPts.getText().toString().equals("You earn 25 points for each post!"));
+        assertTrue(((TextView) v.findViewById(R.id.tv_callbackQueue)).getText().length() > 0); // the callback-queue extension has its words
         tap(v.findViewById(R.id.btn_post));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddTestimonialActivity.class.getName(), next.getComponent().getClassName());
+        // five stars and a testimonial: posted, the 25 points are added
+        AddTestimonialActivity post = Robolectric.buildActivity(AddTestimonialActivity.class, next).setup().get();
+        ((RatingBar) post.findViewById(R.id.rating)).setRating(5);
+        ((EditText) post.findViewById(R.id.et_testimonial_text)).setText("She read the situation clearly and kindly.");
+        tap(post.findViewById(R.id.btn_submit));
+        Session.await(() -> post.isFinishing());
+        assertEquals(AddTestimonialConfirmationActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(125, BackendStandIn.karmaPoints(custId));
+        // back on the dashboard the reading is marked as posted: Post only says so, no second post and no more points
+        BaseActivity again = openKarmaTab();
+        View w = openSection(again, R.id.lay_benefits_block, R.id.benefitscontentContainer).getView();
+        Session.await(() -> ((TextView) w.findViewById(R.id.testimonial_pts)).getText().length() > 0);
+        tap(w.findViewById(R.id.btn_post));
+        TextView said = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dtls_delete);
+        assertEquals(again.getString(R.string.kr_tooltip_msg2), said.getText().toString());
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(125, BackendStandIn.karmaPoints(custId));
     }
 }

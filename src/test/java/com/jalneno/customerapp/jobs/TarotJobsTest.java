@@ -100,10 +100,14 @@ public class TarotJobsTest {
 
         // three cards, opened from a tarot push: pick the spread, shuffle, stop, flip the past card, open its reading
         TarotActivity push = Robolectric.buildActivity(TarotActivity.class).setup().get();
+        play(100); // the screen is drawn
         View shuffle = push.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
         tap(shuffle.findViewById(R.id.tv_dropdown));
+        play(100);
         ListView spreads = shuffle.findViewById(R.id.dropdown_list);
-        spreads.performItemClick(spreads.getAdapter().getView(1, null, spreads), 1, 1);
+        View item = spreads.getChildAt(1);
+        tap(item);
+        spreads.performItemClick(item, 1, 1);
         assertEquals("Three Card Spread", text(shuffle, R.id.tv_dropdown));
         tap(shuffle.findViewById(R.id.frame_layout_tarot));
         play(500);
