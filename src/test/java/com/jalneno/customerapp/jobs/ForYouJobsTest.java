@@ -102,7 +102,6 @@ public class ForYouJobsTest {
         GridView grid = signs.getView().findViewById(R.id.gridView1);
         View leo = grid.getChildAt(4);
         Session.tap(leo);
-        grid.performItemClick(leo, 4, 4);
         Intent next = shadowOf(base).getNextStartedActivity();
         assertEquals(HoroscopDailyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("LEO", next.getStringExtra("position"));

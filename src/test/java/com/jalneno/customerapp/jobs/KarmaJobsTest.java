@@ -145,7 +145,6 @@ public class KarmaJobsTest {
             int at = pick;
             Session.await(() -> list.getChildCount() > at);
             tap(list.getChildAt(pick));
-            list.performItemClick(list.getChildAt(pick), pick, pick);
             shadowOf(activity).receiveResult(search, Activity.RESULT_OK, shadowOf(searchActivity).getResultIntent());
             int added = pick + 1;
             Session.await(() -> count("POST", "/customers/psychiccircle/add") == added);

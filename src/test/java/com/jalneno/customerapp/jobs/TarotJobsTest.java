@@ -107,7 +107,6 @@ public class TarotJobsTest {
         ListView spreads = shuffle.findViewById(R.id.dropdown_list);
         View item = spreads.getChildAt(1);
         tap(item);
-        spreads.performItemClick(item, 1, 1);
         assertEquals("Three Card Spread", text(shuffle, R.id.tv_dropdown));
         tap(shuffle.findViewById(R.id.frame_layout_tarot));
         play(500);

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.android.volley.VolleyError;
 import com.jalneno.customerapp.models.AuthResponseModel;
@@ -51,7 +52,8 @@ public final class Session {
 
     /**
      * Taps the view as a user can: scrolls it into its window, then fails unless it is shown, has a size on the
-     * screen, and a touch at its middle reaches it (not another view drawn over it).
+     * screen, and a touch at its middle reaches it (not another view drawn over it). A list's row is clicked as the
+     * list's item.
      */
     public static void tap(View view) {
         assertNotNull("no such view", view);
@@ -69,7 +71,13 @@ public final class Session {
             fail("a user can't tap " + name + ": " + hit + " lies over it");
         }
         view.setPressed(true); // a finger presses the view while it clicks
-        view.performClick();
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         view.setPressed(false);
     }
 
