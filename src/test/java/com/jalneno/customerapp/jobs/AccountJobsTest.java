@@ -533,6 +533,9 @@ public class AccountJobsTest {
         assertEquals("All Psychics|" + thanks.getString(R.string.contactus_delete_account) + "|+1 (555) 010-0100|", seen(thanks.findViewById(android.R.id.content)));
         tap(thanks.findViewById(R.id.tvCustomerCareNumber));
         assertEquals("Cancel|Call|+1 (555) 010-0100|", seen(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(thanks.findViewById(R.id.btn_close_activity));
+        assertTrue(thanks.isFinishing());
     }
 
     @Test
