@@ -114,21 +114,10 @@ public class AccountJobsTest {
 
     /** A psychic as the app's list request returns it (the callers pass this as JSON). */
     private static PsychicListResponseModel.ResultsBean psychic(int extId) {
-        AtomicReference<PsychicListResponseModel> list = new AtomicReference<>();
         PsychicListRequestModel.SearchOptionsBean options = new PsychicListRequestModel.SearchOptionsBean("", "", "", "", "", "");
-        GetPsychicsListRequest.getInstance().send(RuntimeEnvironment.getApplication(),
-                new PsychicListRequestModel("", "", "", "", options, 1, 0, 0, 0, 20, ""), new Listener<PsychicListResponseModel>() {
-                    @Override
-                    public void onSuccess(PsychicListResponseModel response) {
-                        list.set(response);
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, VolleyError error) {
-                    }
-                });
-        Session.await(() -> list.get() != null);
-        return list.get().results.stream().filter(p -> p.extId == extId).findFirst().get();
+        PsychicListResponseModel list = Session.answer(l -> GetPsychicsListRequest.getInstance().send(RuntimeEnvironment.getApplication(),
+                new PsychicListRequestModel("", "", "", "", options, 1, 0, 0, 0, 20, ""), l));
+        return list.results.stream().filter(p -> p.extId == extId).findFirst().get();
     }
 
     /** The app's home; its list has loaded, and with it the version answer and the psychic offered for sign-up. */

@@ -50,10 +50,8 @@ import com.jalneno.customerapp.fragments.LoginFragment;
 import com.jalneno.customerapp.fragments.MyReadingSignUpFragment;
 import com.jalneno.customerapp.fragments.NewKarmaSignUpFragment;
 import com.jalneno.customerapp.fragments.BuyReadingFragment;
-import com.android.volley.VolleyError;
 import com.jalneno.customerapp.models.request_model.AddCreditCardRequestModel;
 import com.jalneno.customerapp.models.response_model.AddCreditCardResponse;
-import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.requests.AddCreditCardRequest;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
@@ -69,7 +67,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.BackendStandIn;
 
@@ -368,20 +365,11 @@ public class MoneyJobsTest {
         card.CVV = "123";
         card.BillingZip = "90210";
         card.setAsPrimaryCard = true;
-        AtomicInteger added = new AtomicInteger();
-        AddCreditCardRequest.getInstance().send(RuntimeEnvironment.getApplication(), card, new Listener<AddCreditCardResponse>() {
-            @Override
-            public void onSuccess(AddCreditCardResponse response) {
-                added.set(response.statusCode == 4 ? response.ccId : -1);
-            }
-
-            @Override
-            public void onFailure(int statusCode, VolleyError error) {
-            }
-        });
-        Session.await(() -> added.get() != 0);
-        assertTrue(added.get() > 0);
-        return added.get();
+        AddCreditCardResponse response = Session.answer(
+                l -> AddCreditCardRequest.getInstance().send(RuntimeEnvironment.getApplication(), card, l));
+        int added = response.statusCode == 4 ? response.ccId : -1;
+        assertTrue(added > 0);
+        return added;
     }
 
     private static void fillCard(AddCreditCardActivity add, String number) {

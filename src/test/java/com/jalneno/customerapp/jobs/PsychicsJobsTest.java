@@ -2,7 +2,6 @@ package com.jalneno.customerapp.jobs;
 
 import static com.jalneno.customerapp.testing.Session.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +32,7 @@ import com.jalneno.customerapp.activities.PsychicsBioActivity;
 import com.jalneno.customerapp.activities.SplashActivity;
 import com.jalneno.customerapp.models.request_model.BuyPackagePurchaseByCardRequestModel;
 import com.jalneno.customerapp.models.response_model.BuyPackagePurchaseByCardResponse;
-import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.requests.BuyPackagePurchaseByCardRequest;
-import com.android.volley.VolleyError;
 import com.jalneno.customerapp.fragments.PsychicsListFragment;
 import com.jalneno.customerapp.fragments.PsychicsTestimonialSearchFragment;
 import com.jalneno.customerapp.testing.Session;
@@ -55,7 +52,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.BackendStandIn;
 
@@ -313,20 +309,9 @@ public class PsychicsJobsTest {
     private static void firstPurchase(int custId) {
         int card = MoneyJobsTest.addCard(custId);
         BackendStandIn.setPaymentsAccepted(true);
-        AtomicBoolean paid = new AtomicBoolean();
-        BuyPackagePurchaseByCardRequest.getInstance().send(RuntimeEnvironment.getApplication(), new BuyPackagePurchaseByCardRequestModel(
-                String.valueOf(custId), card, 301, 12, "", "", 0, 0), new Listener<BuyPackagePurchaseByCardResponse>() {
-            @Override
-            public void onSuccess(BuyPackagePurchaseByCardResponse response) {
-                paid.set(true);
-            }
-
-            @Override
-            public void onFailure(int statusCode, VolleyError error) {
-                throw new AssertionError("not paid: " + statusCode);
-            }
-        });
-        Session.await(paid::get);
+        Session.<BuyPackagePurchaseByCardResponse>answer(l -> BuyPackagePurchaseByCardRequest.getInstance().send(
+                RuntimeEnvironment.getApplication(), new BuyPackagePurchaseByCardRequestModel(
+                        String.valueOf(custId), card, 301, 12, "", "", 0, 0), l));
     }
 
     @Test

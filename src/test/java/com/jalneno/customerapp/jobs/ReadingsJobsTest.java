@@ -36,13 +36,11 @@ import com.jalneno.customerapp.fragments.ChatHistoryFragment;
 import com.jalneno.customerapp.fragments.MyReadingsFragment;
 import com.jalneno.customerapp.fragments.PastFragment;
 import com.jalneno.customerapp.fragments.UpcomingFragment;
-import com.android.volley.VolleyError;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.AddedToQueueActivity;
 import com.jalneno.customerapp.activities.AppointmentConfirmActivity;
 import com.jalneno.customerapp.activities.PsychicsBioActivity;
 import com.jalneno.customerapp.models.request_model.ChangePhoneReqModel;
-import com.jalneno.customerapp.network_utils.Listener;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.ChangePhoneReq;
 import com.jalneno.customerapp.testing.Session;
@@ -61,7 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.BackendStandIn;
 
@@ -87,21 +84,9 @@ public class ReadingsJobsTest {
 
     static int signInWithPhone(double dollars) {
         int custId = Session.signIn("customer@example.com", "Secret#123", dollars);
-        AtomicBoolean done = new AtomicBoolean();
         ChangePhoneReqModel phone = new ChangePhoneReqModel("3105550123", "1", "US", 1);
         phone.custId = String.valueOf(custId);
-        ChangePhoneReq.getInstance().send(app(), phone, new Listener<String>() {
-            @Override
-            public void onSuccess(String response) {
-                done.set(true);
-            }
-
-            @Override
-            public void onFailure(int statusCode, VolleyError error) {
-                throw new AssertionError("phone not added: " + statusCode);
-            }
-        });
-        Session.await(done::get);
+        Session.<String>answer(l -> ChangePhoneReq.getInstance().send(app(), phone, l));
         SharedPreference prefs = new SharedPreference(app());
         prefs.setCustGroup(2);
         prefs.setIsMobileAvailable(1);

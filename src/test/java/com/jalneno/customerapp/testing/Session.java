@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -133,25 +134,32 @@ public final class Session {
     public static int signIn(String email, String password, double dollars) {
         int custId = BackendStandIn.createAccount(email, password, "Test", dollars);
         Context context = RuntimeEnvironment.getApplication();
+        assertNotNull(Session.<AuthResponseModel>answer(
+                l -> AuthenticationRequest.getAuthenticationResponse(context, email, password, l)));
+        new SharedPreference(context).setCustomerId(custId);
+        return custId;
+    }
+
+    /** Sends one of the app's requests through its Listener and returns the answer; fails when the request fails. */
+    @SuppressWarnings("unchecked")
+    public static <T> T answer(Consumer<Listener<T>> send) {
         AtomicReference<Object> result = new AtomicReference<>();
-        AuthenticationRequest.getAuthenticationResponse(context, email, password, new Listener<AuthResponseModel>() {
+        send.accept(new Listener<T>() {
             @Override
-            public void onSuccess(AuthResponseModel response) {
+            public void onSuccess(T response) {
                 result.set(response);
             }
 
             @Override
             public void onFailure(int statusCode, VolleyError error) {
-                result.set(error);
+                result.set(new AssertionError("request failed: " + statusCode + " " + error));
             }
         });
         await(() -> result.get() != null);
-        if (!(result.get() instanceof AuthResponseModel)) {
-            fail("sign-in failed: " + result.get());
+        if (result.get() instanceof AssertionError) {
+            throw (AssertionError) result.get();
         }
-        new SharedPreference(context).setCustomerId(custId);
-        assertNotNull(result.get());
-        return custId;
+        return (T) result.get();
     }
 
     public static int signIn() {
