@@ -52,9 +52,9 @@ public final class Session {
     }
 
     /**
-     * Taps the view as a user can: scrolls it into its window, then fails unless it is shown, has a size on the
-     * screen, and a touch at its middle reaches it (not another view drawn over it). A list's row is clicked as the
-     * list's item.
+     * Taps the view as a user can: scrolls it into its window, then fails unless it is shown, enabled, at least 20dp
+     * a side on the screen, and a touch at its middle reaches it (not another view drawn over it). A list's row is
+     * clicked as the list's item.
      */
     public static void tap(View view) {
         assertNotNull("no such view", view);
@@ -62,8 +62,12 @@ public final class Session {
         shadowOf(Looper.getMainLooper()).idle();
         Rect seen = new Rect();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
-        if (!view.isShown() || !view.getGlobalVisibleRect(seen) || seen.width() <= 1 || seen.height() <= 1) {
-            fail("a user can't see " + name + " to tap it (" + (view.isShown() ? "no size on the screen" : "not shown") + ")");
+        int finger = Math.round(20 * view.getResources().getDisplayMetrics().density);
+        if (!view.isShown() || !view.getGlobalVisibleRect(seen) || seen.width() < finger || seen.height() < finger) {
+            fail("a user can't see " + name + " to tap it (" + (view.isShown() ? "under 20dp on the screen" : "not shown") + ")");
+        }
+        if (!view.isEnabled()) {
+            fail("a user can't tap " + name + ": it is disabled");
         }
         int[] origin = new int[2];
         view.getRootView().getLocationOnScreen(origin);
