@@ -1,7 +1,7 @@
 package com.jalneno.customerapp.jobs;
 
 import static com.jalneno.customerapp.testing.Session.tap;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.AddFundActivity;
+import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.activities.ConfirmAddFundActivity;
+import com.jalneno.customerapp.activities.SettingActivity;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 
@@ -36,8 +38,18 @@ public class MoneyAutoReloadJobsTest {
         int custId = Session.signIn("deposit@example.com", "Secret#123", 0);
         MoneyJobsTest.addCard(custId);
         BackendStandIn.setPaymentsAccepted(true);
-        // The screen keeps its one-time deposit part hidden (AddFundActivity makes it INVISIBLE in auto-reload mode).
-        AddFundActivity reload = Robolectric.buildActivity(AddFundActivity.class, new Intent().putExtra("isAutoReload", true)).setup().get();
+        // Home, the settings gear, then Payment: auto reload is off; its change row opens the amount screen.
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Session.awaitTimed(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains(" /chat/version")));
+        tap(base.findViewById(R.id.btn_setting));
+        SettingActivity settings = ReadingsJobsTest.next(base, SettingActivity.class);
+        tap(settings.findViewById(R.id.lay_payment_setting));
+        Session.awaitTimed(() -> settings.findViewById(R.id.lay_change) != null && MoneyJobsTest.touchable(settings));
+        TextView state = settings.findViewById(R.id.txt_notEnable);
+        Session.await(() -> state.getText().toString().equals("Not Enabled"));
+        MoneyJobsTest.settle();
+        tap(settings.findViewById(R.id.lay_change));
+        AddFundActivity reload = ReadingsJobsTest.next(settings, AddFundActivity.class);
         Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/recurring/payment?")));
         MoneyJobsTest.settle();
         tap(reload.findViewById(R.id.lay_bonus_input));
@@ -45,11 +57,16 @@ public class MoneyAutoReloadJobsTest {
         tap(reload.findViewById(R.id.btn_save_reload_amount));
         ConfirmAddFundActivity autoReload = Robolectric.buildActivity(ConfirmAddFundActivity.class, MoneyJobsTest.awaitNextActivity(reload)).setup().get();
         Session.await(() -> MoneyJobsTest.touchable(autoReload));
+        assertTrue(MoneyJobsTest.reads(autoReload.findViewById(R.id.txt_amount), "$35.00"));
         tap(autoReload.findViewById(R.id.btn_confirm));
         Session.await(() -> BackendStandIn.REQUESTS.contains("POST www.readings.example /chat/recurring/payment"));
+        TextView done = autoReload.findViewById(R.id.txt_alertMessage);
+        Session.await(() -> MoneyJobsTest.reads(done, "Auto reload is on. When your balance runs low, we'll add $35.00 to your account."));
+
+        // Payment settings, opened again, show it on.
         View tab = MoneyJobsTest.paymentSettings().getWindow().getDecorView();
         TextView enabled = tab.findViewById(R.id.txt_notEnable);
-        Session.await(() -> enabled.getText().toString().equals("Enabled"));
-        assertEquals("at $35.00", ((TextView) tab.findViewById(R.id.txt_autoReload_balance)).getText().toString());
+        Session.await(() -> MoneyJobsTest.reads(enabled, "Enabled"));
+        assertTrue(MoneyJobsTest.reads(tab.findViewById(R.id.txt_autoReload_balance), "at $35.00"));
     }
 }

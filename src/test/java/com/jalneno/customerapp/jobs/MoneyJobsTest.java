@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,6 +46,7 @@ import com.jalneno.customerapp.activities.PaypalActivity;
 import com.jalneno.customerapp.activities.PurchaseDetailsActivity;
 import com.jalneno.customerapp.activities.SettingActivity;
 import com.jalneno.customerapp.fragments.AddFundFragment;
+import com.jalneno.customerapp.fragments.PurchaseDetailsFragment;
 import com.jalneno.customerapp.fragments.AddFundSignUpFragment;
 import com.jalneno.customerapp.fragments.LoginFragment;
 import com.jalneno.customerapp.fragments.MyReadingSignUpFragment;
@@ -65,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,8 +84,18 @@ public class MoneyJobsTest {
     @Test
     public void j32_addCreditCardAndSeeItListed() {
         int custId = Session.signIn();
-        AddCreditCardActivity add = openAddCard();
+        SettingActivity before = paymentSettings();
+        tap(before.findViewById(R.id.btn_add_card));
+        AddCreditCardActivity add = ReadingsJobsTest.next(before, AddCreditCardActivity.class);
+        // Each field says what it takes: a label over it, the empty number field its hint.
+        assertTrue(reads(add.findViewById(R.id.txt_nameValidation), "Name on Card"));
+        assertTrue(reads(add.findViewById(R.id.txt_ccnlabel), "Card Number"));
+        assertTrue(reads(add.findViewById(R.id.txt_dateValidation), "Expiration Date"));
+        assertTrue(reads(add.findViewById(R.id.txt_cvvlabel), "CVV"));
+        assertTrue(reads(add.findViewById(R.id.txt_balabel), "Billing Address"));
         EditText number = add.findViewById(R.id.edt_ccn);
+        assertEquals("Card Number", number.getHint().toString());
+        assertTrue(number.getWidth() > number.getHeight());
         number.setText("4111111111111112");
         assertEquals(add.getString(R.string.AddCard_invalid_card), text(add, R.id.txt_ccnValidation));
         EditText cvv = add.findViewById(R.id.edt_cvv);
@@ -99,6 +112,7 @@ public class MoneyJobsTest {
 
         RecyclerView list = paymentSettings().findViewById(R.id.list_card);
         Session.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(reads(ReadingsJobsTest.row(list, 0).findViewById(R.id.card_no_lrn), "Card ending in 1111."));
     }
 
     @Test
@@ -147,6 +161,15 @@ public class MoneyJobsTest {
             shown.append(((TextView) root.findViewById(id)).getText()).append(' ');
         }
         assertEquals("$35 $60 $110 $160 ", shown.toString());
+        assertTrue(reads(message, message.getText().toString()));
+        // The third package: the page says what is paid ($100 for $110) and what the $50 balance becomes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the buttons take taps once the page has settled
+        tap(root.findViewById(R.id.sb_offer3));
+        TextView pay = root.findViewById(R.id.tv_you_pay);
+        Session.await(() -> reads(pay, "$100.00"));
+        assertEquals("You pay", labelOf(pay));
+        assertTrue(reads(root.findViewById(R.id.tv_total_pay), "$160.00"));
+        assertEquals("New balance", labelOf(root.findViewById(R.id.tv_total_pay)));
 
         tap(root.findViewById(R.id.btn_next));
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -164,7 +187,14 @@ public class MoneyJobsTest {
         TextView subtotal = root.findViewById(R.id.tv_subtotal);
         // 10 minutes at $1.99 = $19.90, less the $5.00 balance
         Session.await(() -> subtotal.getText().toString().equals("$19.90"));
-        assertEquals("$14.90", ((TextView) root.findViewById(R.id.tv_amount_due)).getText().toString());
+        assertTrue(reads(subtotal, "$19.90"));
+        assertEquals("Subtotal", labelOf(subtotal));
+        assertTrue(reads(root.findViewById(R.id.txt_balance), "$5.00"));
+        assertEquals("Current balance", labelOf(root.findViewById(R.id.txt_balance)));
+        assertTrue(reads(root.findViewById(R.id.tv_current_balance), "-$5.00"));
+        assertEquals("Balance applied", labelOf(root.findViewById(R.id.tv_current_balance)));
+        assertTrue(reads(root.findViewById(R.id.tv_amount_due), "$14.90"));
+        assertEquals("Amount due", labelOf(root.findViewById(R.id.tv_amount_due)));
         // The tier picker: $3.99/min makes 10 minutes $39.90, $34.90 due.
         tap(root.findViewById(R.id.tv_tier_value));
         Dialog tiers = ShadowDialog.getLatestDialog();
@@ -174,10 +204,9 @@ public class MoneyJobsTest {
         assertTrue(ReadingsJobsTest.text(select), ReadingsJobsTest.text(select).contains("3.99"));
         tap(select);
         tap(tiers.findViewById(R.id.tv_apply));
-        assertEquals("$3.99/min", ((TextView) root.findViewById(R.id.tv_tier_value)).getText().toString());
-        assertEquals("$39.90", subtotal.getText().toString());
-        assertEquals("$34.90", ((TextView) root.findViewById(R.id.tv_amount_due)).getText().toString());
-        assertTrue(next.isEnabled());
+        assertTrue(reads(root.findViewById(R.id.tv_tier_value), "$3.99/min"));
+        assertTrue(reads(subtotal, "$39.90"));
+        assertTrue(reads(root.findViewById(R.id.tv_amount_due), "$34.90"));
         tap(next);
         Intent purchase = shadowOf(host).getNextStartedActivity();
         assertEquals(PurchaseDetailsActivity.class.getName(), purchase.getComponent().getClassName());
@@ -189,15 +218,35 @@ public class MoneyJobsTest {
         int custId = Session.signIn("payer@example.com", "Secret#123", 0);
         addCard(custId);
         BackendStandIn.setPaymentsAccepted(true);
-        PurchaseDetailsActivity pay = openPurchase();
-        tap(pay.findViewById(R.id.btn_complete_purchase));
-        Intent confirm = awaitNextActivity(pay);
+        // Home, the Add Funds tab, Buy a Package, Next: the review covers the package page.
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        tap(((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(2));
+        awaitTimed(() -> base.findViewById(R.id.tab_layout) != null && touchable(base));
+        View page = packagePage(base);
+        TextView you = page.findViewById(R.id.tv_you_pay);
+        awaitTimed(() -> you.getText().toString().equals("$50.00") && touchable(base));
+        tap(page.findViewById(R.id.btn_next));
+        shadowOf(Looper.getMainLooper()).idle();
+        View review = find(base, PurchaseDetailsFragment.class).getView();
+        TextView due = review.findViewById(R.id.tv_amount_due);
+        awaitTimed(() -> due.getText().toString().equals("$55.00") && touchable(base));
+        assertTrue(reads(due, "$55.00"));
+        assertEquals("Total Funds Added", labelOf(due));
+        assertTrue(reads(review.findViewById(R.id.card_no), "**** **** **** 1111"));
+        // The review is a page of its own over the package page: opaque, over all of it.
+        Rect over = new Rect();
+        Rect under = new Rect();
+        review.getGlobalVisibleRect(over);
+        page.getGlobalVisibleRect(under);
+        assertTrue(over.contains(under) && review.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        tap(review.findViewById(R.id.btn_complete_purchase));
+        Intent confirm = awaitNextActivity(base);
         assertEquals(NewConfirmAddFund.class.getName(), confirm.getComponent().getClassName());
         assertEquals(55.0, BackendStandIn.balance(custId), 0.001);
 
         NewConfirmAddFund done = Robolectric.buildActivity(NewConfirmAddFund.class, confirm).setup().get();
+        assertTrue(reads(done.findViewById(R.id.tv_creditamt), "$55.00"));
         assertEquals("$50.00", text(done, R.id.lebel_rechargeamount_info).trim());
-        assertEquals("$55.00", text(done, R.id.tv_creditamt));
     }
 
     @Test
@@ -350,11 +399,6 @@ public class MoneyJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
-    private static AddCreditCardActivity openAddCard() {
-        return Robolectric.buildActivity(AddCreditCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)
-                .putExtra("isEdit", false).putExtra("isAddCardScreen", true).putExtra("isPrimary", true)).setup().get();
-    }
-
     /** A card on file, added with the app's own request. */
     static int addCard(int custId) {
         AddCreditCardRequestModel card = new AddCreditCardRequestModel();
@@ -400,7 +444,7 @@ public class MoneyJobsTest {
     }
 
     /** Add Funds' "Buy a Package" tab (the screen opens on "Buy a Reading"), once it has slid in (the slide runs as frames are drawn). */
-    private static View packagePage(AddFundActivity host) {
+    private static View packagePage(FragmentActivity host) {
         tap(((TabLayout) host.findViewById(R.id.tab_layout)).getTabAt(0).view);
         View page = find(host, AddFundFragment.class).getView();
         Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
@@ -453,6 +497,20 @@ public class MoneyJobsTest {
         }
         TextView t = d.findViewById(R.id.text_data);
         return t == null ? null : t.getText().toString();
+    }
+
+    /** The text view is shown on the screen (scrolled to, as a user scrolls), with a size, and reads these words. */
+    static boolean reads(TextView view, String words) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() >= view.getHeight() / 2 && seen.height() > 0
+                && words.equals(view.getText().toString());
+    }
+
+    /** The words of the label that opens a sum's row. */
+    static String labelOf(TextView value) {
+        return ((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText().toString();
     }
 
     private static String text(Activity a, int id) {
