@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -120,7 +124,11 @@ public class KarmaJobsTest {
         View dashboard = shown(activity).getView();
         TextView points = dashboard.findViewById(R.id.tv_kr_reward_point);
         Session.await(() -> points.getText().toString().equals("1,250 pts"));
-        assertEquals("Renewed", ((TextView) dashboard.findViewById(R.id.tv_kr_type)).getText().toString());
+        // the member reads points and tier at the top of the dashboard, as it opens
+        TextView tier = dashboard.findViewById(R.id.tv_kr_type);
+        assertEquals("Renewed", tier.getText().toString());
+        assertOnScreen(points);
+        assertOnScreen(tier);
 
         Fragment chart = openSection(activity, R.id.lay_benefits_chart_block, R.id.benefits_chart_contentContainer);
         ViewPager pager = chart.getView().findViewById(R.id.pager);
@@ -223,10 +231,56 @@ public class KarmaJobsTest {
         Fragment section = openSection(activity, R.id.lay_gift_block, R.id.GiftcontentContainer);
         Session.await(() -> seen("GET /customers/gifts"));
         View v = section.getView();
+        assertTrue(v.findViewById(R.id.submit_btn_gift).isShown());
+        // the place picker has no geocoder here: its result is put in the field; the user types the e-mail, picks date and time
         ((TextView) v.findViewById(R.id.txt_place_of_birth)).setText("Springfield");
+        ((EditText) v.findViewById(R.id.et_email)).setText("chart@example.com");
+        touch(v.findViewById(R.id.txt_expDate));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 2, 7);
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        touch(v.findViewById(R.id.txt_expTime));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(21, 5);
+        tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(v.findViewById(R.id.submit_btn_gift));
         Session.await(() -> seen("POST /customers/birthchart"));
         Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.resend_conf_btn_ok));
+        // with the chart sent, the user asks for this month's forecast and reads it
+        tap(v.findViewById(R.id.lkr_ll2_lay_month_chart));
+        Session.await(() -> seen("GET /birthchart/mhoroscope"));
+        Session.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.month_title_txt) != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.month_title_txt);
+        assertTrue(title.isShown() && title.getText().toString().endsWith(" Forecast"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.month_btn_ok));
+        // the gifts section opened again finds the chart and still offers the year's forecast
+        tap(shown(activity).getView().findViewById(R.id.lay_gift_block));
+        Fragment again = openSection(activity, R.id.lay_gift_block, R.id.GiftcontentContainer);
+        Session.await(() -> count("GET", "/customers/gifts") == 2);
+        assertEquals(View.GONE, again.getView().findViewById(R.id.lkr_lay_dob_tab1).getVisibility());
+        tap(again.getView().findViewById(R.id.lkr_ll2_lay_year_chart));
+        Session.await(() -> count("GET", "/birthchart/mhoroscope") == 2);
+        Session.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.year_title_txt) != null);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.year_title_txt).isShown());
+    }
+
+    /** The user sees the whole of this text on the screen as it is, without scrolling. */
+    private static void assertOnScreen(TextView text) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(text.isShown() && text.getGlobalVisibleRect(seen));
+        assertEquals(text.getHeight(), seen.height());
+        assertEquals(text.getWidth(), seen.width());
+    }
+
+    /** A finger touches a field that opens its picker on touch (no click listener): it must be shown at finger size. */
+    private static void touch(View field) {
+        float finger = 20 * field.getResources().getDisplayMetrics().density;
+        assertTrue(field.isShown() && field.getWidth() >= finger && field.getHeight() >= finger);
+        long t = android.os.SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, field.getWidth() / 2f, field.getHeight() / 2f, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, field.getWidth() / 2f, field.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
