@@ -1688,9 +1688,10 @@ public final class BackendStandIn {
 
     // ------------------------------------------------------------------ horoscopes, compatibility, tarot
 
+    /** The sign of a birth date: yyyy-MM-dd (accounts), M/d/yyyy, or M-d-yyyy with a time (the gift's birth chart). */
     private static String signOf(String dob) {
         if (dob == null) return null;
-        Matcher md = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})|(\\d{1,2})/(\\d{1,2})/(\\d{4})").matcher(dob);
+        Matcher md = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})|(\\d{1,2})[/-](\\d{1,2})[/-](\\d{4})").matcher(dob);
         if (!md.find()) return null;
         int month = Integer.parseInt(md.group(2) != null ? md.group(2) : md.group(4));
         int day = Integer.parseInt(md.group(3) != null ? md.group(3) : md.group(5));

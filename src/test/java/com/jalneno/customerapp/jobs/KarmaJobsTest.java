@@ -253,6 +253,9 @@ public class KarmaJobsTest {
         Session.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.month_title_txt) != null);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.month_title_txt);
         assertTrue(title.isShown() && title.getText().toString().endsWith(" Forecast"));
+        // the forecast is for the sign of the birth date given (7 March: Pisces)
+        android.webkit.WebView text = ShadowDialog.getLatestDialog().findViewById(R.id.sub_title_desc);
+        assertTrue(text.isShown() && shadowOf(text).getLastLoadDataWithBaseURL().data.contains("</style>Pisces: "));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.month_btn_ok));
         // the gifts section opened again finds the chart and still offers the year's forecast
         tap(shown(activity).getView().findViewById(R.id.lay_gift_block));
