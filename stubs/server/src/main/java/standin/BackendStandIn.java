@@ -548,9 +548,10 @@ public final class BackendStandIn {
         Map<String, Object> card = newCard(c, x.s("CreditCardNumber"), x.i("expirationMonth"), x.i("expirationYear"), x.s("street"), x.s("city"), x.s("state"), x.s("zip"), true);
         Map<String, Object> trs = null;
         if (existing) {
-            // the new-customer deal the payment step shows (ncPriceOffer): the offer of the applied code, else the default one; its preferred package
+            // the new-customer deal the payment step shows (ncPriceOffer): the offer of the applied code (no code: the default one); its preferred package
             String code = nvl(x.s("NCPromoCode"), nvl(x.s("promoCode"), ""));
-            Map<String, Object> offer = offerList().get(0);
+            // a code with no packages (free-type or unknown) shows the plain deal (NCPromocadeApplication.setDefaultUI): no package bonus
+            Map<String, Object> offer = m("packages", List.of(m("amountToCharge", 0, "amountToCredit", 0)));
             for (Map<String, Object> o : offerList()) if (code.isEmpty() ? truthy(o.get("isDefaultOffer")) : String.valueOf(o.get("promoCode")).equalsIgnoreCase(code) && !list(o.get("packages")).isEmpty()) offer = o;
             Map<String, Object> pk = asMap(list(offer.get("packages")).get(0));
             for (Object o : list(offer.get("packages"))) if (truthy(asMap(o).get("preferred"))) pk = asMap(o);
@@ -1881,17 +1882,19 @@ public final class BackendStandIn {
         return m("isSuccess", true, "errorMessage", "", key, out);
     }
 
+    /** The settings page's tutorial articles (SettingsTutorialRequest): the data file's tutorials. */
     private static Object faq(String search) {
-        String[][] items = {{"How do I add funds?", "Open Add Funds and choose a package."}, {"How do I change my password?", "Settings, Account, Password."},
-                {"What are Karma Rewards?", "Points for every dollar spent, redeemable for readings."}, {"How do callbacks work?", "Join a psychic's queue and we call you."}};
+        List<Object> tutorials = list(asMap(data.get("tutorials")).get("customerTutorialData"));
         List<Object> arts = new ArrayList<>();
-        for (int i = 0; i < items.length; i++) {
-            if (search != null && !search.isEmpty() && !(items[i][0] + items[i][1]).toLowerCase().contains(search.toLowerCase())) continue;
-            arts.add(m("id", i + 1, "name", items[i][0], "description", items[i][1], "body", "<p>" + items[i][1] + "</p>", "htmlUrl", "https://" + API_HOST + "/faq/" + (i + 1), "url", "https://" + API_HOST + "/faq/" + (i + 1),
+        for (int i = 0; i < tutorials.size(); i++) {
+            Map<String, Object> t = asMap(tutorials.get(i));
+            String name = String.valueOf(t.get("enumName")), text = String.valueOf(t.get("bodyContent"));
+            if (search != null && !search.isEmpty() && !(name + text).toLowerCase().contains(search.toLowerCase())) continue;
+            arts.add(m("id", i + 1, "name", name, "description", text, "body", "<p>" + text + "</p>", "htmlUrl", "https://" + API_HOST + "/tutorials/" + name, "url", "https://" + API_HOST + "/tutorials/" + name,
                     "categoryId", 1, "position", i, "locale", "en-us", "sourceLocale", "en-us", "outdated", false, "createdAt", "2024-01-01T00:00:00Z", "updatedAt", "2024-01-01T00:00:00Z"));
         }
         return m("count", arts.size(), "page", 1, "perPage", 30, "pageCount", 1, "sortBy", "position", "sortOrder", "asc", "articles", arts,
-                "sections", List.of(m("id", 1, "name", "Help", "categoryId", 1)), "categories", List.of(m("id", 1, "name", "FAQ")), "responseMessage", "ok");
+                "sections", List.of(m("id", 1, "name", "Tutorials", "categoryId", 1)), "categories", List.of(m("id", 1, "name", "Tutorials")), "responseMessage", "ok");
     }
 
     // ------------------------------------------------------------------ store

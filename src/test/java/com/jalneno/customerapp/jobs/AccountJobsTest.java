@@ -163,16 +163,31 @@ public class AccountJobsTest {
         awaitTimed(() -> setup.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentFragmentNC));
     }
 
-    /** Fills account setup's payment step with a card and completes the purchase. */
+    /** Fills account setup's payment step with a card, in the fields' order on the screen, and completes the purchase. */
     private static void payFirstCard(SetupAccountActivityNC setup) {
-        PaymentFragmentNC payment = (PaymentFragmentNC) setup.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get();
-        View pay = payment.getView();
+        View pay = setup.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get().getView();
         ((EditText) pay.findViewById(R.id.edt_card_name)).setText("Ann Lee");
         ((EditText) pay.findViewById(R.id.edt_ccn)).setText("4111111111111111");
+        tap(pay.findViewById(R.id.edt_expDate)); // the month and year picker, three years on
+        idle();
+        androidx.appcompat.app.AlertDialog expiry = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        pickers(expiry.getWindow().getDecorView(), wheels);
+        wheels.get(1).setValue(java.time.LocalDate.now().getYear() + 3);
+        tap(expiry.getButton(DialogInterface.BUTTON_POSITIVE));
+        idle();
         ((EditText) pay.findViewById(R.id.edt_cvv)).setText("123");
         ((EditText) pay.findViewById(R.id.edt_BillingAddress)).setText("90210");
-        payment.onDateSet(java.time.LocalDate.now().getYear() + 3, 5, true);
         tap(pay.findViewById(R.id.btn_complete_purchase));
+    }
+
+    private static void pickers(View v, java.util.List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker) {
+            out.add((android.widget.NumberPicker) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            pickers(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** Picks a birth date in the date picker the screen opened from its birthday field. */
@@ -286,20 +301,23 @@ public class AccountJobsTest {
         pickBirthDate(a, 1990);
         assertFalse(create.isEnabled());
 
-        // A good sign-up creates the account at the stand-in, signs in and moves on to the payment step.
+        // A good sign-up creates the account at the stand-in, signs in and moves on to the payment step, which promises the credit.
         signUp(a, "ann@example.com");
         int custId = Integer.parseInt(AppPreferences.getTokens(a).userId);
         assertEquals(0.0, BackendStandIn.balance(custId), 0.001); // the stand-in holds the new account
+        TextView promise = a.findViewById(R.id.tv_dis_real_price);
+        awaitTimed(() -> promise.isShown() && promise.getHeight() > 0 && promise.getText().toString().startsWith("You get $"));
+        double promised = Double.parseDouble(promise.getText().toString().substring("You get $".length()).trim());
 
         // The first card, declined by default: the card is refused with the stand-in's reason.
         payFirstCard(a);
         Session.await(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("The payment was declined."));
         ShadowDialog.getLatestDialog().dismiss();
-        // Accepted: the call confirmation opens; the default new-customer deal credits more than the $50 charged.
+        // Accepted: the call confirmation opens, and the account holds what the payment step promised.
         BackendStandIn.setPaymentsAccepted(true);
         tap(a.findViewById(R.id.btn_complete_purchase));
         ReadingsJobsTest.next(a, ConfirmationNcActivity.class);
-        assertTrue(BackendStandIn.balance(custId) > 50);
+        assertEquals(promised, BackendStandIn.balance(custId), 0.001);
     }
 
     @Test
@@ -519,7 +537,7 @@ public class AccountJobsTest {
 
         // The thank-you screen then shows the delete-account instructions and the number, which offers the call.
         ContactUsActivity thanks = Robolectric.buildActivity(ContactUsActivity.class, next).setup().get();
-        assertEquals("All Psychics|" + thanks.getString(R.string.contactus_delete_account) + "|+1 (555) 010-0100|", seen(thanks.findViewById(android.R.id.content)));
+        assertEquals(thanks.getString(R.string.contactus_delete_account) + "|+1 (555) 010-0100|All Psychics|", seen(thanks.findViewById(android.R.id.content)));
         tap(thanks.findViewById(R.id.tvCustomerCareNumber));
         assertEquals("Cancel|Call|+1 (555) 010-0100|", seen(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().dismiss();
@@ -536,7 +554,9 @@ public class AccountJobsTest {
         TutorialsSettingsFragment a = ReadingsJobsTest.next(settings, TutorialsSettingsFragment.class);
         WebView web = a.findViewById(R.id.web_body);
         Session.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Settings, Account, Password."));
+        assertTrue(web.isShown() && web.getHeight() > 0);
+        String article = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(article, article.contains("How it works, told by a psychic.") && !article.contains("assword"));
 
         // Help & FAQ opens the help center.
         tap(settings.findViewById(R.id.layout_help));
