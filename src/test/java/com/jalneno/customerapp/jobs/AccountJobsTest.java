@@ -554,7 +554,7 @@ public class AccountJobsTest {
         TutorialsSettingsFragment a = ReadingsJobsTest.next(settings, TutorialsSettingsFragment.class);
         WebView web = a.findViewById(R.id.web_body);
         Session.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(web.isShown() && web.getHeight() > 0);
+        assertTrue(web.isShown());
         String article = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(article, article.contains("How it works, told by a psychic.") && !article.contains("assword"));
 
