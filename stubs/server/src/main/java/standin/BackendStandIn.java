@@ -710,6 +710,19 @@ public final class BackendStandIn {
                 "customer_message_sendnotes_character_limit", 500, "ncExitInterrupterFeedbackEnabled", true, "addAppEventEnabled", true, "contactUsRequestType", "[{\"1\":\"Feedback\"},{\"2\":\"Billing\"},{\"3\":\"Delete My Account\"}]",
                 "appChatUrlForAndroid", "https://" + CHAT_HOST + "/ChatFrame?", "omParticipatingPsychics", joinIds(), "appMaxCacheLimitAndroid", 50);
         out.putAll(asMap(data.get("directMessageFlow")));
+        // the notes' system messages as the app reads them (SystemMessagesData): a JSON array, sent as a string, of
+        // {key: text}; the app puts the psychic's name and the note limits in for PsychicName, ClientSendNoteLimit
+        // and ClientLastNoteLockedCycle
+        String faqUrl = "https://" + API_HOST + "/psychic-notes-faq";
+        out.put("psychicNotesSystemMessages", Json.write(List.of(
+                m("customer_message_restricted_content_alert", "For your privacy, notes can't include phone numbers or e-mail addresses. Please remove the highlighted text."),
+                m("customer_message_reach_max_sendnotes_limit", "You have sent ClientSendNoteLimit notes to PsychicName. You can write again in ClientLastNoteLockedCycle days."),
+                m("customer_message_sendnote_for_available_psychic", "PsychicName is available now: call or chat for a reading."),
+                m("customer_message_block_client", "You can no longer send notes to PsychicName. Read our notes guidelines."),
+                m("customer_message_block_client_violation_underline_text", "notes guidelines"),
+                m("customer_message_block_client_violation_hyperlink_url", faqUrl),
+                m("customer_message_allpsychic_muted_popup", "Notes from all psychics are muted. Unmute them to send a note."),
+                m("customer_message_faq_url", faqUrl))));
         return out;
     }
 

@@ -27,10 +27,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalneno.customerapp.PNReactionAnimation.ReactionViewGroup;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
+import com.jalneno.customerapp.activities.LoginActivity;
 import com.jalneno.customerapp.notifications.NotificationMainActivity;
 import com.jalneno.customerapp.notifications.ParticipatingPsychicActivity;
 import com.jalneno.customerapp.notifications.PsyNotificationTutorialActivity;
 import com.jalneno.customerapp.preferences.SharedPreference;
+import com.jalneno.customerapp.testing.InstalledApp;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
@@ -61,8 +63,14 @@ public class NotificationJobsTest {
         BaseActivity base = home();
         // an unread psychic note: the bell first shows the "new message" pop-up, whose tap opens the notifications
         NotificationMainActivity a = other(unreadBell(base));
-        // the first visit shows the welcome page instead of the feed
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_welcome_page).getVisibility());
+        // the first visit shows the welcome page instead of the feed: its words and the button to the psychics
+        View welcome = a.findViewById(R.id.ll_welcome_page);
+        assertTrue(welcome.isShown());
+        assertTrue(ReadingsJobsTest.text(welcome).contains(a.getString(R.string.notif_feed_welcome_title)));
+        assertTrue(ReadingsJobsTest.text(welcome).contains(a.getString(R.string.notif_feed_welcome_text)));
+        TextView find = a.findViewById(R.id.btn_find_psychics);
+        assertTrue(find.isShown() && find.getHeight() > 0);
+        assertEquals("Find Psychics", find.getText().toString());
         tap(a.findViewById(R.id.imgbtn_back));
         assertTrue(a.isFinishing());
 
@@ -135,7 +143,7 @@ public class NotificationJobsTest {
         int cust = Session.signIn();
         BackendStandIn.psychicNote(cust, AURORA, "Hello from Aurora");
         BackendStandIn.psychicNote(cust, BASIL, "Hello from Basil");
-        NotificationMainActivity a = Robolectric.buildActivity(NotificationMainActivity.class).setup().get();
+        NotificationMainActivity a = unreadBell(home());
         RecyclerView list = a.findViewById(R.id.lv_psychic_noti);
         Session.await(() -> count(list) == 2 && list.getChildCount() == 2);
 
@@ -153,7 +161,7 @@ public class NotificationJobsTest {
 
     @Test
     public void j60_readReplyAndReact() {
-        int cust = Session.signIn();
+        int cust = signInOnScreen();
         BackendStandIn.addReading(cust, DORIAN, 10);
         BackendStandIn.psychicNote(cust, DORIAN, "Thinking of you");
         BackendStandIn.psychicNote(cust, DORIAN, "Your cards look bright");
@@ -169,6 +177,15 @@ public class NotificationJobsTest {
         Session.awaitTimed(send::isShown);
         tap(send);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, seen("POST", "/customers/psychicnotifications/send"));
+
+        // a note with a phone number is refused: the number is marked and the refusal says why
+        ((EditText) a.findViewById(R.id.edt_chat)).setText("Call me at 555 123 4567");
+        tap(send);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView refusal = a.findViewById(R.id.tv_error_message);
+        assertTrue(refusal.isShown() && refusal.getHeight() > 0);
+        assertEquals("For your privacy, notes can't include phone numbers or e-mail addresses. Please remove the highlighted text.", refusal.getText().toString());
         assertEquals(0, seen("POST", "/customers/psychicnotifications/send"));
 
         ((EditText) a.findViewById(R.id.edt_chat)).setText("Thank you so much");
@@ -200,7 +217,27 @@ public class NotificationJobsTest {
         int second = ReadingsJobsTest.text(list.getChildAt(0)).contains("Your cards look bright") ? 0 : 1;
         tap(list.getChildAt(second));
         Session.await(() -> a.findViewById(R.id.pn_tv_push_msg) != null);
-        assertEquals("Your cards look bright", ((TextView) a.findViewById(R.id.pn_tv_push_msg)).getText().toString());
+        TextView note = a.findViewById(R.id.pn_tv_push_msg);
+        assertEquals("Your cards look bright", note.getText().toString());
+        // the detail is drawn over the thread on its own opaque page, with no empty toast on it
+        View detail = (View) note.getRootView().findViewById(R.id.all_psychic_list_container);
+        View page = ((ViewGroup) detail).getChildAt(((ViewGroup) detail).getChildCount() - 1);
+        assertEquals(255, ((ColorDrawable) page.getBackground()).getAlpha());
+        assertTrue(page.getHeight() >= list.getHeight());
+        assertTrue(note.isShown() && note.getHeight() > 0);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_delete_toast).getVisibility());
+    }
+
+    /** Signs a new customer in on the login screen, as a user does (it also stores the app settings it fetches). */
+    static int signInOnScreen() {
+        InstalledApp.start();
+        int cust = BackendStandIn.createAccount("customer@example.com", "Secret#123", "Test", 50);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText("customer@example.com");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Secret#123");
+        tap(login.findViewById(R.id.btn_login));
+        Session.awaitTimed(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return cust;
     }
 
     static <T extends View> T find(View view, Class<T> type) {
@@ -218,7 +255,7 @@ public class NotificationJobsTest {
 
     @Test
     public void j61_participatingPsychicsAndTutorial() {
-        Session.signIn();
+        int cust = Session.signIn();
         // no notes yet: the bell opens the empty inbox, whose button lists the psychics taking part
         NotificationMainActivity a = bell(home());
         Session.await(() -> a.findViewById(R.id.btn_list_of_psychic).isShown());
@@ -238,6 +275,26 @@ public class NotificationJobsTest {
         Intent next = shadowOf(t).getNextStartedActivity();
         assertEquals(NotificationMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(t.isFinishing());
+
+        // once Aurora has written, her thread's menu (the kabob) lists what a user can do there
+        BackendStandIn.psychicNote(cust, AURORA, "Hello from Aurora");
+        NotificationMainActivity inbox = unreadBell(home());
+        RecyclerView rows = inbox.findViewById(R.id.lv_psychic_noti);
+        Session.await(() -> count(rows) == 1 && rows.getChildCount() == 1);
+        tap(rows.getChildAt(0).findViewById(R.id.cl_layout));
+        Session.await(() -> inbox.findViewById(R.id.iv_kabob_icon) != null && inbox.findViewById(R.id.iv_kabob_icon).isShown());
+        tap(inbox.findViewById(R.id.iv_kabob_icon));
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = latestPopupContent();
+        for (int id : new int[] {R.id.tv_mute, R.id.tv_what_is_this, R.id.tv_notes_faq, R.id.tv_close}) {
+            TextView item = menu.findViewById(id);
+            assertTrue(item.getText() + " shown", item.isShown() && item.getHeight() > 0 && item.getText().length() > 0);
+        }
+        assertEquals("Mute Notes from Aurora", ((TextView) menu.findViewById(R.id.tv_mute)).getText().toString());
+        tap(menu.findViewById(R.id.tv_what_is_this));
+        Intent whatIsThis = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(PsyNotificationTutorialActivity.class.getName(), whatIsThis.getComponent().getClassName());
+        assertTrue(whatIsThis.getBooleanExtra("isPsychicNotification", false));
     }
 
     static long seen(String method, String path) {

@@ -515,7 +515,7 @@ public class PsyTabListFragment extends Fragment implements View.OnClickListener
         popupBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.popup_filter_view, null, false);
         View layoutView = popupBinding.getRoot();
 
-        popUp = new PopupWindow(layoutView, 700, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popUp = new PopupWindow(layoutView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         binding.mainLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.psychic_notification_kabob_menu_back));
 
         popUp.setContentView(layoutView);
