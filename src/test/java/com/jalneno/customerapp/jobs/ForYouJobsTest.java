@@ -32,6 +32,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +43,7 @@ import com.jalneno.customerapp.activities.BaseActivity;
 import com.jalneno.customerapp.activities.HoroscopDailyActivity;
 import com.jalneno.customerapp.fragments.DailyHoroscopeFragment;
 import com.jalneno.customerapp.fragments.HoroscopesSigninFragment;
+import com.jalneno.customerapp.testing.InstalledApp;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
@@ -51,6 +53,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -84,6 +88,25 @@ public class ForYouJobsTest {
         Session.await(() -> horo.findViewById(webView) != null && page(horo.findViewById(webView)).contains(">" + expected + "</font>"));
     }
 
+    /** The view is shown, with a part at least 20dp high (or all of it) on the screen. */
+    private static boolean onScreen(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() > 0
+                && seen.height() >= Math.min(view.getHeight(), 20 * view.getResources().getDisplayMetrics().density);
+    }
+
+    /** Drags the scroll view that holds the view up, a third of a screen at a time, until the view is on the screen. */
+    private static void scrollUntilShown(View view) {
+        View scroll = view;
+        while (!(scroll instanceof android.widget.ScrollView)) {
+            scroll = (View) scroll.getParent();
+        }
+        for (int i = 0; i < 12 && !onScreen(view); i++) {
+            scroll.scrollBy(0, scroll.getHeight() / 3);
+            idle();
+        }
+    }
+
     private static void tap(HoroscopDailyActivity horo, int id) {
         Session.tap(horo.findViewById(id));
         idle();
@@ -91,7 +114,8 @@ public class ForYouJobsTest {
 
     @Test
     public void j53_readHoroscopesForChosenSign() {
-        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ActivityController<BaseActivity> start = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity base = start.get();
         ViewGroup bar = base.findViewById(R.id.layout_bottom_view);
         Session.tap(bar.getChildAt(3));
         idle();
@@ -105,6 +129,7 @@ public class ForYouJobsTest {
         Intent next = shadowOf(base).getNextStartedActivity();
         assertEquals(HoroscopDailyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("LEO", next.getStringExtra("position"));
+        start.pause().stop();
 
         HoroscopDailyActivity horo = Robolectric.buildActivity(HoroscopDailyActivity.class, next).setup().get();
         LocalDate today = LocalDate.now();
@@ -122,6 +147,14 @@ public class ForYouJobsTest {
         tap(horo, R.id.menu5);
         awaitHoroscope(horo, R.id.yearly_wv_desc, "yearly", String.valueOf(today.getYear()));
         assertEquals(horo.getString(R.string.Yearly_horoscope), ((TextView) horo.findViewById(R.id.tv_title)).getText().toString());
+
+        // back on the sign grid, the last sign is there to tap
+        tap(horo, R.id.imgbtn_back);
+        assertTrue(horo.isFinishing());
+        start.restart().resume();
+        idle();
+        Session.tap(((GridView) shown(base).getView().findViewById(R.id.gridView1)).getChildAt(11));
+        assertEquals("PISCES", shadowOf(base).getNextStartedActivity().getStringExtra("position"));
 
         // a signed-in customer goes straight to the daily horoscope of his birth date's sign (2 October: Libra)
         Session.signIn();
@@ -156,19 +189,46 @@ public class ForYouJobsTest {
         return view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
     }
 
+    /** Opens the spinner as a user does, scrolls its list until the row that reads this sign shows, and taps it. */
+    private static void pick(Spinner spinner, String sign) {
+        Session.tap(spinner);
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView rows = (ListView) (popup instanceof ListView ? popup : ((ViewGroup) popup).getChildAt(0));
+        for (int scrolls = 0; scrolls < 6; scrolls++) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.tv_horo_name);
+                if (name != null && name.getText().toString().equals(sign) && rows.getChildAt(i).getBottom() <= rows.getHeight()) {
+                    Session.tap(rows.getChildAt(i));
+                    idle();
+                    return;
+                }
+            }
+            rows.scrollListBy(rows.getHeight() / 2);
+            idle();
+        }
+        throw new AssertionError("no row " + sign);
+    }
+
     @Test
     public void j54_zodiacCompatibility() {
         BaseActivity base = openForYou();
         Session.tap(shown(base).getView().findViewById(R.id.layout_horoscope_compatibility));
         idle();
         View zodiac = shown(base).getView();
-        ((Spinner) zodiac.findViewById(R.id.fromSpinner)).setSelection(5); // Leo
-        idle();
-        ((Spinner) zodiac.findViewById(R.id.toSpinner)).setSelection(7); // Libra
+        pick(zodiac.findViewById(R.id.fromSpinner), "Leo");
+        pick(zodiac.findViewById(R.id.toSpinner), "Libra");
         TextView desc = zodiac.findViewById(R.id.sub_title_desc);
         Session.await(() -> desc.getText().length() > 0);
         assertEquals("Leo and Libra Match", ((TextView) zodiac.findViewById(R.id.sub_title)).getText().toString());
         assertEquals("These elements feed each other: fire with air, earth with water.", desc.getText().toString());
+        assertTrue(onScreen(zodiac.findViewById(R.id.sub_title)) && onScreen(desc));
+
+        Session.tap(zodiac.findViewById(R.id.ll_shared));
+        Intent share = shadowOf(base).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("https://www.zodiac-app.example/blog/zodiac-sign-compatibility-blog/LEO-LIBRA-compatibility.html",
+                ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         Session.tap(zodiac.findViewById(R.id.iv_fullscreen));
         Intent full = shadowOf(base).getNextStartedActivity();
@@ -180,6 +240,7 @@ public class ForYouJobsTest {
 
     @Test
     public void j56_videos() {
+        InstalledApp.start(); // the signed-in part reads the customer through the Facebook SDK's application
         // a guest plays Flint's bio video from the play button on his card; closing it returns to a fresh list
         TwilioApplication.FcmToken = "fcm-token"; // a device that already has its push token
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -225,6 +286,9 @@ public class ForYouJobsTest {
         FullScreenActivityZodiac fullNc = Robolectric.buildActivity(FullScreenActivityZodiac.class,
                 shadowOf(nc).getNextStartedActivity()).setup().get();
         assertEquals(playing(nc), playing(fullNc));
+        Session.tap(fullNc.findViewById(R.id.iv_close)); // its X closes it, handing back where the video was
+        assertTrue(fullNc.isFinishing());
+        assertTrue(shadowOf(fullNc).getResultIntent().getBooleanExtra("isfromFullVideo", false));
     }
 
     /** Taps a tutorial screen's big play button: its player plays. */
@@ -276,7 +340,7 @@ public class ForYouJobsTest {
         PsychicMatchResultActivity offer = Robolectric.buildActivity(PsychicMatchResultActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
         assertEquals("Available Psychics", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
         View strip = offer.findViewById(R.id.layout_doller5);
-        assertTrue(strip.isShown() && strip.getHeight() > 0); // the $5 strip shows its words
+        assertTrue(onScreen(strip)); // the $5 strip shows its words
         RecyclerView psychics = offer.findViewById(R.id.rv_psychic_list);
         Session.awaitTimed(() -> psychics.getChildCount() > 0);
         Session.tap(psychics.getChildAt(0).findViewById(R.id.iv_phone));
@@ -288,7 +352,12 @@ public class ForYouJobsTest {
         // the sign-up asks for Aurora's offer with the $5 code the app was given, and shows her new-customer rate
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/ncpriceoffer?extId=1001&promoCode=FREE5")));
         assertEquals("You get $79.80 ", youGet.getText().toString());
-        assertEquals("You save $59.80!", ((TextView) nc.findViewById(R.id.tv_saved_price)).getText().toString());
+        scrollUntilShown(youGet); // the offer lies below the sign-up fields: the user scrolls down to it
+        assertTrue(onScreen(youGet));
+        TextView saved = nc.findViewById(R.id.tv_saved_price);
+        assertEquals("You save $59.80!", saved.getText().toString());
+        scrollUntilShown(saved);
+        assertTrue(onScreen(saved));
 
         // a guest tapping a hot-deals push is asked to sign in first
         BaseActivity guest = Robolectric.buildActivity(BaseActivity.class, hotDealsPush()).setup().get();

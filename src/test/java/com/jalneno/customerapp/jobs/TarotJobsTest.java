@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -71,6 +73,21 @@ public class TarotJobsTest {
         return null;
     }
 
+    /** The view is shown, with a part at least 20dp high on the screen. */
+    private static boolean onScreen(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() > 0
+                && seen.height() >= Math.min(view.getHeight(), 20 * view.getResources().getDisplayMetrics().density);
+    }
+
+    /** Drags the screen up, a third of a screen at a time, until the view is on it. */
+    private static void scrollUntilShown(ScrollView scroll, View view) {
+        for (int i = 0; i < 12 && !onScreen(view); i++) {
+            scroll.scrollBy(0, scroll.getHeight() / 3);
+            play(100);
+        }
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -93,10 +110,13 @@ public class TarotJobsTest {
         assertNotEquals(0f, deck.getChildAt(deck.getChildCount() - 8 + 1).getRotation(), 0f); // the cards are being shuffled
         tap(deck);
         play(3500);
+        assertTrue(onScreen(screen.findViewById(R.id.easyFlipView))); // the drawn card shows
+        scrollUntilShown(screen.findViewById(R.id.tarot_scroll_view), screen.findViewById(R.id.description)); // the user scrolls to its reading
         JsonObject drawn = card(text(screen, R.id.name));
+        assertTrue(onScreen(screen.findViewById(R.id.name)) && onScreen(screen.findViewById(R.id.subtitle)));
         assertEquals(drawn.get("subtitle").getAsString(), text(screen, R.id.subtitle));
+        assertTrue(onScreen(screen.findViewById(R.id.description)));
         assertEquals(drawn.get("description").getAsString(), text(screen, R.id.description));
-        assertTrue(screen.findViewById(R.id.frame_layout_tarot_data).isShown());
 
         // three cards, opened from a tarot push: pick the spread, shuffle, stop, flip the past card, open its reading
         TarotActivity push = Robolectric.buildActivity(TarotActivity.class).setup().get();
