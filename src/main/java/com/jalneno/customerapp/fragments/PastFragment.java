@@ -49,8 +49,8 @@ import com.facebook.FacebookSdk;
  */
 public class PastFragment extends Fragment {
     /**
-     * When true, the next load keeps the rows already shown and only copies readingNoteStatus onto
-     * them from the fresh results.
+     * When true, the next load keeps the rows already shown, copies readingNoteStatus onto them
+     * from the fresh results and adds the results that have no row yet.
      */
     public static boolean isRefresh;
     public static int unRatedReading;
@@ -254,7 +254,8 @@ public class PastFragment extends Fragment {
                         }
                     } else {
                         // Refresh path: rows are matched by id and only readingNoteStatus is
-                        // updated. Results with no matching row are dropped, not added.
+                        // updated. Results with no matching row are added at the end, so a list
+                        // cleared before the answer (a new My Readings) is filled again.
                         if(isRefresh){
                             recyclerView.getRecycledViewPool().clear();
                             mAdapter.notifyItemRemoved(PastListAdapter.pastList.size());
@@ -276,7 +277,7 @@ public class PastFragment extends Fragment {
                                     Log.e("data_loaded","psychic_name : "+PastListAdapter.pastList.get(foundIndex).psychic.lineName);
                                     PastListAdapter.pastList.get(foundIndex).readingNoteStatus = result.readingNoteStatus;
                                 }else{
-                                    Log.e("data_loaded","psychic_name not refress");
+                                    PastListAdapter.pastList.add(result);
                                 }
                             }
                             // Puts back the normal page size and the saved page index, so the next

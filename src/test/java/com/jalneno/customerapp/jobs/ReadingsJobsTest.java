@@ -182,6 +182,19 @@ public class ReadingsJobsTest {
         assertTrue(text(confirm.getWindow().getDecorView()).contains("with Esme"));
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("POST \\S+ /chat/customers/\\d+/appointments")));
 
+        // Change the callback number: the dialog's title and field, then OK; the screen shows the new number.
+        TextView number = confirm.findViewById(R.id.callbackno);
+        awaitTimed(() -> number.getText().toString().equals("Callback number: (310) 555-0123"));
+        tap(confirm.findViewById(R.id.change));
+        Dialog change = ShadowDialog.getLatestDialog();
+        assertTrue(text(change.getWindow().getDecorView()).startsWith("Change your callback number|"));
+        tap(change.findViewById(R.id.userInputDialog));
+        ((EditText) change.findViewById(R.id.userInputDialog)).setText("2125550199");
+        tap(change.findViewById(R.id.btn_ok));
+        awaitTimed(() -> number.getText().toString().equals("Callback number: (212) 555-0199"));
+        assertTrue(shown(number));
+        assertTrue(seen("PUT \\S+ /customers/\\d+/appointments/\\d+.*"));
+
         // Cancel, confirm: the stand-in drops it and the screen says so.
         tap(confirm.findViewById(R.id.cancelCallback));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId));
@@ -202,7 +215,9 @@ public class ReadingsJobsTest {
 
     /** Taps a tab of My Readings and returns its page. */
     public static <T extends Fragment> T tab(MyReadingsFragment readings, int index, Class<T> type) {
-        tap(((TabLayout) readings.getView().findViewById(R.id.tab_layout)).getTabAt(index).view);
+        View tabView = ((TabLayout) readings.getView().findViewById(R.id.tab_layout)).getTabAt(index).view;
+        awaitTimed(tabView::isEnabled); // the tabs wait while a list loads
+        tap(tabView);
         // the page slides in as the screen draws its frames
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = readings.getView().getRootView();
@@ -245,6 +260,11 @@ public class ReadingsJobsTest {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 0, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shown on the screen with a size, where the user reads it. */
+    static boolean shown(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()) && v.getHeight() > 0;
     }
 
     private static boolean seen(String regex) {
@@ -295,7 +315,20 @@ public class ReadingsJobsTest {
 
         // the 12-minute call with Esme: keep notes (its testimonial button is J51's path)
         tap(row(list, 1).findViewById(R.id.notes_unfilled));
-        assertEquals(1005, started(base, MyNotesActivity.class).getIntExtra("extid", 0));
+        MyNotesActivity notes = next(base, MyNotesActivity.class);
+        assertEquals(1005, notes.getIntent().getIntExtra("extid", 0));
+        tap(notes.findViewById(R.id.general_notes_plus));
+        ((EditText) notes.findViewById(R.id.edit_general_notes)).setText("Esme saw the move too.");
+        tap(notes.findViewById(R.id.general_notes_plus)); // folding the note saves it
+        awaitTimed(() -> seen("POST \\S+ /customer/notes/add"));
+        tap(notes.findViewById(R.id.imgbtn_back));
+
+        // My Readings again: the Past list shows both readings
+        RecyclerView again = list(tab(openMyReadings(), 1, PastFragment.class), 2);
+        View first = row(again, 0);
+        assertTrue(shown(first) && text(first).contains("Aurora"));
+        View second = row(again, 1);
+        assertTrue(shown(second) && text(second).contains("Esme"));
     }
 
     @Test
