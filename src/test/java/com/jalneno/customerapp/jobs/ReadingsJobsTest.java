@@ -191,8 +191,7 @@ public class ReadingsJobsTest {
         tap(change.findViewById(R.id.userInputDialog));
         ((EditText) change.findViewById(R.id.userInputDialog)).setText("2125550199");
         tap(change.findViewById(R.id.btn_ok));
-        awaitTimed(() -> number.getText().toString().equals("Callback number: (212) 555-0199"));
-        assertTrue(shown(number));
+        awaitTimed(() -> number.getText().toString().equals("Callback number: (212) 555-0199") && shown(number));
         assertTrue(seen("PUT \\S+ /customers/\\d+/appointments/\\d+.*"));
 
         // Cancel, confirm: the stand-in drops it and the screen says so.
@@ -238,9 +237,9 @@ public class ReadingsJobsTest {
         return list;
     }
 
-    /** The row at this position, scrolled into view. */
+    /** The row at this position, scrolled to the top of the list as a user scrolls to read it. */
     public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
+        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -267,6 +266,23 @@ public class ReadingsJobsTest {
         return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()) && v.getHeight() > 0;
     }
 
+    /** A text of this view or within it that holds these words and is shown on the screen once scrolled to, as a user reads it. */
+    static boolean reads(View v, String words) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(words)) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            return shown(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (reads(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static boolean seen(String regex) {
         return BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches(regex));
     }
@@ -277,13 +293,14 @@ public class ReadingsJobsTest {
         BackendStandIn.addCallback(custId, 1005);
         BackendStandIn.addAppointment(custId, 1005);
         RecyclerView list = list(tab(openMyReadings(), 0, UpcomingFragment.class), 2);
-        assertTrue(text(row(list, 0)).contains("Esme|Callback|"));
+        View callback = row(list, 0);
+        assertTrue(reads(callback, "Esme") && reads(callback, "Callback"));
         View appointment = row(list, 1);
-        assertTrue(text(appointment).contains("Appointment"));
+        assertTrue(reads(appointment, "Appointment"));
 
         tap(appointment.findViewById(R.id.btn_cancel));
         confirm();
-        awaitTimed(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your appointment with Esme has been cancelled at your request."));
+        awaitTimed(() -> reads(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your appointment with Esme has been cancelled at your request."));
         confirm();
         awaitTimed(() -> list.getAdapter().getItemCount() == 1);
 
@@ -326,9 +343,9 @@ public class ReadingsJobsTest {
         // My Readings again: the Past list shows both readings
         RecyclerView again = list(tab(openMyReadings(), 1, PastFragment.class), 2);
         View first = row(again, 0);
-        assertTrue(shown(first) && text(first).contains("Aurora"));
+        assertTrue(reads(first, "Aurora"));
         View second = row(again, 1);
-        assertTrue(shown(second) && text(second).contains("Esme"));
+        assertTrue(reads(second, "Esme"));
     }
 
     @Test
@@ -392,13 +409,13 @@ public class ReadingsJobsTest {
         RecyclerView past = list(tab(readings, 1, PastFragment.class), 1);
         tap(row(past, 0).findViewById(R.id.btn_add_testimonial));
         AddTestimonialActivity rate = next(readings.getActivity(), AddTestimonialActivity.class);
-        assertTrue(text(rate.getWindow().getDecorView()), text(rate.getWindow().getDecorView()).contains("Esme"));
+        assertTrue(text(rate.getWindow().getDecorView()), reads(rate.getWindow().getDecorView(), "Psychic Esme?"));
         ((RatingBar) rate.findViewById(R.id.rating)).setRating(5);
         ((EditText) rate.findViewById(R.id.et_testimonial_text)).setText("Esme was kind, clear and spot on about my new job.");
         tap(rate.findViewById(R.id.btn_submit));
         awaitTimed(rate::isFinishing);
 
         RecyclerView again = list(tab(openMyReadings(), 1, PastFragment.class), 1);
-        assertTrue(text(row(again, 0)).contains("Testimonial\nSubmitted"));
+        assertTrue(reads(row(again, 0), "Testimonial\nSubmitted"));
     }
 }
