@@ -334,6 +334,8 @@ public class ReadingsJobsTest {
         tap(row(list, 1).findViewById(R.id.notes_unfilled));
         MyNotesActivity notes = next(base, MyNotesActivity.class);
         assertEquals(1005, notes.getIntent().getIntExtra("extid", 0));
+        RecyclerView noted = notes.findViewById(R.id.list_my_readings_notes); // the user waits for the notes to load
+        awaitTimed(() -> noted.getAdapter() != null && noted.getAdapter().getItemCount() == 1);
         tap(notes.findViewById(R.id.general_notes_plus));
         ((EditText) notes.findViewById(R.id.edit_general_notes)).setText("Esme saw the move too.");
         tap(notes.findViewById(R.id.general_notes_plus)); // folding the note saves it
