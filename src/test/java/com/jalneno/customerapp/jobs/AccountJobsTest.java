@@ -539,7 +539,7 @@ public class AccountJobsTest {
         ContactUsActivity thanks = Robolectric.buildActivity(ContactUsActivity.class, next).setup().get();
         assertEquals(thanks.getString(R.string.contactus_delete_account) + "|+1 (555) 010-0100|All Psychics|", seen(thanks.findViewById(android.R.id.content)));
         tap(thanks.findViewById(R.id.tvCustomerCareNumber));
-        assertEquals("Cancel|Call|+1 (555) 010-0100|", seen(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals("+1 (555) 010-0100|Cancel|Call|", seen(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().dismiss();
         tap(thanks.findViewById(R.id.btn_close_activity));
         assertTrue(thanks.isFinishing());

@@ -182,6 +182,18 @@ public class ReadingsJobsTest {
         assertTrue(text(confirm.getWindow().getDecorView()).contains("with Esme"));
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("POST \\S+ /chat/customers/\\d+/appointments")));
 
+        // Change the callback number: the dialog's title and field, then OK; the screen shows the new number.
+        TextView number = confirm.findViewById(R.id.callbackno);
+        awaitTimed(() -> number.getText().toString().equals("Callback number: (310) 555-0123"));
+        tap(confirm.findViewById(R.id.change));
+        Dialog change = ShadowDialog.getLatestDialog();
+        assertTrue(text(change.getWindow().getDecorView()).startsWith("Change your callback number|"));
+        tap(change.findViewById(R.id.userInputDialog));
+        ((EditText) change.findViewById(R.id.userInputDialog)).setText("2125550199");
+        tap(change.findViewById(R.id.btn_ok));
+        awaitTimed(() -> number.getText().toString().equals("Callback number: (212) 555-0199") && shown(number));
+        assertTrue(seen("PUT \\S+ /customers/\\d+/appointments/\\d+.*"));
+
         // Cancel, confirm: the stand-in drops it and the screen says so.
         tap(confirm.findViewById(R.id.cancelCallback));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId));
@@ -202,7 +214,9 @@ public class ReadingsJobsTest {
 
     /** Taps a tab of My Readings and returns its page. */
     public static <T extends Fragment> T tab(MyReadingsFragment readings, int index, Class<T> type) {
-        tap(((TabLayout) readings.getView().findViewById(R.id.tab_layout)).getTabAt(index).view);
+        View tabView = ((TabLayout) readings.getView().findViewById(R.id.tab_layout)).getTabAt(index).view;
+        awaitTimed(tabView::isEnabled); // the tabs wait while a list loads
+        tap(tabView);
         // the page slides in as the screen draws its frames
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = readings.getView().getRootView();
@@ -223,9 +237,9 @@ public class ReadingsJobsTest {
         return list;
     }
 
-    /** The row at this position, scrolled into view. */
+    /** The row at this position, scrolled to the top of the list as a user scrolls to read it. */
     public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
+        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -247,6 +261,28 @@ public class ReadingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Shown on the screen with a size, where the user reads it. */
+    static boolean shown(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()) && v.getHeight() > 0;
+    }
+
+    /** A text of this view or within it that holds these words and is shown on the screen once scrolled to, as a user reads it. */
+    static boolean reads(View v, String words) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(words)) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            return shown(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (reads(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static boolean seen(String regex) {
         return BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches(regex));
     }
@@ -257,13 +293,14 @@ public class ReadingsJobsTest {
         BackendStandIn.addCallback(custId, 1005);
         BackendStandIn.addAppointment(custId, 1005);
         RecyclerView list = list(tab(openMyReadings(), 0, UpcomingFragment.class), 2);
-        assertTrue(text(row(list, 0)).contains("Esme|Callback|"));
+        View callback = row(list, 0);
+        assertTrue(reads(callback, "Esme") && reads(callback, "Callback"));
         View appointment = row(list, 1);
-        assertTrue(text(appointment).contains("Appointment"));
+        assertTrue(reads(appointment, "Appointment"));
 
         tap(appointment.findViewById(R.id.btn_cancel));
         confirm();
-        awaitTimed(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your appointment with Esme has been cancelled at your request."));
+        awaitTimed(() -> reads(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your appointment with Esme has been cancelled at your request."));
         confirm();
         awaitTimed(() -> list.getAdapter().getItemCount() == 1);
 
@@ -295,7 +332,22 @@ public class ReadingsJobsTest {
 
         // the 12-minute call with Esme: keep notes (its testimonial button is J51's path)
         tap(row(list, 1).findViewById(R.id.notes_unfilled));
-        assertEquals(1005, started(base, MyNotesActivity.class).getIntExtra("extid", 0));
+        MyNotesActivity notes = next(base, MyNotesActivity.class);
+        assertEquals(1005, notes.getIntent().getIntExtra("extid", 0));
+        RecyclerView noted = notes.findViewById(R.id.list_my_readings_notes); // the user waits for the notes to load
+        awaitTimed(() -> noted.getAdapter() != null && noted.getAdapter().getItemCount() == 1);
+        tap(notes.findViewById(R.id.general_notes_plus));
+        ((EditText) notes.findViewById(R.id.edit_general_notes)).setText("Esme saw the move too.");
+        tap(notes.findViewById(R.id.general_notes_plus)); // folding the note saves it
+        awaitTimed(() -> seen("POST \\S+ /customer/notes/add"));
+        tap(notes.findViewById(R.id.imgbtn_back));
+
+        // My Readings again: the Past list shows both readings
+        RecyclerView again = list(tab(openMyReadings(), 1, PastFragment.class), 2);
+        View first = row(again, 0);
+        assertTrue(reads(first, "Aurora"));
+        View second = row(again, 1);
+        assertTrue(reads(second, "Esme"));
     }
 
     @Test
@@ -359,13 +411,13 @@ public class ReadingsJobsTest {
         RecyclerView past = list(tab(readings, 1, PastFragment.class), 1);
         tap(row(past, 0).findViewById(R.id.btn_add_testimonial));
         AddTestimonialActivity rate = next(readings.getActivity(), AddTestimonialActivity.class);
-        assertTrue(text(rate.getWindow().getDecorView()), text(rate.getWindow().getDecorView()).contains("Esme"));
+        assertTrue(text(rate.getWindow().getDecorView()), reads(rate.getWindow().getDecorView(), "Psychic Esme?"));
         ((RatingBar) rate.findViewById(R.id.rating)).setRating(5);
         ((EditText) rate.findViewById(R.id.et_testimonial_text)).setText("Esme was kind, clear and spot on about my new job.");
         tap(rate.findViewById(R.id.btn_submit));
         awaitTimed(rate::isFinishing);
 
         RecyclerView again = list(tab(openMyReadings(), 1, PastFragment.class), 1);
-        assertTrue(text(row(again, 0)).contains("Testimonial\nSubmitted"));
+        assertTrue(reads(row(again, 0), "Testimonial\nSubmitted"));
     }
 }
