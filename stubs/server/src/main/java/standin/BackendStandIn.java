@@ -623,7 +623,7 @@ public final class BackendStandIn {
     private static Map<String, Object> details(Customer c, boolean includeCards) {
         Map<String, Object> d = m("customerId", c.id, "firstName", c.firstName, "lastName", c.lastName, "displayName", c.firstName, "akaName", c.firstName,
                 "email", c.email, "pin", c.pin, "birthDate", c.dob == null ? null : jsonDate(c.dob), "userBirthDate", c.dob, "horoSign", nvl(c.sign, signOf(c.dob)),
-                "dollarBalance", c.dollars, "availableDollarBalance", c.dollars, "minutesBalance", 0, "readingMins", c.freeMinutes,
+                "dollarBalance", c.dollars, "availableDollarBalance", c.dollars, "minutesBalance", 0, "readingMins", readMinutes(c),
                 "karmaPoints", c.karmaPoints, "isKarmaMember", c.karmaMember, "krTier", tier(c), "custGroup", c.paid > 0 ? 2 : 1, "mainCustGroup", c.paid > 0 ? 2 : 1,
                 "vipCustomer", 0, "isEmployeeAccount", 0, "isLeadCustomer", c.paid == 0, "isDollarNewCustomer", c.paid == 0, "fiveFree", 0,
                 "payPal", c.payPalEmail != null, "payPalEmail", c.payPalEmail, "paymentMethodID", c.paymentMethod,
@@ -1536,8 +1536,13 @@ public final class BackendStandIn {
 
     private static String tier(Customer c) { return c.paid >= 1000 ? "Inspired" : c.paid >= 250 ? "Enlightened" : "Renewed"; }
 
+    /** readingMins: the minutes of the customer's readings (the app reads it as minutes already read). */
+    private static int readMinutes(Customer c) {
+        return c.readings.stream().mapToInt(r -> toInt(r.get("minutes"))).sum();
+    }
+
     private static Map<String, Object> accountInfo(Customer c) {
-        return m("krTier", tier(c), "readingMins", c.freeMinutes, "callbackMaxAvailability", c.queueExtendEnd != null ? 7 : 3, "dollarBalance", c.dollars, "availablePoints", c.karmaPoints);
+        return m("krTier", tier(c), "readingMins", readMinutes(c), "callbackMaxAvailability", c.queueExtendEnd != null ? 7 : 3, "dollarBalance", c.dollars, "availablePoints", c.karmaPoints);
     }
 
     private static Map<String, Object> benefits(Customer c) {
