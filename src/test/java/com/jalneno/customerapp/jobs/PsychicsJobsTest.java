@@ -2,10 +2,12 @@ package com.jalneno.customerapp.jobs;
 
 import static com.jalneno.customerapp.testing.Session.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -172,11 +174,59 @@ public class PsychicsJobsTest {
         idleFor(300);
     }
 
+    /** A finger drag up the list by the height of the header above it: the header scrolls away, the first rows come up. */
+    private static void headerAway(PsychicsListFragment f) {
+        // the finger moves on the screen: the events go to the window, which hands them to the list under the finger
+        View window = f.recyclerView.getRootView();
+        Rect shown = new Rect();
+        f.recyclerView.getGlobalVisibleRect(shown);
+        float x = shown.centerX(), from = shown.bottom - 1;
+        int left = f.appBarLayout.getTotalScrollRange() + f.appBarLayout.getTop();
+        if (left <= 0) return;
+        float to = from - left - 24 * f.getResources().getDisplayMetrics().density;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        // the finger rests before it lifts, so the list doesn't fling on
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_MOVE, x, to, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 710, MotionEvent.ACTION_UP, x, to, 0));
+        idleFor(300);
+    }
+
+    /** The name and price row i shows, each brought on the screen with most of its height there ("Aurora $1.00/min"). */
+    static String seen(RecyclerView list, int i) {
+        View row = list.findViewHolderForAdapterPosition(i).itemView;
+        TextView name = row.findViewById(R.id.psychics_name);
+        TextView price = row.findViewById(R.id.normal_psychics_price);
+        if (!price.isShown()) price = row.findViewById(R.id.psychics_discountprice);
+        for (TextView t : new TextView[] {name, price}) {
+            Rect r = new Rect();
+            // the user scrolls to it, as Session.tap does
+            t.requestRectangleOnScreen(new Rect(0, 0, t.getWidth(), t.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(t.getText() + " is not on the screen", t.isShown() && t.getGlobalVisibleRect(r) && r.height() * 2 >= t.getHeight() && r.width() > 0);
+        }
+        return name.getText() + " " + price.getText();
+    }
+
     @Test
     public void j6_browseByCategoryWithPagingRefreshAndLiveStatus() throws Exception {
         BaseActivity base = home(new Intent());
         PsychicsListFragment f = list(base);
+        // the list sits in its refresh layout: a pull there loads the list again
+        SwipeRefreshLayout swipe = find(f, R.id.simpleSwipeRefreshLayout);
+        assertTrue(f.recyclerView.getParent() == swipe);
+        long before = count("POST", "/psychics");
+        pull(swipe);
+        idleFor(300);
+        Session.await(() -> count("POST", "/psychics") > before);
         // the first page holds 13 of the 16 psychics; scrolling to its end brings the next page
+        headerAway(f);
+        assertEquals("Aurora $1.00/min", seen(f.recyclerView, 0));
+        assertEquals("Flint $2.00/min", seen(f.recyclerView, 1));
+        tap(f.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardview1));
+        assertEquals(PsychicsBioActivity.class.getName(), shadowOf(base).getNextStartedActivity().getComponent().getClassName());
         assertEquals(13, names().size());
         assertEquals("Aurora", names().get(0));
         until(() -> {
@@ -189,15 +239,24 @@ public class PsychicsJobsTest {
         long asked = count("POST", "/psychicstatus");
         Session.awaitTimed(() -> count("POST", "/psychicstatus") >= asked + 2);
 
-        tap(f.recyclerView.getChildAt(0).findViewById(R.id.cardview1));
-        assertEquals(PsychicsBioActivity.class.getName(), shadowOf(base).getNextStartedActivity().getComponent().getClassName());
-        long before = count("POST", "/psychics");
-        pull(find(f, R.id.simpleSwipeRefreshLayout));
-        idleFor(300);
-        Session.await(() -> count("POST", "/psychics") > before);
 
-        pick(find(f, R.id.psychiclist_header_picker), "New Psychics");
+        // the category picker: a tap on "New Psychics" brings that category
+        tapCategory(find(f, R.id.psychiclist_header_picker), "New Psychics");
         Session.await(() -> names().equals(List.of("Iris", "Esme", "Kira", "Basil", "Nico")));
+        idleFor(300);
+        assertEquals("Iris $1.99/min", seen(f.recyclerView, 0));
+    }
+
+    /** Taps the category the picker shows with this title. */
+    private static void tapCategory(DiscreteScrollView picker, String title) {
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if (allTexts(picker.getChildAt(i)).contains(title)) {
+                tap(picker.getChildAt(i).findViewById(R.id.container));
+                idleFor(1000);
+                return;
+            }
+        }
+        throw new AssertionError("the picker shows no " + title);
     }
 
     @Test
@@ -207,10 +266,18 @@ public class PsychicsJobsTest {
         tap(find(f, R.id.laysort));
         Session.await(() -> names().get(0).equals("Celeste"));
         assertEquals("Price: High to Low", base.tv_title.getText().toString());
+        idleFor(300);
+        headerAway(f);
+        assertTrue(seen(f.recyclerView, 0).startsWith("Celeste $"));
         tap(find(f, R.id.laysort));
         Session.await(() -> names().get(0).equals("Esme"));
         tap(find(f, R.id.laystar_rating));
         Session.await(() -> names().get(0).equals("Aurora") && names().get(1).equals("Flint"));
+        idleFor(300);
+        assertEquals("Flint $2.00/min", seen(f.recyclerView, 1));
+        // on another category the sorts are dimmed and a user can't tap them
+        tapCategory(find(f, R.id.psychiclist_header_picker), "Premier");
+        assertFalse(find(f, R.id.laysort).isEnabled());
     }
 
     @Test
@@ -237,8 +304,11 @@ public class PsychicsJobsTest {
         Intent done = shadowOf(filter).getNextStartedActivity();
         assertEquals(BaseActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("Career", done.getStringArrayListExtra("filterdata").get(0));
-        home(done);
+        PsychicsListFragment f = list(home(done));
         Session.await(() -> names().equals(List.of("Aurora", "Flint", "Iris", "Basil", "Leon", "Pax")));
+        idleFor(300);
+        headerAway(f);
+        assertEquals("Aurora $1.00/min", seen(f.recyclerView, 0));
     }
 
     @Test
@@ -246,6 +316,9 @@ public class PsychicsJobsTest {
         PsychicsListFragment f = list(home(new Intent()));
         search(f, "flin");
         Session.await(() -> names().equals(List.of("Flint")));
+        idleFor(1000);
+        headerAway(f);
+        assertEquals("Flint $2.00/min", seen(f.recyclerView, 0));
         // a name no psychic has: the screen says so
         search(f, "Zed");
         View none = find(f, R.id.lay_blankdata_search);
@@ -266,6 +339,8 @@ public class PsychicsJobsTest {
         int custId = Session.signIn();
         BaseActivity base = home(new Intent());
         PsychicsListFragment f = list(base);
+        headerAway(f);
+        assertEquals("Aurora $3.99/min", seen(f.recyclerView, 0));
         tap(f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn));
         Session.await(() -> count("POST", "/mpsychics/" + custId + "/favorite/add") == 1);
         ViewPager favourites = find(f, R.id.ec_no_fav_viewPager);
@@ -275,7 +350,7 @@ public class PsychicsJobsTest {
     }
 
     @Test
-    public void j11_personalCarousels() {
+    public void j11_personalCarousels() throws Exception {
         int custId = Session.signIn();
         firstPurchase(custId);
         // a customer who paid and has no reading yet is reminded of the new customer bonus once the app knows the
@@ -288,7 +363,14 @@ public class PsychicsJobsTest {
         assertEquals("You haven\u2019t used your\n $5 New Customer Bonus", reminder.getText().toString());
         assertTrue(reminder.getHeight() > 0);
 
+        // once the customer has had a reading, the next start shows no reminder
         BackendStandIn.addReading(custId, 1003, 12);
+        f = list(launch());
+        for (int i = 0; i < 8; i++) {
+            idleFor(500);
+            Thread.sleep(100);
+        }
+        assertFalse(find(f, R.id.ll_first_reading_reminder_banner).isShown());
         DiscreteScrollView top = find(f, R.id.top_header_picker);
         pick(top, "Most Read With");
         ViewPager mostRead = find(f, R.id.ec_most_recent_vp);
