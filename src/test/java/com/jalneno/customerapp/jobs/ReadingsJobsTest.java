@@ -147,13 +147,30 @@ public class ReadingsJobsTest {
     @Test
     public void j15_requestCallbackAndJoinQueue() {
         int custId = Session.signIn();
-        // Home loads the account (no phone on file); Esme is on a break: "Request Callback" asks for a callback number, then offers her callback queue.
-        Robolectric.buildActivity(BaseActivity.class).setup();
+        // Home loads the account (no phone on file); Esme is on a break: her phone button in the list asks for a callback number, then offers her callback queue.
+        BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
         awaitTimed(() -> seen("GET \\S+ /customers/" + custId + "/details.*"));
-        PsychicsBioActivity a = bio("1005");
-        TextView call = a.findViewById(R.id.btn_bio_call);
-        assertEquals("Request Callback", call.getText().toString());
-        tap(call);
+        RecyclerView list = a.findViewById(R.id.Psychics_list);
+        awaitTimed(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 8);
+        java.util.List<com.jalneno.customerapp.models.PsychicListResponseModel.ResultsBean> rows = com.jalneno.customerapp.adapters.PsychicListAdapter.psychicListResponseModel;
+        int esme = 0;
+        while (rows.get(esme) == null || !"Esme".equals(rows.get(esme).lineName)) esme++;
+        // the user drags the list up until Esme's cell comes
+        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(esme) == null; i++) {
+            View window = list.getRootView();
+            android.graphics.Rect shown = new android.graphics.Rect();
+            list.getGlobalVisibleRect(shown);
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 1, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_MOVE, shown.centerX(), shown.top + 1, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_MOVE, shown.centerX(), shown.top + 1, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 710, MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        View cell = list.findViewHolderForAdapterPosition(esme).itemView;
+        assertEquals("Esme", ((TextView) cell.findViewById(R.id.psychics_name)).getText().toString());
+        // the user reads the list a moment (CallHandler ignores taps within 1 s of SystemClock's start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(cell.findViewById(R.id.phone_icon));
         awaitTimed(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass && ShadowDialog.getLatestDialog().isShowing());
         Dialog phone = ShadowDialog.getLatestDialog();
         assertTrue(text(phone.getWindow().getDecorView()).startsWith("Add phone number|We need your phone number to connect you.|"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.BaseActivity;
@@ -109,6 +110,11 @@ public class StartJobsTest {
         assertEquals("Psychics", ((TextView) bar.getChildAt(0).findViewById(R.id.bottom_nav_title)).getText().toString());
         assertEquals("All Psychics", base.tv_title.getText().toString());
         assertEquals(View.VISIBLE, base.tv_signin.getVisibility()); // a guest is offered "sign in"
+        // the first psychics' names and prices (the new customer rate) are on the screen
+        idleFor(300);
+        RecyclerView list = ((PsychicsListFragment) shown(base)).recyclerView;
+        assertEquals("Aurora $1.00/min", PsychicsJobsTest.seen(list, 0));
+        assertEquals("Flint $2.00/min", PsychicsJobsTest.seen(list, 1));
     }
 
     @Test
