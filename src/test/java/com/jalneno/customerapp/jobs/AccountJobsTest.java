@@ -187,23 +187,78 @@ public class AccountJobsTest {
     @Test
     public void j20_newCustomerConfirmationAndBusyFallbacks() {
         BackendStandIn.setPaymentsAccepted(true);
+        // A guest taps a button (on a profile or on the home list), signs up and pays with a first card in the payment
+        // step's order (name, number, expiry, CVV, ZIP): the confirmation opens. Signing out in settings first makes a
+        // guest of the customer before.
+        java.util.function.BiFunction<android.app.Activity, View, ConfirmationNcActivity> signUpFrom = (from, button) -> {
+            tap(button);
+            SetupAccountActivityNC setup = ReadingsJobsTest.next(from, SetupAccountActivityNC.class);
+            tap(setup.findViewById(R.id.lay_email_signUp_btn));
+            signUp(setup, "nc" + System.nanoTime() + "@example.com");
+            View pay = setup.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get().getView();
+            ((EditText) pay.findViewById(R.id.edt_card_name)).setText("Ann Lee");
+            ((EditText) pay.findViewById(R.id.edt_ccn)).setText("4111111111111111");
+            ((PaymentFragmentNC) setup.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get())
+                    .onDateSet(java.time.LocalDate.now().getYear() + 3, 5, true);
+            ((EditText) pay.findViewById(R.id.edt_cvv)).setText("123");
+            ((EditText) pay.findViewById(R.id.edt_BillingAddress)).setText("90210");
+            tap(pay.findViewById(R.id.btn_complete_purchase));
+            return ReadingsJobsTest.next(setup, ConfirmationNcActivity.class);
+        };
+        Runnable signOut = () -> {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            awaitTimed(() -> ((TextView) settings.findViewById(R.id.header_tv_balance)).getText().toString().startsWith("$"));
+            tap(settings.findViewById(R.id.btn_signin));
+            ReadingsJobsTest.started(settings, BaseActivity.class);
+        };
+        // The phone button of the home list's cell that shows this name.
+        java.util.function.BiFunction<BaseActivity, String, View> phone = (base, name) -> {
+            RecyclerView list = base.findViewById(R.id.Psychics_list);
+            AtomicReference<View> cell = new AtomicReference<>();
+            awaitTimed(() -> {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView shown = list.getChildAt(i).findViewById(R.id.psychics_name);
+                    if (shown != null && name.contentEquals(shown.getText())) cell.set(list.getChildAt(i));
+                }
+                if (cell.get() == null && list.getChildCount() > 1) {
+                    // not there yet: the user drags the list up by what it shows
+                    android.graphics.Rect seen = new android.graphics.Rect();
+                    list.getGlobalVisibleRect(seen);
+                    View window = list.getRootView();
+                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, seen.centerX(), seen.bottom - 1, 0));
+                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 300, android.view.MotionEvent.ACTION_MOVE, seen.centerX(), seen.top + 1, 0));
+                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 700, android.view.MotionEvent.ACTION_MOVE, seen.centerX(), seen.top + 1, 0));
+                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 710, android.view.MotionEvent.ACTION_UP, seen.centerX(), seen.top + 1, 0));
+                }
+                return cell.get() != null;
+            });
+            return cell.get().findViewById(R.id.phone_icon);
+        };
+
         // From the app's start (its version answer turns on the web chat), chat with a free psychic: "start now" opens the web chat.
         home();
-        ConfirmationNcActivity chat = confirmation("1001", R.id.btn_bio_chat, "nc3@example.com");
+        PsychicsBioActivity aurora = ReadingsJobsTest.bio("1001");
+        ConfirmationNcActivity chat = signUpFrom.apply(aurora, aurora.findViewById(R.id.btn_bio_chat));
         assertEquals("Start Chat Now|", seen(chat.findViewById(R.id.start_buy_now)));
         tap(chat.findViewById(R.id.start_buy_now));
         ReadingsJobsTest.started(chat, WeChatActivity.class);
 
-        // Call with a free psychic: the callback number is saved, then the reader line to dial shows.
-        ConfirmationNcActivity call = confirmation("1001", R.id.btn_bio_call, "nc1@example.com");
+        // Call a free psychic from the home list's phone button: the callback number is saved, then the reader line to dial shows.
+        signOut.run();
+        BaseActivity list = home();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ConfirmationNcActivity call = signUpFrom.apply(list, phone.apply(list, "Aurora"));
         ((EditText) call.findViewById(R.id.edt_phone)).setText("5551234567");
         assertEquals("Done|", seen(call.findViewById(R.id.btn_done)));
         tap(call.findViewById(R.id.btn_done));
         awaitTimed(() -> "+15551001".contentEquals(((TextView) call.findViewById(R.id.tv_mob_no)).getText()));
         assertTrue(requested("/updateCallbackNumber"));
 
-        // Call with a psychic on another call: the busy screen takes the callback number.
-        ConfirmationNcActivity busy = confirmation("1002", R.id.btn_bio_call, "nc2@example.com");
+        // Call a psychic on another call from the list: the busy screen takes the callback number.
+        signOut.run();
+        BaseActivity list2 = home();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ConfirmationNcActivity busy = signUpFrom.apply(list2, phone.apply(list2, "Basil"));
         awaitTimed(() -> busy.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationCallBusyFragmentNC));
         ((EditText) busy.findViewById(R.id.edt_phone)).setText("5551234567");
         assertEquals("Done|", seen(busy.findViewById(R.id.btn_done)));
@@ -211,7 +266,9 @@ public class AccountJobsTest {
         awaitTimed(() -> ((TextView) busy.findViewById(R.id.tv_pname_phone)).getText().toString().contains("555-123-4567"));
 
         // Chat with a psychic gone offline: the psychics free to chat are offered instead.
-        ConfirmationNcActivity chatBusy = confirmation("1004", R.id.btn_bio_chat, "nc4@example.com");
+        signOut.run();
+        PsychicsBioActivity dorian = ReadingsJobsTest.bio("1004");
+        ConfirmationNcActivity chatBusy = signUpFrom.apply(dorian, dorian.findViewById(R.id.btn_bio_chat));
         RecyclerView others = chatBusy.findViewById(R.id.online_psychicsList);
         awaitTimed(() -> others.getAdapter() != null && others.getAdapter().getItemCount() > 0);
         assertEquals("Dorian is currently unavailable.", ((TextView) chatBusy.findViewById(R.id.tv_psychic_unavailable)).getText().toString());
