@@ -221,11 +221,11 @@ public class AccountJobsTest {
                     if (shown != null && name.contentEquals(shown.getText())) cell.set(list.getChildAt(i));
                 }
                 if (cell.get() == null && list.getChildCount() > 1) {
-                    // not there yet: the user drags the list up by what it shows
+                    // not there yet: the user drags the list up by half of what it shows
                     android.graphics.Rect seen = new android.graphics.Rect();
                     list.getGlobalVisibleRect(seen);
                     View window = list.getRootView();
-                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, seen.centerX(), seen.bottom - 1, 0));
+                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
                     window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 300, android.view.MotionEvent.ACTION_MOVE, seen.centerX(), seen.top + 1, 0));
                     window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 700, android.view.MotionEvent.ACTION_MOVE, seen.centerX(), seen.top + 1, 0));
                     window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 710, android.view.MotionEvent.ACTION_UP, seen.centerX(), seen.top + 1, 0));
