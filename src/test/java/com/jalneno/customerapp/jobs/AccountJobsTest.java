@@ -476,14 +476,23 @@ public class AccountJobsTest {
             TextView email = a.findViewById(R.id.tvEmail);
             return email != null && "cat@example.com".contentEquals(email.getText());
         });
+        // Each value under its label.
+        String info = seen(a.findViewById(R.id.PIcontentContainer));
+        assertTrue(info, info.startsWith("Sign|Libra|First name|Test|Email|cat@example.com|")
+                && info.contains("|Password|••••••••|") && info.contains("|Mailing address|Address|") && info.contains("|Phone numbers|Add Number|"));
 
-        // Change the password: the app sends md5 digests; afterwards the new password signs in.
+        // Change the password (its Edit opens the fields): the app sends md5 digests; afterwards the new password signs in.
+        tap(a.findViewById(R.id.right_text_view));
+        idle();
         ((EditText) a.findViewById(R.id.et_old_password)).setText("Secret#123");
         ((EditText) a.findViewById(R.id.et_new_password)).setText("Newpass#456");
         ((EditText) a.findViewById(R.id.et_cnew_password)).setText("Newpass#456");
+        idle(); // the new password's strength shows under its field
+        assertEquals("Good|", seen(a.findViewById(R.id.layPwdType)));
         tap(a.findViewById(R.id.tvPwdSave));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId));
-        Session.await(() -> requested(" /account/") && ((EditText) a.findViewById(R.id.et_old_password)).getText().length() == 0);
+        Session.await(() -> requested(" /account/") && ((EditText) a.findViewById(R.id.et_old_password)).getText().length() == 0
+                && a.findViewById(R.id.swipe_layout).isShown() && !a.findViewById(R.id.layPasswordBlock).isShown());
         AtomicReference<Object> result = new AtomicReference<>();
         com.jalneno.customerapp.requests.AuthenticationRequest.getAuthenticationResponse(a, "cat@example.com", "Newpass#456",
                 new Listener<com.jalneno.customerapp.models.AuthResponseModel>() {
