@@ -331,26 +331,37 @@ public class AccountJobsTest {
         Session.await(() -> requested(" /customerpreference/alert/"));
         CompoundButton tarot = a.findViewById(R.id.swt_Tarot);
         boolean tarotWas = tarot.isChecked();
-        tarot.setChecked(!tarotWas);
+        tap(tarot);
         Session.await(() -> requested("/chat/customerpreference/alert/add") && requestCount(" /customerpreference/alert/") >= 2);
         assertEquals(!tarotWas, tarot.isChecked());
 
-        // Email: the special-offers subscription is saved.
+        // Email: subscribing to the special offers is saved, and "unsubscribe from all" turns off.
         tap(a.findViewById(R.id.email_alert_setting));
         idle();
         Session.await(() -> requested("/myalertsinfo"));
         CompoundButton offers = a.findViewById(R.id.swt_discont_spec_offe);
-        offers.setChecked(!offers.isChecked());
+        CompoundButton none = a.findViewById(R.id.swt_unsub_from_all);
+        assertEquals("Daily horoscope newsletter|Discounts and special offers|Unsubscribe from all emails|", seen(a.findViewById(R.id.EmailcontentContainer)));
+        Session.await(() -> none.isChecked() && !offers.isChecked()); // a new account has no subscriptions
+        tap(offers);
         Session.await(() -> requested("/subscription/update"));
+        assertTrue(offers.isChecked() && !none.isChecked());
 
-        // Text: the appointment-reminder SMS alert is saved.
+        // Text: the panel names the number they go to (added there) and the alerts; turning off the
+        // appointment reminders is saved, and the all-alerts line then offers to turn them all on.
         tap(a.findViewById(R.id.text_alert_setting));
         idle();
-        CompoundButton reminder = a.findViewById(R.id.swt_appointment_reminder);
         long updates = requestCount("/chat/customerpreference/alert/add");
-        Session.await(() -> requestCount(" /customerpreference/alert/") >= 3);
-        reminder.setChecked(!reminder.isChecked());
+        Session.await(() -> requestCount(" /customerpreference/alert/") >= 3 && a.findViewById(R.id.et_phone).isShown());
+        ((EditText) a.findViewById(R.id.et_phone)).setText("5551234567");
+        tap(a.findViewById(R.id.tvphoneSave));
+        View panel = a.findViewById(R.id.TextcontentContainer);
+        Session.await(() -> seen(panel).startsWith("Text alerts go to|")
+                && seen(panel).contains("|+1 (555) 123-4567|All text alerts are on|Appointment reminders|"));
+        tap(a.findViewById(R.id.swt_appointment_reminder));
         Session.await(() -> requestCount("/chat/customerpreference/alert/add") > updates);
+        Session.await(() -> seen(panel).contains("|Turn on all text alerts|Appointment reminders|"));
+        assertFalse(((CompoundButton) a.findViewById(R.id.swt_appointment_reminder)).isChecked());
 
         // Opened again, the push settings show the saved tarot value.
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
