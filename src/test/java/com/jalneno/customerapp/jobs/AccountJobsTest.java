@@ -381,6 +381,8 @@ public class AccountJobsTest {
         RecyclerView psychics = a.findViewById(R.id.recycler_view_item);
         // The psychic read with is listed, with notifications allowed; switching them off is saved.
         Session.await(() -> psychics.getAdapter() != null && psychics.getAdapter().getItemCount() == 1);
+        View panel = a.findViewById(R.id.PsyNotificationcontentContainer);
+        assertEquals("Allow notes from all psychics|Aurora|Email me when a psychic sends a note|Participating Psychics|Learn More|", seen(panel));
         CompoundButton aurora = ReadingsJobsTest.row(psychics, 0).findViewById(R.id.swt_psychic);
         assertTrue(aurora.isChecked());
         tap(aurora);
@@ -394,6 +396,7 @@ public class AccountJobsTest {
         assertFalse(((CompoundButton) ReadingsJobsTest.row(list, 0).findViewById(R.id.swt_psychic)).isChecked());
         tap(again.findViewById(R.id.swt_allow_all_psy));
         Session.await(() -> list.getVisibility() == View.GONE);
+        assertEquals("Allow notes from all psychics|Email me when a psychic sends a note|", seen(again.findViewById(R.id.PsyNotificationcontentContainer)));
     }
 
     @Test
