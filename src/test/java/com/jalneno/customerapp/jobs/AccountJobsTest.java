@@ -577,7 +577,15 @@ public class AccountJobsTest {
         TutorialsSettingsFragment a = ReadingsJobsTest.next(settings, TutorialsSettingsFragment.class);
         WebView web = a.findViewById(R.id.web_body);
         Session.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(web.isShown());
+        assertEquals("California Psychics App Tutorial|", seen(a.getWindow().getDecorView()));
+        // The article takes the height left under its header. Its frame stays 0x0 here whatever the layout: WebView
+        // hands setFrame to its engine, and Robolectric's engine is a stand-in that does nothing; so its size is the
+        // one the layout measured for it.
+        View page = (View) web.getParent();
+        View header = ((ViewGroup) page).getChildAt(0);
+        assertTrue(web.isShown() && page.getHeight() > 0 && header.getHeight() > 0);
+        assertEquals(page.getWidth(), web.getMeasuredWidth());
+        assertEquals(page.getHeight() - header.getHeight(), web.getMeasuredHeight());
         String article = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(article, article.contains("How it works, told by a psychic.") && !article.contains("assword"));
 
