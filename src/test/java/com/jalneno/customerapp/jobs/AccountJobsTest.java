@@ -388,26 +388,37 @@ public class AccountJobsTest {
         Session.await(() -> requested(" /customerpreference/alert/"));
         CompoundButton tarot = a.findViewById(R.id.swt_Tarot);
         boolean tarotWas = tarot.isChecked();
-        tarot.setChecked(!tarotWas);
+        tap(tarot);
         Session.await(() -> requested("/chat/customerpreference/alert/add") && requestCount(" /customerpreference/alert/") >= 2);
         assertEquals(!tarotWas, tarot.isChecked());
 
-        // Email: the special-offers subscription is saved.
+        // Email: subscribing to the special offers is saved, and "unsubscribe from all" turns off.
         tap(a.findViewById(R.id.email_alert_setting));
         idle();
         Session.await(() -> requested("/myalertsinfo"));
         CompoundButton offers = a.findViewById(R.id.swt_discont_spec_offe);
-        offers.setChecked(!offers.isChecked());
+        CompoundButton none = a.findViewById(R.id.swt_unsub_from_all);
+        assertEquals("Daily horoscope newsletter|Discounts and special offers|Unsubscribe from all emails|", seen(a.findViewById(R.id.EmailcontentContainer)));
+        Session.await(() -> none.isChecked() && !offers.isChecked()); // a new account has no subscriptions
+        tap(offers);
         Session.await(() -> requested("/subscription/update"));
+        assertTrue(offers.isChecked() && !none.isChecked());
 
-        // Text: the appointment-reminder SMS alert is saved.
+        // Text: the panel names the number they go to (added there) and the alerts; turning off the
+        // appointment reminders is saved, and the all-alerts line then offers to turn them all on.
         tap(a.findViewById(R.id.text_alert_setting));
         idle();
-        CompoundButton reminder = a.findViewById(R.id.swt_appointment_reminder);
         long updates = requestCount("/chat/customerpreference/alert/add");
-        Session.await(() -> requestCount(" /customerpreference/alert/") >= 3);
-        reminder.setChecked(!reminder.isChecked());
+        Session.await(() -> requestCount(" /customerpreference/alert/") >= 3 && a.findViewById(R.id.et_phone).isShown());
+        ((EditText) a.findViewById(R.id.et_phone)).setText("5551234567");
+        tap(a.findViewById(R.id.tvphoneSave));
+        View panel = a.findViewById(R.id.TextcontentContainer);
+        Session.await(() -> seen(panel).startsWith("Text alerts go to|")
+                && seen(panel).contains("|+1 (555) 123-4567|All text alerts are on|Appointment reminders|"));
+        tap(a.findViewById(R.id.swt_appointment_reminder));
         Session.await(() -> requestCount("/chat/customerpreference/alert/add") > updates);
+        Session.await(() -> seen(panel).contains("|Turn on all text alerts|Appointment reminders|"));
+        assertFalse(((CompoundButton) a.findViewById(R.id.swt_appointment_reminder)).isChecked());
 
         // Opened again, the push settings show the saved tarot value.
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -427,6 +438,8 @@ public class AccountJobsTest {
         RecyclerView psychics = a.findViewById(R.id.recycler_view_item);
         // The psychic read with is listed, with notifications allowed; switching them off is saved.
         Session.await(() -> psychics.getAdapter() != null && psychics.getAdapter().getItemCount() == 1);
+        View panel = a.findViewById(R.id.PsyNotificationcontentContainer);
+        assertEquals("Allow notes from all psychics|Aurora|Email me when a psychic sends a note|Participating Psychics|Learn More|", seen(panel));
         CompoundButton aurora = ReadingsJobsTest.row(psychics, 0).findViewById(R.id.swt_psychic);
         assertTrue(aurora.isChecked());
         tap(aurora);
@@ -440,6 +453,7 @@ public class AccountJobsTest {
         assertFalse(((CompoundButton) ReadingsJobsTest.row(list, 0).findViewById(R.id.swt_psychic)).isChecked());
         tap(again.findViewById(R.id.swt_allow_all_psy));
         Session.await(() -> list.getVisibility() == View.GONE);
+        assertEquals("Allow notes from all psychics|Email me when a psychic sends a note|", seen(again.findViewById(R.id.PsyNotificationcontentContainer)));
     }
 
     @Test
@@ -533,14 +547,23 @@ public class AccountJobsTest {
             TextView email = a.findViewById(R.id.tvEmail);
             return email != null && "cat@example.com".contentEquals(email.getText());
         });
+        // Each value under its label.
+        String info = seen(a.findViewById(R.id.PIcontentContainer));
+        assertTrue(info, info.startsWith("Sign|Libra|First name|Test|Email|cat@example.com|")
+                && info.contains("|Password|••••••••|") && info.contains("|Mailing address|Address|") && info.contains("|Phone numbers|Add Number|"));
 
-        // Change the password: the app sends md5 digests; afterwards the new password signs in.
+        // Change the password (its Edit opens the fields): the app sends md5 digests; afterwards the new password signs in.
+        tap(a.findViewById(R.id.right_text_view));
+        idle();
         ((EditText) a.findViewById(R.id.et_old_password)).setText("Secret#123");
         ((EditText) a.findViewById(R.id.et_new_password)).setText("Newpass#456");
         ((EditText) a.findViewById(R.id.et_cnew_password)).setText("Newpass#456");
+        idle(); // the new password's strength shows under its field
+        assertEquals("Good|", seen(a.findViewById(R.id.layPwdType)));
         tap(a.findViewById(R.id.tvPwdSave));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId));
-        Session.await(() -> requested(" /account/") && ((EditText) a.findViewById(R.id.et_old_password)).getText().length() == 0);
+        Session.await(() -> requested(" /account/") && ((EditText) a.findViewById(R.id.et_old_password)).getText().length() == 0
+                && a.findViewById(R.id.swipe_layout).isShown() && !a.findViewById(R.id.layPasswordBlock).isShown());
         AtomicReference<Object> result = new AtomicReference<>();
         com.jalneno.customerapp.requests.AuthenticationRequest.getAuthenticationResponse(a, "cat@example.com", "Newpass#456",
                 new Listener<com.jalneno.customerapp.models.AuthResponseModel>() {
@@ -611,7 +634,15 @@ public class AccountJobsTest {
         TutorialsSettingsFragment a = ReadingsJobsTest.next(settings, TutorialsSettingsFragment.class);
         WebView web = a.findViewById(R.id.web_body);
         Session.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(web.isShown());
+        assertEquals("California Psychics App Tutorial|", seen(a.getWindow().getDecorView()));
+        // The article takes the height left under its header. Its frame stays 0x0 here whatever the layout: WebView
+        // hands setFrame to its engine, and Robolectric's engine is a stand-in that does nothing; so its size is the
+        // one the layout measured for it.
+        View page = (View) web.getParent();
+        View header = ((ViewGroup) page).getChildAt(0);
+        assertTrue(web.isShown() && page.getHeight() > 0 && header.getHeight() > 0);
+        assertEquals(page.getWidth(), web.getMeasuredWidth());
+        assertEquals(page.getHeight() - header.getHeight(), web.getMeasuredHeight());
         String article = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(article, article.contains("How it works, told by a psychic.") && !article.contains("assword"));
 
