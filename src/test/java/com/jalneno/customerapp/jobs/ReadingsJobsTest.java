@@ -397,8 +397,9 @@ public class ReadingsJobsTest {
         tap(notes.findViewById(R.id.general_notes_plus)); // folding the note saves it
         awaitTimed(() -> seen("POST \\S+ /customer/notes/add"));
 
-        MyNotesActivity again = notesOnEsme();
-        awaitTimed(() -> ((TextView) again.findViewById(R.id.general_notes_title)).getText().toString().equals("Esme saw the new job coming."));
+        MyNotesActivity again = notesOnEsme(); // the folded general note reads the saved note on the screen
+        TextView general = again.findViewById(R.id.general_notes_title);
+        awaitTimed(() -> general.getText().toString().equals("Esme saw the new job coming.") && shown(general));
     }
 
     @Test
