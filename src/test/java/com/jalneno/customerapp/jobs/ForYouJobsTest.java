@@ -255,6 +255,10 @@ public class ForYouJobsTest {
 
         // once the app has been closed, a guest scrolling the list the first time gets the how-it-works video, which goes full screen
         swipeAway(base);
+        // a guest who has not scrolled the list yet: the first screen's own start-up scroll (the category picker
+        // settling, then the list scrolled to its top) spends the once-only mark whenever the rows come first, and
+        // that order is the stand-in's speed, not the user's
+        new SharedPreference(base).setIsViewScrollEnd(false);
         BaseActivity base2 = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PsychicsListFragment list2 = (PsychicsListFragment) shown(base2);
         Session.await(() -> list2.recyclerView.getChildCount() > 1);
