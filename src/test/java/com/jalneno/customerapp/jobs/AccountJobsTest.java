@@ -210,14 +210,7 @@ public class AccountJobsTest {
             SetupAccountActivityNC setup = ReadingsJobsTest.next(from, SetupAccountActivityNC.class);
             tap(setup.findViewById(R.id.lay_email_signUp_btn));
             signUp(setup, "nc" + System.nanoTime() + "@example.com");
-            View pay = setup.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get().getView();
-            ((EditText) pay.findViewById(R.id.edt_card_name)).setText("Ann Lee");
-            ((EditText) pay.findViewById(R.id.edt_ccn)).setText("4111111111111111");
-            ((PaymentFragmentNC) setup.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get())
-                    .onDateSet(java.time.LocalDate.now().getYear() + 3, 5, true);
-            ((EditText) pay.findViewById(R.id.edt_cvv)).setText("123");
-            ((EditText) pay.findViewById(R.id.edt_BillingAddress)).setText("90210");
-            tap(pay.findViewById(R.id.btn_complete_purchase));
+            payFirstCard(setup);
             return ReadingsJobsTest.next(setup, ConfirmationNcActivity.class);
         };
         Runnable signOut = () -> {
@@ -226,30 +219,6 @@ public class AccountJobsTest {
             tap(settings.findViewById(R.id.btn_signin));
             ReadingsJobsTest.started(settings, BaseActivity.class);
         };
-        // The phone button of the home list's cell that shows this name.
-        java.util.function.BiFunction<BaseActivity, String, View> phone = (base, name) -> {
-            RecyclerView list = base.findViewById(R.id.Psychics_list);
-            AtomicReference<View> cell = new AtomicReference<>();
-            awaitTimed(() -> {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    TextView shown = list.getChildAt(i).findViewById(R.id.psychics_name);
-                    if (shown != null && name.contentEquals(shown.getText())) cell.set(list.getChildAt(i));
-                }
-                if (cell.get() == null && list.getChildCount() > 1) {
-                    // not there yet: the user drags the list up by half of what it shows
-                    android.graphics.Rect seen = new android.graphics.Rect();
-                    list.getGlobalVisibleRect(seen);
-                    View window = list.getRootView();
-                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
-                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 300, android.view.MotionEvent.ACTION_MOVE, seen.centerX(), seen.top + 1, 0));
-                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 700, android.view.MotionEvent.ACTION_MOVE, seen.centerX(), seen.top + 1, 0));
-                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 710, android.view.MotionEvent.ACTION_UP, seen.centerX(), seen.top + 1, 0));
-                }
-                return cell.get() != null;
-            });
-            return cell.get().findViewById(R.id.phone_icon);
-        };
-
         // From the app's start (its version answer turns on the web chat), chat with a free psychic: "start now" opens the web chat.
         home();
         PsychicsBioActivity aurora = ReadingsJobsTest.bio("1001");
@@ -262,7 +231,7 @@ public class AccountJobsTest {
         signOut.run();
         BaseActivity list = home();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        ConfirmationNcActivity call = signUpFrom.apply(list, phone.apply(list, "Aurora"));
+        ConfirmationNcActivity call = signUpFrom.apply(list, ReadingsJobsTest.phoneOfCell(list, "Aurora"));
         ((EditText) call.findViewById(R.id.edt_phone)).setText("5551234567");
         assertEquals("Done|", seen(call.findViewById(R.id.btn_done)));
         tap(call.findViewById(R.id.btn_done));
@@ -273,7 +242,7 @@ public class AccountJobsTest {
         signOut.run();
         BaseActivity list2 = home();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        ConfirmationNcActivity busy = signUpFrom.apply(list2, phone.apply(list2, "Basil"));
+        ConfirmationNcActivity busy = signUpFrom.apply(list2, ReadingsJobsTest.phoneOfCell(list2, "Basil"));
         awaitTimed(() -> busy.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationCallBusyFragmentNC));
         ((EditText) busy.findViewById(R.id.edt_phone)).setText("5551234567");
         assertEquals("Done|", seen(busy.findViewById(R.id.btn_done)));

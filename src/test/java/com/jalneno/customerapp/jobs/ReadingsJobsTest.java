@@ -136,6 +136,36 @@ public class ReadingsJobsTest {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
+    /**
+     * The phone button of the home list's cell that shows this name. Until its name is on the screen, the finger drags
+     * what the home screen shows up, from its bottom to its top: the header above the list goes first, then the list.
+     */
+    static View phoneOfCell(Activity home, String name) {
+        RecyclerView list = home.findViewById(R.id.Psychics_list);
+        View content = home.findViewById(R.id.lay_psychic_main);
+        View[] cell = new View[1];
+        awaitTimed(() -> {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView shown = list.getChildAt(i).findViewById(R.id.psychics_name);
+                if (shown != null && name.contentEquals(shown.getText()) && shown.getGlobalVisibleRect(seen)) cell[0] = list.getChildAt(i);
+            }
+            if (cell[0] == null && list.getChildCount() > 1 && content.getGlobalVisibleRect(seen)) {
+                View window = content.getRootView();
+                float x = seen.centerX(), from = seen.bottom - 1, to = seen.top + 1;
+                window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, from, 0));
+                for (int k = 1; k <= 10; k++) {
+                    window.dispatchTouchEvent(MotionEvent.obtain(0, k * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * k / 10, 0));
+                }
+                // the finger rests before it lifts, so the list doesn't fling on
+                window.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_MOVE, x, to, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(0, 710, MotionEvent.ACTION_UP, x, to, 0));
+            }
+            return cell[0] != null;
+        });
+        return cell[0].findViewById(R.id.phone_icon);
+    }
+
     /** The intent of the next screen this one started, which must be of this type. */
     static Intent started(Activity from, Class<?> type) {
         awaitTimed(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -150,27 +180,10 @@ public class ReadingsJobsTest {
         // Home loads the account (no phone on file); Esme is on a break: her phone button in the list asks for a callback number, then offers her callback queue.
         BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
         awaitTimed(() -> seen("GET \\S+ /customers/" + custId + "/details.*"));
-        RecyclerView list = a.findViewById(R.id.Psychics_list);
-        awaitTimed(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 8);
-        java.util.List<com.jalneno.customerapp.models.PsychicListResponseModel.ResultsBean> rows = com.jalneno.customerapp.adapters.PsychicListAdapter.psychicListResponseModel;
-        int esme = 0;
-        while (rows.get(esme) == null || !"Esme".equals(rows.get(esme).lineName)) esme++;
-        // the user drags the list up until Esme's cell comes
-        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(esme) == null; i++) {
-            View window = list.getRootView();
-            android.graphics.Rect shown = new android.graphics.Rect();
-            list.getGlobalVisibleRect(shown);
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 1, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_MOVE, shown.centerX(), shown.top + 1, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_MOVE, shown.centerX(), shown.top + 1, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 710, MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
-        View cell = list.findViewHolderForAdapterPosition(esme).itemView;
-        assertEquals("Esme", ((TextView) cell.findViewById(R.id.psychics_name)).getText().toString());
+        View esmesPhone = phoneOfCell(a, "Esme");
         // the user reads the list a moment (CallHandler ignores taps within 1 s of SystemClock's start)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tap(cell.findViewById(R.id.phone_icon));
+        tap(esmesPhone);
         awaitTimed(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass && ShadowDialog.getLatestDialog().isShowing());
         Dialog phone = ShadowDialog.getLatestDialog();
         assertTrue(text(phone.getWindow().getDecorView()).startsWith("Add phone number|We need your phone number to connect you.|"));
