@@ -289,7 +289,10 @@ public class PsychicsJobsTest {
         FilterByActivity filter = Robolectric.buildActivity(FilterByActivity.class, next).setup().get();
         Fragment byFragment = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
         ListView categories = find(byFragment, R.id.list_filter);
-        Session.await(() -> categories.getChildCount() > 0);
+        // the user waits for the loading overlay to go: until the filter options arrive, the rows show titles only
+        // and the window takes no touch
+        Session.await(() -> categories.getChildCount() > 0
+                && (filter.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
         tap(categories.getChildAt(0));
         idleFor(300);
         Fragment topics = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
