@@ -104,6 +104,11 @@ public class AccountJobsTest {
         return sb.toString();
     }
 
+    /** The loading overlay is gone: the window takes touch again (the overlay blocks it until the answers are in). */
+    private static boolean touchable(android.app.Activity a) {
+        return (a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+    }
+
     private static boolean requested(String what) {
         return BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains(what));
     }
@@ -122,8 +127,12 @@ public class AccountJobsTest {
 
     /** The app's home; its list has loaded, and with it the version answer and the psychic offered for sign-up. */
     private static BaseActivity home() {
+        // counted from this start on (a test may open home more than once): its own list answer is in once the list asks the psychics' status
+        long lists = BackendStandIn.REQUESTS.stream().filter(r -> r.endsWith(" /psychics")).count();
+        long statuses = requestCount(" /psychicstatus");
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        awaitTimed(() -> requested(" /chat/version") && requestCount(" /psychics") >= 2);
+        awaitTimed(() -> requested(" /chat/version") && BackendStandIn.REQUESTS.stream().filter(r -> r.endsWith(" /psychics")).count() >= lists + 2
+                && requestCount(" /psychicstatus") > statuses);
         return base;
     }
 
@@ -160,7 +169,9 @@ public class AccountJobsTest {
         ((EditText) setup.findViewById(R.id.et_password)).setText("Secret#123");
         pickBirthDate(setup, 1990);
         tap(setup.findViewById(R.id.btn_login));
-        awaitTimed(() -> setup.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentFragmentNC));
+        // the payment step is on the screen (laid out), not only added
+        awaitTimed(() -> setup.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentFragmentNC
+                && f.getView() != null && f.getView().isShown() && f.getView().getHeight() > 0));
     }
 
     /** Fills account setup's payment step with a card, in the fields' order on the screen, and completes the purchase. */
@@ -354,7 +365,8 @@ public class AccountJobsTest {
         // Push: turning tarot off is saved, and the settings read back from the server show it.
         tap(a.findViewById(R.id.push_notification_setting));
         idle();
-        Session.await(() -> requested(" /customerpreference/alert/"));
+        // the user waits for the saved settings (the overlay goes once they are in), so the update sends the text alerts back as saved
+        Session.await(() -> requested(" /customerpreference/alert/") && touchable(a));
         CompoundButton tarot = a.findViewById(R.id.swt_Tarot);
         boolean tarotWas = tarot.isChecked();
         tap(tarot);
@@ -364,7 +376,7 @@ public class AccountJobsTest {
         // Email: subscribing to the special offers is saved, and "unsubscribe from all" turns off.
         tap(a.findViewById(R.id.email_alert_setting));
         idle();
-        Session.await(() -> requested("/myalertsinfo"));
+        Session.await(() -> requested("/myalertsinfo") && touchable(a));
         CompoundButton offers = a.findViewById(R.id.swt_discont_spec_offe);
         CompoundButton none = a.findViewById(R.id.swt_unsub_from_all);
         assertEquals("Daily horoscope newsletter|Discounts and special offers|Unsubscribe from all emails|", seen(a.findViewById(R.id.EmailcontentContainer)));
@@ -378,7 +390,7 @@ public class AccountJobsTest {
         tap(a.findViewById(R.id.text_alert_setting));
         idle();
         long updates = requestCount("/chat/customerpreference/alert/add");
-        Session.await(() -> requestCount(" /customerpreference/alert/") >= 3 && a.findViewById(R.id.et_phone).isShown());
+        Session.await(() -> requestCount(" /customerpreference/alert/") >= 3 && touchable(a) && a.findViewById(R.id.et_phone).isShown());
         ((EditText) a.findViewById(R.id.et_phone)).setText("5551234567");
         tap(a.findViewById(R.id.tvphoneSave));
         View panel = a.findViewById(R.id.TextcontentContainer);

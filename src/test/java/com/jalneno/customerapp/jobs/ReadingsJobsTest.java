@@ -144,11 +144,25 @@ public class ReadingsJobsTest {
         RecyclerView list = home.findViewById(R.id.Psychics_list);
         View content = home.findViewById(R.id.lay_psychic_main);
         View[] cell = new View[1];
+        View[] before = new View[1];
+        long[] since = new long[1];
         awaitTimed(() -> {
             android.graphics.Rect seen = new android.graphics.Rect();
+            cell[0] = null;
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView shown = list.getChildAt(i).findViewById(R.id.psychics_name);
                 if (shown != null && name.contentEquals(shown.getText()) && shown.getGlobalVisibleRect(seen)) cell[0] = list.getChildAt(i);
+            }
+            // the user picks the cell once the list has settled: an answer that lands (the list, the statuses) redraws
+            // every cell, so the cell must have stayed the same for a moment with nothing pending
+            if (cell[0] != null && (cell[0] != before[0] || list.hasPendingAdapterUpdates() || list.isLayoutRequested())) {
+                before[0] = list.hasPendingAdapterUpdates() || list.isLayoutRequested() ? null : cell[0];
+                since[0] = System.currentTimeMillis();
+                cell[0] = null;
+                return false;
+            }
+            if (cell[0] != null && System.currentTimeMillis() - since[0] < 300) {
+                return false;
             }
             if (cell[0] == null && list.getChildCount() > 1 && content.getGlobalVisibleRect(seen)) {
                 View window = content.getRootView();
