@@ -241,33 +241,21 @@ public class ForYouJobsTest {
     @Test
     public void j56_videos() {
         InstalledApp.start(); // the signed-in part reads the customer through the Facebook SDK's application
-        // a guest plays Flint's bio video from the play button on his card; closing it returns to a fresh list
+        // from the app's first start, a guest scrolling the list the first time gets the how-it-works video, which goes
+        // full screen
         TwilioApplication.FcmToken = "fcm-token"; // a device that already has its push token
-        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        com.jalneno.customerapp.activities.SplashActivity splash =
+                Robolectric.buildActivity(com.jalneno.customerapp.activities.SplashActivity.class).setup().get();
+        idleFor(2100);
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         PsychicsListFragment list = (PsychicsListFragment) shown(base);
-        Session.await(() -> list.recyclerView.getChildCount() > 1 && PsychicListAdapter.psychicListResponseModel.get(1).lineName.equals("Flint"));
-        Session.tap(list.recyclerView.getChildAt(1).findViewById(R.id.btn_fullbio));
-        FullVideoActivity video = Robolectric.buildActivity(FullVideoActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
-        assertEquals("https://www.readings.example/video/1006.mp4", playing(video));
-        Session.tap(video.findViewById(R.id.iv_close));
-        assertTrue(video.isFinishing());
-        assertEquals(BaseActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
-
-        // once the app has been closed, a guest scrolling the list the first time gets the how-it-works video, which goes full screen
-        swipeAway(base);
-        // a guest who has not scrolled the list yet: the first screen's own start-up scroll (the category picker
-        // settling, then the list scrolled to its top) spends the once-only mark whenever the rows come first, and
-        // that order is the stand-in's speed, not the user's
-        new SharedPreference(base).setIsViewScrollEnd(false);
-        BaseActivity base2 = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        PsychicsListFragment list2 = (PsychicsListFragment) shown(base2);
-        Session.await(() -> list2.recyclerView.getChildCount() > 1);
-        View card = list2.recyclerView;
+        Session.await(() -> list.recyclerView.getChildCount() > 1);
+        View card = list.recyclerView;
         card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        Session.awaitTimed(() -> shadowOf(base2).peekNextStartedActivity() != null);
-        Intent tutorial = shadowOf(base2).getNextStartedActivity();
+        Session.awaitTimed(() -> shadowOf(base).peekNextStartedActivity() != null);
+        Intent tutorial = shadowOf(base).getNextStartedActivity();
         assertEquals(NewNcVideoTutorialActivity.class.getName(), tutorial.getComponent().getClassName());
         NewNcVideoTutorialActivity hiw = Robolectric.buildActivity(NewNcVideoTutorialActivity.class, tutorial).setup().get();
         String link = hiw.getString(R.string.new_nc_hiw_animated_edit_link);
@@ -277,6 +265,20 @@ public class ForYouJobsTest {
         Intent full = shadowOf(hiw).getNextStartedActivity();
         assertEquals(FullScreenActivityZodiac.class.getName(), full.getComponent().getClassName());
         assertEquals(link, full.getStringExtra("v_path"));
+
+        // on the next start the guest plays Flint's bio video from the play button on his card; closing it returns to a fresh list
+        swipeAway(base);
+        long lists = BackendStandIn.REQUESTS.stream().filter(r -> r.startsWith("POST ") && r.endsWith(" /psychics")).count();
+        BaseActivity base2 = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PsychicsListFragment list2 = (PsychicsListFragment) shown(base2);
+        Session.await(() -> BackendStandIn.REQUESTS.stream().filter(r -> r.startsWith("POST ") && r.endsWith(" /psychics")).count() > lists
+                && list2.recyclerView.getChildCount() > 1 && PsychicListAdapter.psychicListResponseModel.get(1).lineName.equals("Flint"));
+        Session.tap(list2.recyclerView.getChildAt(1).findViewById(R.id.btn_fullbio));
+        FullVideoActivity video = Robolectric.buildActivity(FullVideoActivity.class, shadowOf(base2).getNextStartedActivity()).setup().get();
+        assertEquals("https://www.readings.example/video/1006.mp4", playing(video));
+        Session.tap(video.findViewById(R.id.iv_close));
+        assertTrue(video.isFinishing());
+        assertEquals(BaseActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
 
         // a new customer gets the first-reading video when the app starts again, and it too goes full screen
         swipeAway(base2);
