@@ -126,11 +126,16 @@ public class AccountJobsTest {
     }
 
     /** The app's home; its list has loaded, and with it the version answer and the psychic offered for sign-up. */
+    /** The home screens open in this task; signing out clears the task (FLAG_ACTIVITY_CLEAR_TASK), which closes them. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<BaseActivity>> HOMES = new java.util.ArrayList<>();
+
     private static BaseActivity home() {
         // counted from this start on (a test may open home more than once): its own list answer is in once the list asks the psychics' status
         long lists = BackendStandIn.REQUESTS.stream().filter(r -> r.endsWith(" /psychics")).count();
         long statuses = requestCount(" /psychicstatus");
-        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<BaseActivity> opened = Robolectric.buildActivity(BaseActivity.class).setup();
+        HOMES.add(opened);
+        BaseActivity base = opened.get();
         awaitTimed(() -> requested(" /chat/version") && BackendStandIn.REQUESTS.stream().filter(r -> r.endsWith(" /psychics")).count() >= lists + 2
                 && requestCount(" /psychicstatus") > statuses);
         return base;
@@ -228,7 +233,9 @@ public class AccountJobsTest {
             SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
             awaitTimed(() -> ((TextView) settings.findViewById(R.id.header_tv_balance)).getText().toString().startsWith("$"));
             tap(settings.findViewById(R.id.btn_signin));
-            ReadingsJobsTest.started(settings, BaseActivity.class);
+            assertTrue((ReadingsJobsTest.started(settings, BaseActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+            HOMES.forEach(h -> h.pause().stop().destroy());
+            HOMES.clear();
         };
         // From the app's start (its version answer turns on the web chat), chat with a free psychic: "start now" opens the web chat.
         home();
