@@ -261,11 +261,14 @@ public class AccountJobsTest {
         BaseActivity list2 = home();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         ConfirmationNcActivity busy = signUpFrom.apply(list2, ReadingsJobsTest.phoneOfCell(list2, "Basil"));
-        awaitTimed(() -> busy.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationCallBusyFragmentNC));
+        // (with the promo code of the home list's offer banner, which the app picks at random on a start, the app takes
+        // its deep-link flow: the call screen comes first, and its Done asks for the callback that opens the busy screen)
+        awaitTimed(() -> !busy.getSupportFragmentManager().getFragments().isEmpty());
         ((EditText) busy.findViewById(R.id.edt_phone)).setText("5551234567");
         assertEquals("Done|", seen(busy.findViewById(R.id.btn_done)));
         tap(busy.findViewById(R.id.btn_done));
-        awaitTimed(() -> ((TextView) busy.findViewById(R.id.tv_pname_phone)).getText().toString().contains("555-123-4567"));
+        awaitTimed(() -> busy.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationCallBusyFragmentNC)
+                && ((TextView) busy.findViewById(R.id.tv_pname_phone)).getText().toString().contains("555-123-4567"));
 
         // Chat with a psychic gone offline: the psychics free to chat are offered instead.
         signOut.run();
