@@ -88,7 +88,10 @@ public class ContactJobsTest {
         SendMessageActivity sms = next(from, SendMessageActivity.class);
         SendMessageViewModel screen = ViewModelProviders.of(sms).get(SendMessageViewModel.class);
         awaitTimed(() -> sms.findViewById(R.id.lay_btn_begin_block).isShown() && sms.findViewById(R.id.phone_spinner).isShown()
-                && screen.getPsychic(sms, "").getValue() != null);
+                && screen.getPsychic(sms, "").getValue() != null && requested("GET \\S+ /chat/allowance.*"));
+        // the user reads the screen once the balance check that shows Begin has answered
+        long asked = System.currentTimeMillis();
+        awaitTimed(() -> System.currentTimeMillis() - asked > 300);
         return sms;
     }
 
