@@ -589,6 +589,8 @@ public class AccountJobsTest {
         Session.signIn("dan@example.com", "Secret#123", 10);
         // Settings' "Contact us" (the request types came with home's version answer).
         SettingActivity settings = settings();
+        // the user reads the screen once the account has come in (the balance in its header) and it takes touches
+        awaitTimed(() -> ((TextView) settings.findViewById(R.id.header_tv_balance)).getText().toString().startsWith("$") && touchable(settings));
         tap(settings.findViewById(R.id.layout_contactus));
         ContactusFragment a = ReadingsJobsTest.next(settings, ContactusFragment.class);
         View submit = a.findViewById(R.id.btn_contactus_submit);
