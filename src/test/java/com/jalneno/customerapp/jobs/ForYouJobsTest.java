@@ -269,15 +269,12 @@ public class ForYouJobsTest {
         // on the next start the guest plays Flint's bio video from the play button on his card; closing it returns to a fresh list
         swipeAway(base);
         long lists = BackendStandIn.REQUESTS.stream().filter(r -> r.startsWith("POST ") && r.endsWith(" /psychics")).count();
-        long statuses = BackendStandIn.REQUESTS.stream().filter(r -> r.endsWith(" /psychicstatus")).count();
+        long statuses = Session.statusRequests();
         BaseActivity base2 = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PsychicsListFragment list2 = (PsychicsListFragment) shown(base2);
-        // the user looks at the list once its cells have their statuses (that answer redraws every cell)
         Session.await(() -> BackendStandIn.REQUESTS.stream().filter(r -> r.startsWith("POST ") && r.endsWith(" /psychics")).count() > lists
-                && BackendStandIn.REQUESTS.stream().filter(r -> r.endsWith(" /psychicstatus")).count() > statuses
-                && list2.recyclerView.getChildCount() > 1 && PsychicListAdapter.psychicListResponseModel.get(1).lineName.equals("Flint"));
-        long asked = System.currentTimeMillis();
-        Session.await(() -> System.currentTimeMillis() - asked > 300 && !list2.recyclerView.hasPendingAdapterUpdates());
+                && PsychicListAdapter.psychicListResponseModel.get(1).lineName.equals("Flint"));
+        Session.awaitListSettled(list2.recyclerView, statuses);
         Session.tap(list2.recyclerView.getChildAt(1).findViewById(R.id.btn_fullbio));
         FullVideoActivity video = Robolectric.buildActivity(FullVideoActivity.class, shadowOf(base2).getNextStartedActivity()).setup().get();
         assertEquals("https://www.readings.example/video/1006.mp4", playing(video));

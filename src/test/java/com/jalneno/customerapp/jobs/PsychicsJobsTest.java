@@ -97,14 +97,11 @@ public class PsychicsJobsTest {
 
     private static BaseActivity home(Intent intent) {
         TwilioApplication.FcmToken = "fcm-token";
-        long statuses = count("POST", "/psychicstatus");
+        long statuses = Session.statusRequests();
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
         idleFor(300);
-        // the user looks at the list once its cells have their statuses (that answer redraws every cell)
-        Session.await(() -> list(base) != null && list(base).recyclerView.getAdapter() != null
-                && list(base).recyclerView.getChildCount() > 0 && count("POST", "/psychicstatus") > statuses);
-        long asked = System.currentTimeMillis();
-        Session.await(() -> System.currentTimeMillis() - asked > 300 && !list(base).recyclerView.hasPendingAdapterUpdates());
+        Session.await(() -> list(base) != null && list(base).recyclerView.getAdapter() != null);
+        Session.awaitListSettled(list(base).recyclerView, statuses);
         return base;
     }
 

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.volley.VolleyError;
 import com.jalneno.customerapp.models.AuthResponseModel;
 import com.jalneno.customerapp.network_utils.Listener;
@@ -117,6 +119,21 @@ public final class Session {
             }
         }
         return v.isClickable() || v.isLongClickable() ? v : null;
+    }
+
+    /** How many requests the stand-in has seen to the psychics' statuses. */
+    public static long statusRequests() {
+        return BackendStandIn.REQUESTS.stream().filter(r -> r.endsWith(" /psychicstatus")).count();
+    }
+
+    /**
+     * Waits until the home list has cells and has asked their statuses after the first {@code statuses} such requests,
+     * then lets it settle 300 ms with nothing pending: the status answer redraws every cell, so a user picks one after.
+     */
+    public static void awaitListSettled(RecyclerView list, long statuses) {
+        await(() -> list.getChildCount() > 1 && statusRequests() > statuses);
+        long asked = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() - asked > 300 && !list.hasPendingAdapterUpdates());
     }
 
     /** Like await, but also lets the clock run, for the screens' postDelayed steps; a timeout names the requests seen. */
