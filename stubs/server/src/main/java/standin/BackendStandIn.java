@@ -82,9 +82,14 @@ public final class BackendStandIn {
     /** Payments stay declined unless a test sets this. */
     public static void setPaymentsAccepted(boolean accepted) { paymentsAccepted = accepted; }
 
-    /** Forgets every account, token and record (the catalogue stays); payments declined again. */
+    /**
+     * Forgets every account, token and record (the catalogue stays); payments declined again. Customer ids go on
+     * from the last store's, so a late request of an earlier test can't name a later test's customer.
+     */
     public static synchronized void reset() {
+        int nextCustomer = store.nextCustomer;
         store = new Store();
+        store.nextCustomer = nextCustomer;
         paymentsAccepted = false;
         REQUESTS.clear();
     }

@@ -194,10 +194,10 @@ public class ReadingsJobsTest {
         // Home loads the account (no phone on file); Esme is on a break: her phone button in the list asks for a callback number, then offers her callback queue.
         BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
         awaitTimed(() -> seen("GET \\S+ /customers/" + custId + "/details.*"));
-        View esmesPhone = phoneOfCell(a, "Esme");
-        // the user reads the list a moment (CallHandler ignores taps within 1 s of SystemClock's start)
+        // the user reads the list a moment (CallHandler ignores taps within 1 s of SystemClock's start), then taps the
+        // phone button the list shows when the finger lands
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tap(esmesPhone);
+        tap(phoneOfCell(a, "Esme"));
         awaitTimed(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass && ShadowDialog.getLatestDialog().isShowing());
         Dialog phone = ShadowDialog.getLatestDialog();
         assertTrue(text(phone.getWindow().getDecorView()).startsWith("Add phone number|We need your phone number to connect you.|"));

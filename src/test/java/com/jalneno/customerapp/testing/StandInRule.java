@@ -2,7 +2,11 @@ package com.jalneno.customerapp.testing;
 
 import com.sun.net.httpserver.HttpsServer;
 
+import com.android.volley.RequestQueue;
+import com.jalneno.customerapp.network_utils.VolleyHelper;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.BindException;
 import java.net.InetAddress;
@@ -33,6 +37,15 @@ public class StandInRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         start();
+        // a test's requests are its own: the app's one request queue (VolleyHelper's, static) still holds what an earlier
+        // test's screens asked; it is dropped, as a new process would, and this test's app makes its own
+        Object helper = ReflectionHelpers.getStaticField(VolleyHelper.class, "mInstance");
+        if (helper != null) {
+            RequestQueue queue = ReflectionHelpers.getField(helper, "mRequestQueue");
+            queue.cancelAll(request -> true);
+            queue.stop();
+            ReflectionHelpers.setStaticField(VolleyHelper.class, "mInstance", null);
+        }
         BackendStandIn.reset();
     }
 
