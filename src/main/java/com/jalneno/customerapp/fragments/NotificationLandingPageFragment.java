@@ -80,6 +80,12 @@ public class NotificationLandingPageFragment extends Fragment implements View.On
         // The feed list is static on the adapter and outlives this fragment. It is cleared here so
         // a new view starts empty and pages from a previous visit are not shown twice.
         NotificationLandingPageAdapter.notificationFeedListsResponse.clear();
+        mPsychicsBtn = view.findViewById(R.id.btn_find_psychics);
+        mImgClose = view.findViewById(R.id.tv_vub_cancel);
+        mTvVersionUpdateLabel = view.findViewById(R.id.tv_vub_title);
+        mPsychicsBtn.setOnClickListener(this);
+        mImgClose.setOnClickListener(this);
+        mTvVersionUpdateLabel.setOnClickListener(this);
         // Header views are looked up in the host activity, not this fragment's layout. The cast
         // below requires the host to be BottomBarHolderActivity.
         if (!sharedPreference.getPsychicNotificationHide()) {
@@ -92,12 +98,6 @@ public class NotificationLandingPageFragment extends Fragment implements View.On
             getActivity().findViewById(R.id.setting_dot).setVisibility(View.GONE);
             btn_back_base.setVisibility(View.VISIBLE);
             txt_back_title.setVisibility(View.VISIBLE);
-            mPsychicsBtn = view.findViewById(R.id.btn_find_psychics);
-            mImgClose = view.findViewById(R.id.tv_vub_cancel);
-            mTvVersionUpdateLabel = view.findViewById(R.id.tv_vub_title);
-            mPsychicsBtn.setOnClickListener(this);
-            mImgClose.setOnClickListener(this);
-            mTvVersionUpdateLabel.setOnClickListener(this);
 
 
             ((BottomBarHolderActivity) getActivity()).hearderStatus();

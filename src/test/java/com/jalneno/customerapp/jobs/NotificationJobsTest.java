@@ -71,10 +71,16 @@ public class NotificationJobsTest {
         TextView find = a.findViewById(R.id.btn_find_psychics);
         assertTrue(find.isShown() && find.getHeight() > 0);
         assertEquals("Find Psychics", find.getText().toString());
-        tap(a.findViewById(R.id.imgbtn_back));
+        // it leads to the psychics list, the home screen, as the only screen of a new task
+        tap(find);
+        Intent psychics = shadowOf(a).getNextStartedActivity();
+        assertEquals(BaseActivity.class.getName(), psychics.getComponent().getClassName());
+        assertTrue((psychics.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(a.isFinishing());
+        base = Robolectric.buildActivity(BaseActivity.class, psychics).setup().get();
 
-        RecyclerView feed = other(bell(base)).findViewById(R.id.list_card);
+        // the note is still unread there, so the bell shows its pop-up once more
+        RecyclerView feed = other(unreadBell(base)).findViewById(R.id.list_card);
         Session.await(() -> count(feed) == 1 && feed.getChildCount() == 1);
         assertEquals("Welcome, Test!", ((TextView) feed.getChildAt(0).findViewById(R.id.notification_title)).getText().toString());
         assertEquals(app().getColor(R.color.grey), background(feed.getChildAt(0)));
@@ -175,6 +181,8 @@ public class NotificationJobsTest {
         // empty reply refused (the reply box shows once his status is in)
         View send = a.findViewById(R.id.sendButton);
         Session.awaitTimed(send::isShown);
+        // nothing typed yet: no refusal line shows
+        assertTrue(!a.findViewById(R.id.tv_error_message).isShown() && !a.findViewById(R.id.tv_restrict_message).isShown());
         tap(send);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, seen("POST", "/customers/psychicnotifications/send"));
