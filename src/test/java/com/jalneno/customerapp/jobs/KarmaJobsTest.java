@@ -129,6 +129,11 @@ public class KarmaJobsTest {
         assertEquals("Renewed", tier.getText().toString());
         assertOnScreen(points);
         assertOnScreen(tier);
+        // the new member's circle is empty: it reads its free spots and offers no chat or call with nobody
+        TextView spots = dashboard.findViewById(R.id.tv_empty_psychic_count);
+        Session.await(() -> spots.isShown() && spots.getText().toString().equals("You have 5 spots available"));
+        assertEquals(View.GONE, dashboard.findViewById(R.id.chat_icon1).getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.phone_icon1).getVisibility());
 
         Fragment chart = openSection(activity, R.id.lay_benefits_chart_block, R.id.benefits_chart_contentContainer);
         ViewPager pager = chart.getView().findViewById(R.id.pager);
