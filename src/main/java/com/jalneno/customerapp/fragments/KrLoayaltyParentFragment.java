@@ -2618,9 +2618,11 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
 
         } else {
             mExtIds = "";
-            // After an earlier non-empty response the static list is emptied in place, so other
-            // readers (and mArray) see no psychics; on a first, empty response it is still null.
-            if (psychicsLists != null) psychicsLists.psychicCircle.clear();
+            // On a first, empty response psychicsLists is still null and takes this empty model;
+            // after a non-empty one the static list is emptied in place, so other readers (and
+            // mArray) see no psychics.
+            if (psychicsLists == null) psychicsLists = model;
+            psychicsLists.psychicCircle.clear();
             lkr_rl_circle_c_status.setColorFilter(ContextCompat.getColor(getActivity(), com.jalneno.customerapp.R.color.krl_psy_status_offline));
             // With no psychics the count view gets 5, the same value as a full five-slot layout.
             setPsychicCount(5);
