@@ -382,6 +382,17 @@ public class AccountJobsTest {
         tap(tarot);
         Session.await(() -> requested("/chat/customerpreference/alert/add") && requestCount(" /customerpreference/alert/") >= 2);
         assertEquals(!tarotWas, tarot.isChecked());
+        // Tarot's info icon opens a tooltip whose sentence reads across the screen, and a touch closes it:
+        tap(a.findViewById(R.id.img_info_Tarot));
+        idle();
+        ViewGroup tips = a.findViewById(R.id.tooltip_container_main);
+        TextView tip = (TextView) ((ViewGroup) tips.getChildAt(0)).getChildAt(0);
+        assertEquals("Get a notification with your daily tarot card.", tip.getText().toString());
+        // its box is as wide as the sentence needs, up to the screen's width, so it breaks only where the screen ends
+        float sentence = tip.getPaint().measureText(tip.getText().toString()) + tip.getTotalPaddingLeft() + tip.getTotalPaddingRight();
+        assertTrue(tip.getWidth() >= Math.min(sentence, tips.getWidth()) && tip.getLineCount() <= 2);
+        tap((View) tip.getParent());
+        assertEquals(0, tips.getChildCount());
 
         // Email: subscribing to the special offers is saved, and "unsubscribe from all" turns off.
         tap(a.findViewById(R.id.email_alert_setting));
