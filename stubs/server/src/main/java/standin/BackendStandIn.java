@@ -1589,7 +1589,7 @@ public final class BackendStandIn {
         int ext = x.i("extId");
         psychic(ext);
         if (c.circle.stream().anyMatch(e -> toInt(e.get("extId")) == ext)) throw new Http(409, failure("409", "Already in your circle.", "extId"));
-        if (c.circle.size() >= 3) throw new Http(400, failure("400", "Your circle is full.", "extId"));
+        if (c.circle.size() >= 5) throw new Http(400, failure("400", "Your circle is full.", "extId"));
         c.circle.add(m("circleId", store.seq(), "extId", ext));
         return circle(c);
     }
