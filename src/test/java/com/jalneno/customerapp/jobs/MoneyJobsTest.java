@@ -14,8 +14,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +30,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -167,6 +171,12 @@ public class MoneyJobsTest {
         tap(root.findViewById(R.id.sb_offer3));
         TextView pay = root.findViewById(R.id.tv_you_pay);
         Session.await(() -> reads(pay, "$100.00"));
+        // the picked package reads: its text stands out from what lies behind it (its own background, else the page's)
+        TextView picked = root.findViewById(R.id.sb_offer3);
+        assertTrue(reads(picked, "$110"));
+        Drawable behind = picked.getBackground() == null ? null : picked.getBackground().getCurrent();
+        int under = behind instanceof ColorDrawable && Color.alpha(((ColorDrawable) behind).getColor()) == 255 ? ((ColorDrawable) behind).getColor() : ((ColorDrawable) root.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(picked.getCurrentTextColor(), under) >= 4.5);
         assertEquals("You pay", labelOf(pay));
         assertTrue(reads(root.findViewById(R.id.tv_total_pay), "$160.00"));
         assertEquals("New balance", labelOf(root.findViewById(R.id.tv_total_pay)));
