@@ -396,7 +396,7 @@ public final class BackendStandIn {
         auth("POST", "/chat/recurring/payment", BackendStandIn::setRecurring);
         auth("GET", "/chat/payment/offers", x -> { List<Object> o = list(offersFor(optCust(x, x.q("custId")), null).get("custOffers")); return m("totalCount", o.size(), "custChatOffers", o); });
         auth("POST", "/customers/addfreedollar", BackendStandIn::addFreeDollar);
-        auth("GET", "/chat/offers|/custoffers|/offers", x -> m("offers", map(offerList(), o -> m("promoCode", o.get("promoCode"), "offerId", o.get("offerId"), "offerName", o.get("offerName")))));
+        auth("GET", "/chat/offers|/custoffers|/offers", x -> m("offers", map(offerList(), o -> m("promoCode", o.get("promoCode"), "offerId", o.get("offerId"), "offerName", o.get("offerName"), "discountPercentage", o.get("discountPercentage")))));
         auth("GET", "/chat/ncpriceoffer", BackendStandIn::ncPriceOffer);
         auth("GET", "/chat/onetimecharge/krpoints", x -> m("krPoints", (int) Math.floor(x.d("amountToCharge") * toDouble(data.get("karmaPointsPerDollar"))), "customerId", x.q("customerId")));
         auth("GET", "/customers/firstpayment", x -> { Customer c = cust(x, x.q("customerId")); return m("isSuccess", true, "paidAmount", (int) c.paid, "bonusAmount", (int) c.bonus, "totalAmount", c.paid + c.bonus, "responseMessage", c.paid > 0 ? "paid" : "no payment yet"); });

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.AddFundActivity;
 import com.jalneno.customerapp.activities.BaseActivity;
@@ -15,6 +17,11 @@ import com.jalneno.customerapp.activities.ConfirmAddFundActivity;
 import com.jalneno.customerapp.activities.SettingActivity;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +41,7 @@ public class MoneyAutoReloadJobsTest {
     public StandInRule standIn = new StandInRule();
 
     @Test
-    public void j37_setAutoReload() {
+    public void j37_setAutoReload() throws IOException {
         int custId = Session.signIn("deposit@example.com", "Secret#123", 0);
         MoneyJobsTest.addCard(custId);
         BackendStandIn.setPaymentsAccepted(true);
@@ -52,8 +59,17 @@ public class MoneyAutoReloadJobsTest {
         AddFundActivity reload = ReadingsJobsTest.next(settings, AddFundActivity.class);
         Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/recurring/payment?")));
         MoneyJobsTest.settle();
+        // the page offers the bonus of the AUTORELOAD offer (stubs/server/psychics.json)
+        String percent = null;
+        for (JsonElement o : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("offers")) {
+            if (o.getAsJsonObject().get("promoCode").getAsString().equals("AUTORELOAD")) {
+                percent = o.getAsJsonObject().get("discountPercentage").getAsString();
+            }
+        }
+        assertTrue(MoneyJobsTest.reads(reload.findViewById(R.id.txt_bonus_discount_info), "Get a " + percent + " percent bonus every time your account reloads."));
         tap(reload.findViewById(R.id.lay_bonus_input));
         ((EditText) reload.findViewById(R.id.edt_bonus)).setText("35");
+        assertTrue(MoneyJobsTest.reads(reload.findViewById(R.id.txt_bonus_amount), 35 * Integer.parseInt(percent) / 100 + " bonus dollars"));
         tap(reload.findViewById(R.id.btn_save_reload_amount));
         ConfirmAddFundActivity autoReload = Robolectric.buildActivity(ConfirmAddFundActivity.class, MoneyJobsTest.awaitNextActivity(reload)).setup().get();
         Session.await(() -> MoneyJobsTest.touchable(autoReload));
