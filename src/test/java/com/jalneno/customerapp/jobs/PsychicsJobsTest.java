@@ -177,14 +177,27 @@ public class PsychicsJobsTest {
 
     /** A finger drag up the list by the height of the header above it: the header scrolls away, the first rows come up. */
     private static void headerAway(PsychicsListFragment f) {
-        // the finger moves on the screen: the events go to the window, which hands them to the list under the finger
-        View window = f.recyclerView.getRootView();
         Rect shown = new Rect();
         f.recyclerView.getGlobalVisibleRect(shown);
-        float x = shown.centerX(), from = shown.bottom - 1;
+        // the finger starts on the screen: on the list's lowest part shown, or on the header when the list lies below
+        float from = Math.min(shown.bottom, home(f).bottom) - 1;
         int left = f.appBarLayout.getTotalScrollRange() + f.appBarLayout.getTop();
         if (left <= 0) return;
-        float to = from - left - 24 * f.getResources().getDisplayMetrics().density;
+        drag(f, from, from - left - 24 * f.getResources().getDisplayMetrics().density);
+    }
+
+    /** The part of the screen the home list and its header have (between the top bar and the bottom bar). */
+    private static Rect home(PsychicsListFragment f) {
+        Rect home = new Rect();
+        find(f, R.id.lay_psychic_main).getGlobalVisibleRect(home);
+        return home;
+    }
+
+    /** A finger drag on the home screen from one height to another, resting before it lifts. */
+    private static void drag(PsychicsListFragment f, float from, float to) {
+        // the finger moves on the screen: the events go to the window, which hands them to the view under the finger
+        View window = f.recyclerView.getRootView();
+        float x = home(f).centerX();
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
             window.dispatchTouchEvent(MotionEvent.obtain(0, i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
@@ -193,6 +206,25 @@ public class PsychicsJobsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_MOVE, x, to, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 710, MotionEvent.ACTION_UP, x, to, 0));
         idleFor(300);
+    }
+
+    /** Whether most of the view's height is on the home screen's part as it stands (no scrolling to it). */
+    private static boolean onScreen(PsychicsListFragment f, View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.intersect(home(f)) && r.height() * 2 >= v.getHeight() && r.width() > 0;
+    }
+
+    /** The name and price the carousel's card in view reads, each on the screen ("Aurora $3.99/min"). */
+    private static String card(PsychicsListFragment f, ViewPager carousel, int nameId) {
+        View page = null;
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            if (carousel.getChildAt(i).getLeft() == carousel.getScrollX()) page = carousel.getChildAt(i);
+        }
+        TextView name = page.findViewById(nameId);
+        TextView price = page.findViewById(R.id.normal_psychics_price);
+        if (!price.isShown()) price = page.findViewById(R.id.psychics_discountprice);
+        for (TextView t : new TextView[] {name, price}) assertTrue(t.getText() + " is not on the screen", onScreen(f, t));
+        return name.getText().toString().trim() + " " + price.getText();
     }
 
     /** The name and price row i shows, each brought on the screen with most of its height there ("Aurora $1.00/min"). */
@@ -349,6 +381,16 @@ public class PsychicsJobsTest {
         Session.await(() -> count("POST", "/mpsychics/" + custId + "/favorite/add") == 1);
         ViewPager favourites = find(f, R.id.ec_no_fav_viewPager);
         until(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
+        // the header, now with the carousel (and the banner), is taller than the screen's part for the list: a drag
+        // down the list, then one down the header, bring the carousel, whose card reads the favourite; a drag up the
+        // header brings the list back
+        Rect home = home(f);
+        drag(f, home.top + f.appBarLayout.getBottom() + 10, home.bottom - 1);
+        drag(f, home.top + 1, home.bottom - 1);
+        assertEquals("Aurora $3.99/min", card(f, favourites, R.id.psychics_name));
+        drag(f, home.bottom - 1, home.top + 1);
+        View first = f.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(onScreen(f, first.findViewById(R.id.psychics_name)) && onScreen(f, first.findViewById(R.id.normal_psychics_price)));
         tap(f.recyclerView.getChildAt(0).findViewById(R.id.favorite_btn));
         Session.await(() -> count("POST", "/mpsychics/" + custId + "/favorite/remove") == 1);
     }
@@ -362,6 +404,10 @@ public class PsychicsJobsTest {
         launch();
         Session.awaitTimed(() -> count("GET", "/chat/version") > 0);
         PsychicsListFragment f = list(launch());
+        // the customer's offers come as the banner at the list's top
+        ViewPager banner = find(f, R.id.pager_top_banner);
+        Session.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
+        assertTrue(banner.isShown() && banner.getHeight() > 0);
         TextView reminder = find(f, R.id.tv_cust_bonus);
         Session.awaitTimed(reminder::isShown);
         assertEquals("You haven\u2019t used your\n $5 New Customer Bonus", reminder.getText().toString());
@@ -378,10 +424,12 @@ public class PsychicsJobsTest {
         DiscreteScrollView top = find(f, R.id.top_header_picker);
         pick(top, "Most Read With");
         ViewPager mostRead = find(f, R.id.ec_most_recent_vp);
-        Session.await(() -> mostRead.getAdapter() != null && mostRead.getAdapter().getCount() > 0);
+        until(() -> mostRead.getAdapter() != null && mostRead.getAdapter().getCount() > 0 && mostRead.getChildCount() > 0 && !mostRead.isLayoutRequested());
+        assertEquals("Celeste $6.99/min", card(f, mostRead, R.id.last_read_time));
         pick(top, "Video Bios");
         ViewPager videos = find(f, R.id.ec_no_video_bios_viewPager);
-        Session.await(() -> videos.getAdapter() != null && videos.getAdapter().getCount() > 0);
+        until(() -> videos.getAdapter() != null && videos.getAdapter().getCount() > 0 && videos.getChildCount() > 0 && !videos.isLayoutRequested());
+        assertEquals("Flint $5.99/min", card(f, videos, R.id.psychics_name));
     }
 
     /** The app started from its launcher: the splash screen, then home. */
