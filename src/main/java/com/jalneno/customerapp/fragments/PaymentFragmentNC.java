@@ -643,6 +643,7 @@ public class PaymentFragmentNC extends Fragment implements View.OnClickListener,
         edt_name.addTextChangedListener(this);
         edt_cardNumber.addTextChangedListener(this);
         edt_cvvNumber.addTextChangedListener(this);
+        edt_expDate.addTextChangedListener(this);
         edt_BillingAddress.addTextChangedListener(this);
         //focus change listener
 

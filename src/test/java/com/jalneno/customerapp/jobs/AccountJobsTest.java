@@ -169,7 +169,7 @@ public class AccountJobsTest {
     }
 
     /** Account setup's e-mail sign-up with an adult birth date: the payment step follows. */
-    private static void signUp(SetupAccountActivityNC setup, String email) {
+    static void signUp(SetupAccountActivityNC setup, String email) {
         ((EditText) setup.findViewById(R.id.et_email)).setText(email);
         ((EditText) setup.findViewById(R.id.et_password)).setText("Secret#123");
         pickBirthDate(setup, 1990);
@@ -180,10 +180,26 @@ public class AccountJobsTest {
     }
 
     /** Fills account setup's payment step with a card, in the fields' order on the screen, and completes the purchase. */
-    private static void payFirstCard(SetupAccountActivityNC setup) {
+    static void payFirstCard(SetupAccountActivityNC setup) {
+        payFirstCard(setup, false);
+    }
+
+    /** The same with the expiry picked last when expiryLast: Complete Purchase stays off until it is picked. */
+    private static void payFirstCard(SetupAccountActivityNC setup, boolean expiryLast) {
         View pay = setup.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentFragmentNC).findFirst().get().getView();
         ((EditText) pay.findViewById(R.id.edt_card_name)).setText("Ann Lee");
         ((EditText) pay.findViewById(R.id.edt_ccn)).setText("4111111111111111");
+        if (!expiryLast) pickExpiry(pay);
+        ((EditText) pay.findViewById(R.id.edt_cvv)).setText("123");
+        ((EditText) pay.findViewById(R.id.edt_BillingAddress)).setText("90210");
+        if (expiryLast) {
+            assertFalse(pay.findViewById(R.id.btn_complete_purchase).isEnabled());
+            pickExpiry(pay);
+        }
+        tap(pay.findViewById(R.id.btn_complete_purchase));
+    }
+
+    private static void pickExpiry(View pay) {
         tap(pay.findViewById(R.id.edt_expDate)); // the month and year picker, three years on
         idle();
         androidx.appcompat.app.AlertDialog expiry = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -192,9 +208,6 @@ public class AccountJobsTest {
         wheels.get(1).setValue(java.time.LocalDate.now().getYear() + 3);
         tap(expiry.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
-        ((EditText) pay.findViewById(R.id.edt_cvv)).setText("123");
-        ((EditText) pay.findViewById(R.id.edt_BillingAddress)).setText("90210");
-        tap(pay.findViewById(R.id.btn_complete_purchase));
     }
 
     private static void pickers(View v, java.util.List<android.widget.NumberPicker> out) {
@@ -356,8 +369,8 @@ public class AccountJobsTest {
         awaitTimed(() -> promise.isShown() && promise.getHeight() > 0 && promise.getText().toString().startsWith("You get $"));
         double promised = Double.parseDouble(promise.getText().toString().substring("You get $".length()).trim());
 
-        // The first card, declined by default: the card is refused with the stand-in's reason.
-        payFirstCard(a);
+        // The first card, its expiry picked last (Complete Purchase turns on with it), declined by default: the card is refused with the stand-in's reason.
+        payFirstCard(a, true);
         Session.await(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("The payment was declined."));
         ShadowDialog.getLatestDialog().dismiss();
         // Accepted: the call confirmation opens, and the account holds what the payment step promised.
