@@ -550,9 +550,11 @@ public final class BackendStandIn {
         if (existing) {
             // the new-customer deal the payment step shows (ncPriceOffer): the offer of the applied code (no code: the default one); its preferred package
             String code = nvl(x.s("NCPromoCode"), nvl(x.s("promoCode"), ""));
-            // a code with no packages (free-type or unknown) shows the plain deal (NCPromocadeApplication.setDefaultUI): no package bonus
+            // a code with no packages shows the plain deal (NCPromocadeApplication.setDefaultUI): an unknown one with no bonus,
+            // a free-type one with the offer's freeDollars added
             Map<String, Object> offer = m("packages", List.of(m("amountToCharge", 0, "amountToCredit", 0)));
             for (Map<String, Object> o : offerList()) if (code.isEmpty() ? truthy(o.get("isDefaultOffer")) : String.valueOf(o.get("promoCode")).equalsIgnoreCase(code) && !list(o.get("packages")).isEmpty()) offer = o;
+            for (Map<String, Object> o : offerList()) if (!code.isEmpty() && String.valueOf(o.get("promoCode")).equalsIgnoreCase(code) && list(o.get("packages")).isEmpty()) offer = m("packages", List.of(m("amountToCharge", 0, "amountToCredit", toDouble(o.get("freeDollars")))));
             Map<String, Object> pk = asMap(list(offer.get("packages")).get(0));
             for (Object o : list(offer.get("packages"))) if (truthy(asMap(o).get("preferred"))) pk = asMap(o);
             double[] nc = ncPackage(pk, x.i("extId"));

@@ -344,6 +344,10 @@ public class AccountJobsTest {
     public void j23_createAccountAndAddFirstCard() {
         // A guest taps My Readings, then "Create account".
         BaseActivity base = home();
+        // (the home list's offer, which the app picks at random on a start, may be "Get $5 free": its code, FREE5, goes
+        // with the sign-up, and its dollars come on top of what the payment step promises)
+        View five = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.ll_nc_banner_two);
+        double free = five.isShown() ? Double.parseDouble(ReadingsJobsTest.text(five).replaceAll("(?s).*\\$(\\d+) free.*", "$1")) : 0;
         tap(((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(4));
         idle();
         tap(base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.txt_createaccount));
@@ -373,11 +377,11 @@ public class AccountJobsTest {
         payFirstCard(a, true);
         Session.await(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("The payment was declined."));
         ShadowDialog.getLatestDialog().dismiss();
-        // Accepted: the call confirmation opens, and the account holds what the payment step promised.
+        // Accepted: the call confirmation opens, and the account holds what the payment step promised (and the home's $5 free).
         BackendStandIn.setPaymentsAccepted(true);
         tap(a.findViewById(R.id.btn_complete_purchase));
         ReadingsJobsTest.next(a, ConfirmationNcActivity.class);
-        assertEquals(promised, BackendStandIn.balance(custId), 0.001);
+        assertEquals(promised + free, BackendStandIn.balance(custId), 0.001);
     }
 
     @Test

@@ -23,6 +23,9 @@ import com.jalneno.customerapp.activities.LoginActivity;
 import com.jalneno.customerapp.activities.NcVideoTutorialActivity;
 import com.jalneno.customerapp.activities.NewNcVideoTutorialActivity;
 import com.jalneno.customerapp.activities.SetupAccountActivityNC;
+import com.jalneno.customerapp.activities.ConfirmationNcActivity;
+import com.jalneno.customerapp.activities.SettingActivity;
+import com.jalneno.customerapp.preferences.AppPreferences;
 import com.jalneno.customerapp.fragments.PsychicsListFragment;
 import com.jalneno.customerapp.preferences.SharedPreference;
 
@@ -366,6 +369,20 @@ public class ForYouJobsTest {
         assertEquals("You save $59.80!", saved.getText().toString());
         scrollUntilShown(saved);
         assertTrue(onScreen(saved));
+        // she signs up and pays with a first card: the account holds what the sign-up showed plus the strip's free dollars
+        BackendStandIn.setPaymentsAccepted(true);
+        Session.tap(nc.findViewById(R.id.lay_email_signUp_btn));
+        AccountJobsTest.signUp(nc, "five@example.com");
+        AccountJobsTest.payFirstCard(nc);
+        ReadingsJobsTest.next(nc, ConfirmationNcActivity.class);
+        double free = Double.parseDouble(ReadingsJobsTest.text(strip).replaceAll("(?s).*\\$(\\d+) free.*", "$1"));
+        double shown = Double.parseDouble(youGet.getText().toString().substring("You get $".length()).trim());
+        assertEquals(shown + free, BackendStandIn.balance(Integer.parseInt(AppPreferences.getTokens(nc).userId)), 0.001);
+        // and signs out in settings (once it shows her balance): a guest again
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Session.awaitTimed(() -> ((TextView) settings.findViewById(R.id.header_tv_balance)).getText().toString().startsWith("$"));
+        Session.tap(settings.findViewById(R.id.btn_signin));
+        ReadingsJobsTest.started(settings, BaseActivity.class); // home opens again
 
         // a guest tapping a hot-deals push is asked to sign in first
         BaseActivity guest = Robolectric.buildActivity(BaseActivity.class, hotDealsPush()).setup().get();
