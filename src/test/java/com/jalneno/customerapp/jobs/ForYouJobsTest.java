@@ -225,6 +225,8 @@ public class ForYouJobsTest {
         Session.await(() -> desc.getText().length() > 0);
         assertEquals("Leo and Libra Match", ((TextView) zodiac.findViewById(R.id.sub_title)).getText().toString());
         assertEquals("These elements feed each other: fire with air, earth with water.", desc.getText().toString());
+        // the screen scrolls itself to the result (a timer as many ms long as the result's top); the user taps once it stops
+        idleFor(zodiac.findViewById(R.id.sub_title).getTop() + 100);
         assertTrue(onScreen(zodiac.findViewById(R.id.sub_title)) && onScreen(desc));
 
         Session.tap(zodiac.findViewById(R.id.ll_shared));
