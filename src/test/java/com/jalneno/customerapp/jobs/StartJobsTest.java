@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -193,9 +194,13 @@ public class StartJobsTest {
     @Test
     public void j5_pushRegistrationAfterSignIn() {
         int custId = Session.signIn();
+        long opened = SystemClock.uptimeMillis();
         BaseActivity base = home(new Intent());
         idleFor(4000);
-        assertFalse(seen("PUT", "/customers/" + custId + "/push"));
+        // once the home's first answers are in, nothing is sent while the clock reads under 5 s since home opened (other
+        // threads can move Robolectric's clock on too)
+        Session.await(() -> seen("GET", "/chat/version"));
+        assertFalse(SystemClock.uptimeMillis() - opened < 5000 && seen("PUT", "/customers/" + custId + "/push"));
         idleFor(1000);
         Session.await(() -> new SharedPreference(base).getIsPushApiCall() && seen("PUT", "/customers/" + custId + "/push"));
     }
