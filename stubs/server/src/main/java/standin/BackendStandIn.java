@@ -558,8 +558,8 @@ public final class BackendStandIn {
             // a code with no packages shows the plain deal (NCPromocadeApplication.setDefaultUI): an unknown one with no bonus,
             // a free-type one with the offer's freeDollars added
             Map<String, Object> offer = m("packages", List.of(m("amountToCharge", 0, "amountToCredit", 0)));
-            for (Map<String, Object> o : offerList()) if (code.isEmpty() ? truthy(o.get("isDefaultOffer")) : String.valueOf(o.get("promoCode")).equalsIgnoreCase(code) && !list(o.get("packages")).isEmpty()) offer = o;
-            for (Map<String, Object> o : offerList()) if (!code.isEmpty() && String.valueOf(o.get("promoCode")).equalsIgnoreCase(code) && list(o.get("packages")).isEmpty()) offer = m("packages", List.of(m("amountToCharge", 0, "amountToCredit", toDouble(o.get("freeDollars")))));
+            for (Map<String, Object> o : offerList()) if (code.isEmpty() ? truthy(o.get("isDefaultOffer")) : String.valueOf(o.get("promoCode")).equalsIgnoreCase(code))
+                offer = list(o.get("packages")).isEmpty() ? m("packages", List.of(m("amountToCharge", 0, "amountToCredit", toDouble(o.get("freeDollars"))))) : o;
             Map<String, Object> pk = asMap(list(offer.get("packages")).get(0));
             for (Object o : list(offer.get("packages"))) if (truthy(asMap(o).get("preferred"))) pk = asMap(o);
             double[] nc = ncPackage(pk, x.i("extId"));

@@ -169,6 +169,11 @@ public class AccountJobsTest {
     }
 
     /** Account setup's e-mail sign-up with an adult birth date: the payment step follows. */
+    /** The dollars an offer's words give free ("... $5 free ..."). */
+    static double freeDollars(View offer) {
+        return Double.parseDouble(ReadingsJobsTest.text(offer).replaceAll("(?s).*\\$(\\d+) free.*", "$1"));
+    }
+
     static void signUp(SetupAccountActivityNC setup, String email) {
         ((EditText) setup.findViewById(R.id.et_email)).setText(email);
         ((EditText) setup.findViewById(R.id.et_password)).setText("Secret#123");
@@ -347,7 +352,7 @@ public class AccountJobsTest {
         // (the home list's offer, which the app picks at random on a start, may be "Get $5 free": its code, FREE5, goes
         // with the sign-up, and its dollars come on top of what the payment step promises)
         View five = base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.ll_nc_banner_two);
-        double free = five.isShown() ? Double.parseDouble(ReadingsJobsTest.text(five).replaceAll("(?s).*\\$(\\d+) free.*", "$1")) : 0;
+        double free = five.isShown() ? freeDollars(five) : 0;
         tap(((ViewGroup) base.findViewById(R.id.layout_bottom_view)).getChildAt(4));
         idle();
         tap(base.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.txt_createaccount));

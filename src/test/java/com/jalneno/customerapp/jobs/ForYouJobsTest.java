@@ -377,7 +377,7 @@ public class ForYouJobsTest {
         AccountJobsTest.signUp(nc, "five@example.com");
         AccountJobsTest.payFirstCard(nc);
         ReadingsJobsTest.next(nc, ConfirmationNcActivity.class);
-        double free = Double.parseDouble(ReadingsJobsTest.text(strip).replaceAll("(?s).*\\$(\\d+) free.*", "$1"));
+        double free = AccountJobsTest.freeDollars(strip);
         double shown = Double.parseDouble(youGet.getText().toString().substring("You get $".length()).trim());
         assertEquals(shown + free, BackendStandIn.balance(Integer.parseInt(AppPreferences.getTokens(nc).userId)), 0.001);
         // and signs out in settings (once it shows her balance): a guest again
