@@ -138,6 +138,7 @@ public class AccountJobsTest {
         BaseActivity base = opened.get();
         awaitTimed(() -> requested(" /chat/version") && BackendStandIn.REQUESTS.stream().filter(r -> r.endsWith(" /psychics")).count() >= lists + 2
                 && requestCount(" /psychicstatus") > statuses);
+        Session.awaitAnswers();
         return base;
     }
 
@@ -426,6 +427,7 @@ public class AccountJobsTest {
         Session.await(() -> none.isChecked() && !offers.isChecked()); // a new account has no subscriptions
         tap(offers);
         Session.await(() -> requested("/subscription/update"));
+        Session.awaitAnswers();
         assertTrue(offers.isChecked() && !none.isChecked());
 
         // Text: the panel names the number they go to (added there) and the alerts; turning off the

@@ -77,6 +77,7 @@ public class ContactJobsTest {
         int position = PsychicListAdapter.psychicListResponseModel.stream().map(p -> p.lineName).collect(Collectors.toList()).indexOf(name);
         home.recyclerView.scrollToPosition(position);
         awaitTimed(() -> home.recyclerView.findViewHolderForAdapterPosition(position) != null);
+        Session.awaitAnswers(); // the cell is looked up once the list has its answers (they redraw it)
         tap(home.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cardview1));
         PsychicsBioActivity bio = next(base, PsychicsBioActivity.class);
         awaitTimed(() -> name.contentEquals(((TextView) bio.findViewById(R.id.tv_bio_name)).getText()));
@@ -90,8 +91,7 @@ public class ContactJobsTest {
         awaitTimed(() -> sms.findViewById(R.id.lay_btn_begin_block).isShown() && sms.findViewById(R.id.phone_spinner).isShown()
                 && screen.getPsychic(sms, "").getValue() != null && requested("GET \\S+ /chat/allowance.*"));
         // the user reads the screen once the balance check that shows Begin has answered
-        long asked = System.currentTimeMillis();
-        awaitTimed(() -> System.currentTimeMillis() - asked > 300);
+        Session.awaitAnswers();
         return sms;
     }
 

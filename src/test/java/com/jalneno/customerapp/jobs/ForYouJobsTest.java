@@ -324,7 +324,7 @@ public class ForYouJobsTest {
         for (int i = 0; i < 40; i++) {
             BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
             Session.awaitTimed(() -> shown(base) instanceof PsychicsListFragment && BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/chat/version")));
-            idle();
+            Session.awaitAnswers();
             if (shown(base).getView().findViewById(R.id.ll_nc_banner_two).isShown()) {
                 return base;
             }

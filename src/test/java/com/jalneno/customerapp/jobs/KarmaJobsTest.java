@@ -266,6 +266,7 @@ public class KarmaJobsTest {
         tap(shown(activity).getView().findViewById(R.id.lay_gift_block));
         Fragment again = openSection(activity, R.id.lay_gift_block, R.id.GiftcontentContainer);
         Session.await(() -> count("GET", "/customers/gifts") == 2);
+        Session.awaitAnswers();
         assertEquals(View.GONE, again.getView().findViewById(R.id.lkr_lay_dob_tab1).getVisibility());
         tap(again.getView().findViewById(R.id.lkr_ll2_lay_year_chart));
         Session.await(() -> count("GET", "/birthchart/mhoroscope") == 2);

@@ -54,11 +54,11 @@ public class MoneyAutoReloadJobsTest {
         Session.awaitTimed(() -> settings.findViewById(R.id.lay_change) != null && MoneyJobsTest.touchable(settings));
         TextView state = settings.findViewById(R.id.txt_notEnable);
         Session.await(() -> state.getText().toString().equals("Not Enabled"));
-        MoneyJobsTest.settle();
+        Session.awaitAnswers();
         tap(settings.findViewById(R.id.lay_change));
         AddFundActivity reload = ReadingsJobsTest.next(settings, AddFundActivity.class);
         Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/recurring/payment?")));
-        MoneyJobsTest.settle();
+        Session.awaitAnswers();
         // the page offers the bonus of the AUTORELOAD offer (stubs/server/psychics.json)
         String percent = null;
         for (JsonElement o : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("offers")) {

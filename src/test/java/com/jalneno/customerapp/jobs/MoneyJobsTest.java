@@ -400,11 +400,6 @@ public class MoneyJobsTest {
     }
 
     /** Lets answers already on their way arrive (about half a second). */
-    static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        Session.await(() -> System.currentTimeMillis() > end);
-    }
-
     private static Fragment shown(BaseActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
@@ -431,7 +426,7 @@ public class MoneyJobsTest {
         ((EditText) add.findViewById(R.id.edt_cvv)).setText("123");
         add.onDateSet(2031, 2, true);
         ((EditText) add.findViewById(R.id.edt_BillingZip)).setText("90210");
-        Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/site/citystate/")));
+        Session.await(() -> !text(add, R.id.edt_city).isEmpty()); // the zip's city is shown, as a user sees it fill in
     }
 
     /** Settings, then its Payment section. */

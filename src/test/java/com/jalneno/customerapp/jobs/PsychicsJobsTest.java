@@ -254,6 +254,7 @@ public class PsychicsJobsTest {
         pull(swipe);
         idleFor(300);
         Session.await(() -> count("POST", "/psychics") > before);
+        Session.awaitAnswers();
         // the first page holds 13 of the 16 psychics; scrolling to its end brings the next page
         headerAway(f);
         assertEquals("Aurora $1.00/min", seen(f.recyclerView, 0));

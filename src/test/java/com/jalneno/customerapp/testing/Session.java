@@ -16,15 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.jalneno.customerapp.models.AuthResponseModel;
 import com.jalneno.customerapp.network_utils.Listener;
+import com.jalneno.customerapp.network_utils.VolleyHelper;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.AuthenticationRequest;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
@@ -54,12 +57,41 @@ public final class Session {
     }
 
     /**
-     * Taps the view as a user can: scrolls it into its window, then fails unless it is shown, enabled, at least 20dp
+     * Waits as a user does before a tap, until the screen has stopped changing: the app's request queue (VolleyHelper's,
+     * the only one it uses) has no request whose answer is still to be shown, with the main looper idle.
+     */
+    public static void awaitAnswers() {
+        long end = System.currentTimeMillis() + 19_000;
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object helper = ReflectionHelpers.getStaticField(VolleyHelper.class, "mInstance");
+            if (helper == null) {
+                return true;
+            }
+            // a request stays in the queue's current set until its answer has been handed to the screen, on the main looper
+            Set<?> current = ReflectionHelpers.getField(ReflectionHelpers.getField(helper, "mRequestQueue"), "mCurrentRequests");
+            synchronized (current) {
+                if (current.isEmpty()) {
+                    return true;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("answers still to come: " + current);
+                }
+            }
+            // while they come, the screen draws its frames (a layout pass holds back the looper's other messages until then)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return false;
+        });
+    }
+
+    /**
+     * Taps the view as a user can, once the screen has its answers (awaitAnswers): scrolls it into its window, then fails unless it is shown, enabled, at least 20dp
      * a side on the screen, and a touch at its middle reaches it (not another view drawn over it). A list's row is
      * clicked as the list's item.
      */
     public static void tap(View view) {
         assertNotNull("no such view", view);
+        awaitAnswers();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         Rect seen = new Rect();
