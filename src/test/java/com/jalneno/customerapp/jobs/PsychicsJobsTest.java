@@ -412,6 +412,12 @@ public class PsychicsJobsTest {
         Session.awaitTimed(reminder::isShown);
         assertEquals("You haven\u2019t used your\n $5 New Customer Bonus", reminder.getText().toString());
         assertTrue(reminder.getHeight() > 0);
+        // a drag up the header brings the banner above the bottom bar; its offer's page opens Add Funds with its packages
+        Rect home = home(f);
+        drag(f, home.bottom - 10, home.bottom - 10 - banner.getHeight());
+        tap(banner.findViewById(R.id.image_banner));
+        View funds = f.requireActivity().findViewById(R.id.frameLayout);
+        Session.await(() -> texts(funds).containsAll(List.of("Your current balance is", "$55")));
 
         // once the customer has had a reading, the next start shows no reminder
         BackendStandIn.addReading(custId, 1003, 12);
