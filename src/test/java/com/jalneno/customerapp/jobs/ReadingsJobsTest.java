@@ -392,6 +392,9 @@ public class ReadingsJobsTest {
         assertTrue(reads(first, "Aurora"));
         View second = row(again, 1);
         assertTrue(reads(second, "Esme"));
+        // and what it cost: its 12 minutes at the per-minute price the row shows
+        double rate = Double.parseDouble(((TextView) second.findViewById(R.id.tv_Price)).getText().toString().replaceAll("[^0-9.]", ""));
+        assertTrue(reads(second, String.format("12 mins - $%.2f", 12 * rate)));
     }
 
     @Test
