@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalneno.customerapp.R;
@@ -167,7 +169,20 @@ public class ContactJobsTest {
         assertTrue(latestDialogText(), latestDialogText().contains("Please enter the phone number you want to text from."));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // the saved number: the psychic's SMS line is shown and the stand-in has the message
+        // a second number, added as a user does, is saved as the primary one and listed first
+        tap(sms.findViewById(R.id.btn_add_new));
+        phone.setText("3105550199");
+        tap(sms.findViewById(R.id.btn_done));
+        Spinner numbers = sms.findViewById(R.id.phone_spinner);
+        awaitTimed(() -> numbers.getCount() == 2);
+
+        // the user opens the saved numbers and picks the second, the number on file: the psychic's SMS line
+        // is shown and the stand-in has the message from that number
+        tap(numbers);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = (ListView) NotificationJobsTest.latestPopupContent();
+        assertEquals("310-555-0123", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_spin_item)).getText().toString());
+        tap(rows.getChildAt(1));
         tap(begin);
         TextView received = sms.findViewById(R.id.txt_recieved_sms);
         awaitTimed(() -> received.getText().toString().contains("reply with your question for Aurora"));
