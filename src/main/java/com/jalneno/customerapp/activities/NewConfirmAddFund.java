@@ -648,7 +648,7 @@ public class NewConfirmAddFund extends AppCompatActivity implements View.OnClick
 
         // -1 is opaque white in ARGB and becomes the tooltip text color.
         View contentView = createToolTipView(text, -1, getResources().getColor(R.color.black));
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentView.setBackgroundResource(R.drawable.black_bg);
         ToolTipApp myToolTip = new ToolTipApp.Builder(this)
                 .anchor(v).color(getResources().getColor(R.color.black)).gravity(Gravity.TOP)

@@ -1012,7 +1012,7 @@ public class NotificationSettingsFragment extends Fragment implements CompoundBu
     private void setToolTip(String descriptionString, View anchorView) {
         View tooltipView = createToolTipView(descriptionString, Color.WHITE,
                 getResources().getColor(R.color.black));
-        tooltipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        tooltipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tooltipView.setBackgroundResource(R.drawable.black_bg);
 
 

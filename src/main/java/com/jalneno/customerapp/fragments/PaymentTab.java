@@ -1096,7 +1096,7 @@ public class PaymentTab extends Fragment implements View.OnClickListener, Compou
 
     private void setToolTip(String message, View anchor) {
         View contentView = createToolTipView(message, Color.WHITE, getResources().getColor(R.color.black));
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         contentView.setBackgroundResource(R.drawable.black_bg);
 

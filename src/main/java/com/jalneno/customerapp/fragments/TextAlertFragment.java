@@ -972,7 +972,7 @@ public class TextAlertFragment extends Fragment implements CompoundButton.OnChec
 
     private void setToolTip(String text, View view) {
         View contentView = createToolTipView(text, Color.WHITE, getResources().getColor(R.color.black));
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentView.setBackgroundResource(R.drawable.black_bg);
         ToolTipApp toolTip = new ToolTipApp.Builder(getActivity())
                 .anchor(view)

@@ -59,7 +59,7 @@ public class ToolTipLayoutApp extends FrameLayout {
         }
         toolTips.add(toolTip);
         toolTipViews.add(container);
-        addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(container, new LayoutParams(toolTip.contentView.getLayoutParams().width, LayoutParams.WRAP_CONTENT));
     }
 
     /**
