@@ -1064,8 +1064,9 @@ public final class BackendStandIn {
             out = new ArrayList<>();
             for (int i = c.readings.size() - 1; i >= 0; i--) {
                 Map<String, Object> r = c.readings.get(i);
-                out.add(m("id", r.get("callRecId"), "date", jsonDate(r.get("date")), "type", r.get("type"), "psychic", view(psychic(toInt(r.get("extId"))), c), "durationInMinutes", r.get("minutes"),
-                        "dollarsUsed", Math.round(toInt(r.get("minutes")) * toDouble(psychic(toInt(r.get("extId"))).get("customerPrice")) * 100) / 100.0, // its minutes at the psychic's price (allowance's psychicRate)
+                Map<String, Object> p = psychic(toInt(r.get("extId")));
+                out.add(m("id", r.get("callRecId"), "date", jsonDate(r.get("date")), "type", r.get("type"), "psychic", view(p, c), "durationInMinutes", r.get("minutes"),
+                        "dollarsUsed", Math.round(toInt(r.get("minutes")) * toDouble(p.get("customerPrice")) * 100) / 100.0, // its minutes at the psychic's price (allowance's psychicRate)
                         "callDirection", "Inbound", "readingHistory", "Past", "testimonialId", r.get("testimonialId") == null ? 0 : r.get("testimonialId"),
                         "custFeedback", r.get("custFeedback") == null ? 0 : r.get("custFeedback"), "channelSid", r.get("channelSid"), "archive", false, "ishowPromot", r.get("testimonial") == null,
                         "starRating", r.get("custFeedback") == null ? 0 : r.get("custFeedback"), "readingNoteStatus", c.notes.stream().anyMatch(n -> toInt(n.get("callrecId")) == toInt(r.get("callRecId"))) ? 2 : 1));

@@ -399,7 +399,6 @@ public class MoneyJobsTest {
         throw new AssertionError("no card ending " + last4);
     }
 
-    /** Lets answers already on their way arrive (about half a second). */
     private static Fragment shown(BaseActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
