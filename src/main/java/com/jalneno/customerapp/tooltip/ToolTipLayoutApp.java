@@ -15,8 +15,9 @@ import java.util.List;
  * Overlay that holds tooltips. Each added tooltip is its content view plus a
  * ToolTipPointerViewApp triangle, placed against its anchor (above for Gravity.TOP, below for
  * Gravity.BOTTOM), centred on the anchor as far as this layout's width allows, with the pointer
- * over the anchor's centre. Positions are taken at each layout pass from the anchor's place in the
- * window.
+ * over the anchor's centre. A box that doesn't fit inside this layout on the side asked goes to
+ * the other side where it fits there, with its pointer turned toward the anchor. Positions are
+ * taken at each layout pass from the anchor's place in the window.
  */
 public class ToolTipLayoutApp extends FrameLayout {
     private final List<ToolTipApp> toolTips = new ArrayList<>();
@@ -96,12 +97,23 @@ public class ToolTipLayoutApp extends FrameLayout {
             int height = view.getMeasuredHeight();
             int anchorCentre = anchorLocation[0] - origin[0] + toolTip.anchor.getWidth() / 2;
             int x = Math.max(0, Math.min(anchorCentre - width / 2, getWidth() - width));
-            int y = (toolTip.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM
-                    ? anchorLocation[1] - origin[1] + toolTip.anchor.getHeight()
-                    : anchorLocation[1] - origin[1] - height;
+            int above = anchorLocation[1] - origin[1] - height;
+            int below = anchorLocation[1] - origin[1] + toolTip.anchor.getHeight();
+            boolean fitsAbove = above >= 0;
+            boolean fitsBelow = below + height <= getHeight();
+            boolean asksBelow = (toolTip.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+            boolean placeBelow = asksBelow ? fitsBelow || !fitsAbove : !fitsAbove && fitsBelow;
+            int y = placeBelow ? below : above;
             view.layout(x, y, x + width, y + height);
+            // On the other side than asked, the container's two children swap places and the pointer turns.
+            View first = view.getChildAt(0);
+            View second = view.getChildAt(1);
+            boolean swap = placeBelow != asksBelow;
+            first.setTranslationY(swap ? second.getHeight() : 0);
+            second.setTranslationY(swap ? -first.getHeight() : 0);
             // The pointer is moved along the container to sit over the anchor's centre.
-            View pointer = view.getChildAt(view.getChildAt(0) == toolTip.contentView ? 1 : 0);
+            ToolTipPointerViewApp pointer = (ToolTipPointerViewApp) (first == toolTip.contentView ? second : first);
+            pointer.setGravity(placeBelow ? Gravity.BOTTOM : Gravity.TOP);
             pointer.setTranslationX(Math.max(0, Math.min(anchorCentre - x - toolTip.pointerSize / 2, width - toolTip.pointerSize)));
         }
     }

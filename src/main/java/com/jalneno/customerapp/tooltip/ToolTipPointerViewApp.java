@@ -24,6 +24,16 @@ public class ToolTipPointerViewApp extends View {
         mPaint.setStyle(Paint.Style.FILL);
     }
 
+    /**
+     * Turns the pointer: Gravity.TOP points down (the tooltip sits above its anchor), Gravity.BOTTOM points up.
+     */
+    public void setGravity(int gravity) {
+        if (mGravity != gravity) {
+            mGravity = gravity;
+            invalidate();
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas){
         super.onDraw(canvas);

@@ -29,8 +29,11 @@ import com.jalneno.customerapp.requests.GetPsychicsListRequest;
 import com.jalneno.customerapp.utils.FaceBookData;
 import com.jalneno.customerapp.utils.GoogleData;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -416,6 +419,34 @@ public class AccountJobsTest {
         assertTrue(tip.getWidth() >= Math.min(sentence, tips.getWidth()) && tip.getLineCount() <= 2);
         tap((View) tip.getParent());
         assertEquals(0, tips.getChildCount());
+        // Dragged until Callbacks is the top row shown, its arrow's box has no room above it: it shows whole, just below the arrow.
+        View callbacks = a.findViewById(R.id.img_info_Callbacks);
+        Rect list = new Rect(), row = new Rect();
+        tips.getGlobalVisibleRect(list);
+        ((View) callbacks.getParent()).getGlobalVisibleRect(row);
+        // the list starts to scroll once the finger has moved past the touch slop
+        float from = list.bottom - 1, start = from - ViewConfiguration.get(a).getScaledTouchSlop() - 1, to = start - (row.top - list.top);
+        View window = tips.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list.centerX(), from, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, list.centerX(), start, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, i * 30, MotionEvent.ACTION_MOVE, list.centerX(), start + (to - start) * i / 10, 0));
+        }
+        // the finger rests before it lifts, so the list doesn't fling on
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_MOVE, list.centerX(), to, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 710, MotionEvent.ACTION_UP, list.centerX(), to, 0));
+        idle();
+        ((View) callbacks.getParent()).getGlobalVisibleRect(row);
+        assertTrue(row.top <= list.top + 1);
+        tap(callbacks);
+        idle();
+        View box = tips.getChildAt(0);
+        Rect arrow = new Rect(), seenBox = new Rect();
+        callbacks.getGlobalVisibleRect(arrow);
+        assertTrue(box.getGlobalVisibleRect(seenBox) && seenBox.width() == box.getWidth() && seenBox.height() == box.getHeight());
+        assertEquals(arrow.bottom, seenBox.top);
+        assertEquals(a.getString(R.string.img_info_callback_text), ((TextView) ((ViewGroup) box).getChildAt(0)).getText().toString());
+        tap(box);
 
         // Email: subscribing to the special offers is saved, and "unsubscribe from all" turns off.
         tap(a.findViewById(R.id.email_alert_setting));

@@ -1,10 +1,13 @@
 package com.jalneno.customerapp.jobs;
 
 import static com.jalneno.customerapp.testing.Session.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +58,15 @@ public class MoneyAutoReloadJobsTest {
         TextView state = settings.findViewById(R.id.txt_notEnable);
         Session.await(() -> state.getText().toString().equals("Not Enabled"));
         Session.awaitAnswers();
+        // Its info icon (the first row: no room above it) opens a tooltip whose text reads whole on the screen; a touch closes it.
+        tap(settings.findViewById(R.id.img_info));
+        Session.awaitAnswers();
+        ViewGroup tips = settings.findViewById(R.id.tooltip_container);
+        TextView tip = (TextView) ((ViewGroup) tips.getChildAt(0)).getChildAt(0);
+        Rect seen = new Rect();
+        assertTrue(tip.getGlobalVisibleRect(seen) && seen.width() == tip.getWidth() && seen.height() == tip.getHeight());
+        assertEquals(settings.getString(R.string.info_auto_realod_setting), tip.getText().toString());
+        tap((View) tip.getParent());
         tap(settings.findViewById(R.id.lay_change));
         AddFundActivity reload = ReadingsJobsTest.next(settings, AddFundActivity.class);
         Session.await(() -> BackendStandIn.REQUESTS.stream().anyMatch(r -> r.contains("/recurring/payment?")));
