@@ -1019,6 +1019,8 @@ public class BottomBarHolderActivity extends AppCompatActivity implements Bottom
                         btn_back_base.setTag("");
                         finish();
                     }
+                } else {
+                    updateTitleAndDrawer();
                 }
 
             }
@@ -1036,6 +1038,8 @@ public class BottomBarHolderActivity extends AppCompatActivity implements Bottom
                         btn_back_base.setTag("");
                         finish();
                     }
+                } else {
+                    updateTitleAndDrawer();
                 }
             }
         });
