@@ -34,8 +34,8 @@ public class ExponeaEventTracking {
     private static volatile ExponeaEventTracking exponeaEventTracking;
 
     /**
-     * Once set by a star rating event it stays true for the life of the singleton, so every later
-     * payload, product views too, omits FullRate.
+     * Set by a star rating event so its payload omits FullRate; a product view event clears it
+     * again.
      */
     public boolean eventStartRating=false;
 
@@ -73,6 +73,8 @@ public class ExponeaEventTracking {
     public void setProductViewEventProperties(Object objData) {
         try {
             HashMap<String, Object> productinfo = new HashMap<>();
+
+            eventStartRating=false;
 
             if (objData != null) {
                 productinfo.putAll(getPsychicinfo(objData));
