@@ -32,6 +32,7 @@ import com.google.api.services.people.v1.model.Person;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -196,7 +197,7 @@ public class GoogleSignInHelper {
             this.weakAct = act;
 
             try {
-                GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(act.get(), Collections.singleton("profile"));
+                GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(act.get(), Arrays.asList("profile", "https://www.googleapis.com/auth/user.birthday.read"));
                 Account a = new Account(acctName, "com.google");
                 credential.setSelectedAccount(a);
                 // Set up the HTTP transport and JSON factory
