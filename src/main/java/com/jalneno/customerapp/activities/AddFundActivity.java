@@ -324,10 +324,10 @@ public class AddFundActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The length check stops parseInt from seeing an empty string, but a value too
-                // large for an int still throws NumberFormatException. Amounts below bonusMinValue
+                // The length check stops parseInt from seeing an empty string, and a value too
+                // large for an int counts as below the minimum. Amounts below bonusMinValue
                 // leave the save button inactive and the bonus text at its zero string.
-                if (s.length() > 0 && Integer.parseInt(s.toString()) >= bonusMinValue) {
+                if (s.length() > 0 && isAtLeastMin(s.toString())) {
                     bool_bonus_btn = true;
                     txt_bonus.setText((getPercentCalculateValue(s.toString()) + getResources().getString(R.string.txt_bonus_price)));
                     btn_saveBonus.setBackgroundColor(getResources().getColor(R.color.btn_bg_active));
@@ -365,9 +365,9 @@ public class AddFundActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Same guard as the bonus field. An empty field counts as below the minimum, and a
-                // number that overflows an int still throws from parseInt.
-                if (s.length() > 0 && Integer.parseInt(s.toString()) >= bonusMinValue) {
+                // Same guard as the bonus field. An empty field counts as below the minimum, and so
+                // does a number that overflows an int.
+                if (s.length() > 0 && isAtLeastMin(s.toString())) {
                     bool_deposit_btn = true;
                     btn_deposit.setBackgroundResource(R.drawable.rounded_button);
                     paymentOffersApi.oneTimeDepositKarmaPointCalculation(s.toString(), deposit_kr_points);
@@ -582,7 +582,7 @@ public class AddFundActivity extends AppCompatActivity implements View.OnClickLi
         if (edt_bonus.hasFocus()) {
             // The hasFocus check matters because requestFocus can fail. When it does, the bonus
             // flag keeps its previous value while the deposit flag has already been cleared above.
-            if (edt_bonus.getText().toString().length() > 0 && Integer.parseInt(edt_bonus.getText().toString()) >= bonusMinValue) {
+            if (edt_bonus.getText().toString().length() > 0 && isAtLeastMin(edt_bonus.getText().toString())) {
                 txt_bonus.setText((getPercentCalculateValue(edt_bonus.getText().toString()) + getResources().getString(R.string.txt_bonus_price)));
                 btn_saveBonus.setBackgroundColor(getResources().getColor(R.color.btn_bg_active));
                 bool_bonus_btn = true;
@@ -606,13 +606,21 @@ public class AddFundActivity extends AppCompatActivity implements View.OnClickLi
         if (edt_deposit.hasFocus()) {
             // The deposit button is only enabled for a parseable amount of at least bonusMinValue,
             // the same threshold the bonus field uses.
-            if (edt_deposit.getText().toString().length() > 0 && Integer.parseInt(edt_deposit.getText().toString()) >= bonusMinValue) {
+            if (edt_deposit.getText().toString().length() > 0 && isAtLeastMin(edt_deposit.getText().toString())) {
                 bool_deposit_btn = true;
                 btn_deposit.setBackgroundColor(getResources().getColor(R.color.btn_bg_active));
             } else {
                 bool_deposit_btn = false;
                 btn_deposit.setBackgroundColor(getResources().getColor(R.color.btn_bg_inactive));
             }
+        }
+    }
+
+    private boolean isAtLeastMin(String value) {
+        try {
+            return Integer.parseInt(value) >= bonusMinValue;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
