@@ -121,16 +121,16 @@ public class AddMultiPsychicRatingActivity extends AppCompatActivity implements 
                         tempCount = starRatingFeedbackResponseModel.readings.get(i).extId;
                         multipleUserInfolist.add(new MultiplePsychicInfo(
                                 starRatingFeedbackResponseModel.readings.get(i).extId,
-                                starRatingFeedbackResponseModel.readings.get(i).psychic.lineName,
-                                starRatingFeedbackResponseModel.readings.get(i).psychic.images));
+                                starRatingFeedbackResponseModel.readings.get(i).psychic != null ? starRatingFeedbackResponseModel.readings.get(i).psychic.lineName : null,
+                                starRatingFeedbackResponseModel.readings.get(i).psychic != null ? starRatingFeedbackResponseModel.readings.get(i).psychic.images : null));
                     } else {
                         // Only a change from the previous reading's extId adds an entry, so A,A,B
                         // gives two entries while A,B,A gives three.
                         if (starRatingFeedbackResponseModel.readings.get(i).extId != tempCount) {
                             multipleUserInfolist.add(new MultiplePsychicInfo(
                                     starRatingFeedbackResponseModel.readings.get(i).extId,
-                                    starRatingFeedbackResponseModel.readings.get(i).psychic.lineName,
-                                    starRatingFeedbackResponseModel.readings.get(i).psychic.images));
+                                    starRatingFeedbackResponseModel.readings.get(i).psychic != null ? starRatingFeedbackResponseModel.readings.get(i).psychic.lineName : null,
+                                    starRatingFeedbackResponseModel.readings.get(i).psychic != null ? starRatingFeedbackResponseModel.readings.get(i).psychic.images : null));
                             tempCount = starRatingFeedbackResponseModel.readings.get(i).extId;
                         }
                     }
@@ -444,10 +444,12 @@ public class AddMultiPsychicRatingActivity extends AppCompatActivity implements 
             @Override
             public void onSuccess(TestimonialResponseModel dataObject) {
                 mProgressBarHandler.hide();
-                if (isYesBtnClick) {
+                if (isYesBtnClick && starRatingFeedbackResponseModel != null) {
                     // Branches on the raw reading count, not the number of distinct psychics, so
                     // two readings with one psychic go to the reading list.
-                    if (starRatingFeedbackResponseModel.readings.size() == 1) {
+                    if (starRatingFeedbackResponseModel.readings.size() == 1 && starRatingFeedbackResponseModel.readings.get(0).psychic == null) {
+                        finish();
+                    } else if (starRatingFeedbackResponseModel.readings.size() == 1) {
                         String name = starRatingFeedbackResponseModel.readings.get(0).psychic.lineName;
                         int reservationID = starRatingFeedbackResponseModel.readings.get(0).callrecID;
                         List<String> images = starRatingFeedbackResponseModel.readings.get(0).psychic.images;
