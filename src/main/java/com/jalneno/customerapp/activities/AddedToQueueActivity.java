@@ -333,6 +333,9 @@ public class AddedToQueueActivity extends AppCompatActivity implements View.OnCl
                 // is handled by the branch below.
                 if ((i == customerPlaceInQueue - 1) && (customerPlaceInQueue != 0)) {
                     Picasso.with(getApplicationContext()).load(R.drawable.queue_your_position).into(queue_img[i]);
+                    if (i == 0) {
+                        queue = "</font> <font color=#b2b1af>You are </font><font color=#f5841f><b>" + (i + 1) + "st" + "</b></font> <font color=#b2b1af>in queue</font>";
+                    }
                     if (i == 1) {
                         queue = "</font> <font color=#b2b1af>You are </font><font  color=#f5841f><b>" + (i + 1) + "nd" + "</b></font> <font color=#b2b1af>in queue</font>";
                     }
@@ -904,7 +907,7 @@ public class AddedToQueueActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(int errorCode, VolleyError error) {
-
+                progressBarHandler.hide();
             }
         });
 
@@ -944,7 +947,7 @@ public class AddedToQueueActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(int errorCode, VolleyError error) {
-
+                progressBarHandler.hide();
             }
         });
     }
