@@ -158,12 +158,12 @@ public class AppointmentConfirmActivity extends AppCompatActivity implements Vie
             PsychicBioFragment.isFromConfirmscreen = true;
             String jsonMyObject;
             jsonMyObject = getIntent().getStringExtra("psychic_details");
+            timestamp = getIntent().getExtras().getString("appointmentDate");
+            appointmentId = getIntent().getExtras().getInt("appointmentId");
             JSONObject msgjsonObj = new JSONObject(jsonMyObject);
             Gson gson = new Gson();
             mPsychicDetails = gson.fromJson(msgjsonObj.toString(), PsychicBioResponseModel.class);
             psychicBioResponseModel = mPsychicDetails;
-            timestamp = getIntent().getExtras().getString("appointmentDate");
-            appointmentId = getIntent().getExtras().getInt("appointmentId");
             // Log.d throws on a null message, so a missing appointmentDate also skips the rest of
             // this block.
             Log.d("timestamp", timestamp);
@@ -309,9 +309,8 @@ public class AppointmentConfirmActivity extends AppCompatActivity implements Vie
             public void onSuccess(String response) {
 
                 try {
-                    // Only the literal body "true" counts as success. Any other body leaves the
-                    // progress bar showing, because the dialog's OK handler is the only place it
-                    // is hidden.
+                    // Only the literal body "true" counts as success. Any other body just hides
+                    // the progress bar.
                     if (response.equalsIgnoreCase("true")) {
 
                         String titleText = "Cancelled Appointment";
@@ -329,10 +328,12 @@ public class AppointmentConfirmActivity extends AppCompatActivity implements Vie
                                         finish();
                                     }
                                 }, false);
+                    } else {
+                        progressBarHandler.hide();
                     }
 
                 } catch (Exception e) {
-
+                    progressBarHandler.hide();
                 }
             }
 
@@ -501,11 +502,11 @@ public class AppointmentConfirmActivity extends AppCompatActivity implements Vie
                 phone_Number = userInput.getText().toString();
                 // phoneCountry uses the same USA/US test as the text watcher. When the number
                 // fails validation, the dialog still closes and nothing is sent.
-                if (phoneCountry.equalsIgnoreCase("USA") || phoneCountry.equalsIgnoreCase("US")) {
+                if ("USA".equalsIgnoreCase(phoneCountry) || "US".equalsIgnoreCase(phoneCountry)) {
                     if (Validation.ismobilenoValid(phone_Number)) {
                         changePhone(phone_Number);
                     }
-                } else {
+                } else if (phoneCountry != null) {
                     if (Validation.isNonUsMobileNoValid(phone_Number)) {
                         changePhone(phone_Number);
                     }
@@ -541,9 +542,9 @@ public class AppointmentConfirmActivity extends AppCompatActivity implements Vie
                     }
                     // Until a country is picked in this dialog, phoneCountry holds whatever
                     // getMyAccountDetail stored, for example "(+1)USA". That value matches neither
-                    // "USA" nor "US", so the non-US minimum of 5 digits applies. If phoneCountry
-                    // is still null, this line throws NullPointerException.
-                    if (phoneCountry.equalsIgnoreCase("USA") || phoneCountry.equalsIgnoreCase("US")) {
+                    // "USA" nor "US", so the non-US minimum of 5 digits applies, as it does while
+                    // phoneCountry is still null.
+                    if ("USA".equalsIgnoreCase(phoneCountry) || "US".equalsIgnoreCase(phoneCountry)) {
                         if ((TextUtils.isEmpty(number_txt)) || (number_txt.length() < 10)) {
                             txtError.setVisibility(View.VISIBLE);
                         } else {
@@ -573,6 +574,7 @@ public class AppointmentConfirmActivity extends AppCompatActivity implements Vie
         ChangePhoneReqModel reqModel = new ChangePhoneReqModel(mobinum, phoneType,
                 phoneCountry, setPrimaryNumber);
         reqModel.custId = AppPreferences.getTokens(getApplicationContext()).userId;
+        custId = reqModel.custId;
         ChangePhoneReq mreq = ChangePhoneReq.getInstance();
         mreq.send(this, reqModel, new Listener<String>() {
             @Override
