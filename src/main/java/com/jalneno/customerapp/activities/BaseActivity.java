@@ -709,10 +709,11 @@ public class BaseActivity extends BottomBarHolderActivity implements View.OnClic
             getPsychicBio(isfromFavClickPSyExtnId);
         }
 
-        // The tab fragment passed in is ignored by setFragmentItem, so this shows whatever
-        // fragment was last stored in the fragment field.
+        // The tab fragment passed in is ignored by setFragmentItem, so the For You tab fragment
+        // is stored in the fragment field and shown through replaceFragment.
         if (IsAppBackForYouTab){
             setFragmentItem(new TabFragmentForYou());
+            fragment = new TabFragmentForYou();
             replaceFragment(fragment, "FOR YOU", bundle);
             setBottomNavVisibility(false);
         }
@@ -4133,12 +4134,12 @@ public class BaseActivity extends BottomBarHolderActivity implements View.OnClic
             public void onSuccess(StarRatingFeedbackResponseModel response) {
                 if (response != null) {
                     Log.e("ChatappfeedbackRequest", "" + response.totalReadings);
-                    // A positive reading count clears the no-rating flag and opens the rating
-                    // screen for the first reading in the list, so readings must contain at least
-                    // one item with a psychic.
+                    // A positive reading count clears the no-rating flag. A single reading opens
+                    // the rating screen for the first reading in the list, so readings must
+                    // contain at least one item with a psychic; more open the multi-rating screen.
                     if (response.totalReadings > 0) {
                         TwilioApplication.isNoSartRatingCount = false;
-                        if (response.totalReadings >= 1) {
+                        if (response.totalReadings == 1) {
 
                             String psychicNameLine = response.readings.get(0).psychic.lineName;
                             int reservationId = response.readings.get(0).callrecID;
