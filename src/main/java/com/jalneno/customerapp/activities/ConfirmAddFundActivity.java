@@ -781,9 +781,10 @@ public class ConfirmAddFundActivity extends AppCompatActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 payPalSelected = false;
-                // Choosing a card always switches auto-reload to type 1, which is a card.
-                // otp_paymentType is left unchanged here.
+                // Choosing a card always switches auto-reload to type 1, which is a card, and the
+                // one-time deposit type back to "Onetime".
                 paymentType = 1;
+                otp_paymentType = "Onetime";
                 CreditCardListAdapter.isCardSelect = true;
                 CCId = list.get(position).ccId;
                 paypal_payment_method.setBackground(getResources().getDrawable(R.color.bt_very_light_gray));
