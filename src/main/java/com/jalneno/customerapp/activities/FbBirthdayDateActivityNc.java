@@ -196,6 +196,9 @@ public class FbBirthdayDateActivityNc extends AppCompatActivity implements View.
             case R.id.private_policy:
                 showPrivacyPolicy();
                 break;
+            case R.id.chk_confirm_tnc:
+                checkFieldsForValidation();
+                break;
 
         }
     }
