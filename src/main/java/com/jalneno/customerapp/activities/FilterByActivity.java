@@ -23,7 +23,9 @@ public class FilterByActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_psychics_bio);
         StatusBarUtil.setTranslucent(this, 0);
-        setupScreen();
+        if (savedInstanceState == null) {
+            setupScreen();
+        }
     }
 
     private void setupScreen() {
