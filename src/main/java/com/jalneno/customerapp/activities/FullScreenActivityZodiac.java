@@ -215,6 +215,12 @@ public class FullScreenActivityZodiac extends AppCompatActivity implements Playe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
     private void initializePlayer() {
 
         try {
