@@ -221,6 +221,12 @@ public class FullVideoActivity extends AppCompatActivity implements Player.Event
 
     }
 
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
     private void initializePlayer() {
         player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
