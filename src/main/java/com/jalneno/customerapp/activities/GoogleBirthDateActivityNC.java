@@ -189,6 +189,9 @@ public class GoogleBirthDateActivityNC extends AppCompatActivity implements View
             case R.id.btn_done:
                 CheckEmail();
                 break;
+            case R.id.chk_confirm_tnc:
+                checkFieldsForValidation();
+                break;
             case R.id.terms_text:
                 showTermsConditions();
                 break;
