@@ -277,7 +277,7 @@ public class HoroscopDailyActivity extends AppCompatActivity implements View.OnC
 
         PsychicListRequestModel.SearchOptionsBean searchOptionsBean = new PsychicListRequestModel.SearchOptionsBean("", "", "", "", "", "");
         // Request page 1 with the shown fixed paging and sort arguments. Only results.get(0) is
-        // used anywhere after this, so an empty results list throws on the first get(0).
+        // used anywhere after this, so an empty results list leaves the bar as it was.
         PsychicListRequestModel psychicListRequestModel = new PsychicListRequestModel(customer_id, "", "", "", searchOptionsBean, 1,
                 1005,
                 0, 0, 12, "");
@@ -287,6 +287,9 @@ public class HoroscopDailyActivity extends AppCompatActivity implements View.OnC
             public void onSuccess(PsychicListResponseModel responseApi) {
                 if (isLoadershow) {
                     progressBarHandler.hide();
+                }
+                if (responseApi.results == null || responseApi.results.isEmpty()) {
+                    return;
                 }
                 response = responseApi;
                 extIds = String.valueOf(response.results.get(0).extId);
