@@ -138,14 +138,16 @@ public class MyNotesTutorialActivity extends AppCompatActivity implements View.O
 
     /**
      * After playback has ended a new player is built, otherwise playback resumes where it stopped;
-     * the old player is not released before a new one replaces it.
+     * the old player is released before a new one replaces it.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            if (isplaycomplete)
+            if (isplaycomplete) {
+                reInitPlayer();
                 initializePlayer();
+            }
             else startPlayer();
         }
         // Try It is hidden on every resume and shown again 7 seconds later, so each return to the
@@ -304,6 +306,12 @@ public class MyNotesTutorialActivity extends AppCompatActivity implements View.O
             pausePlayer();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        reInitPlayer();
+        super.onDestroy();
     }
 
     /**
