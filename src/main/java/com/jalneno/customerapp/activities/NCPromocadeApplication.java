@@ -197,7 +197,11 @@ public class NCPromocadeApplication {
                                 amount_bonus = response.priceOffer.pricePackages.get(1).amountBonus;
                                 // The minutes, credit, charge and bonus fields must be set before
                                 // UpdateUI, because it reads them.
-                                UpdateUI(false);
+                                if (mPsychicDetails != null) {
+                                    UpdateUI(false);
+                                } else {
+                                    setErrorDialog("Message", "This is not a valid link.");
+                                }
                                 if (onBackFromBase != null) {
                                     // false tells the caller a priced offer was applied. true,
                                     // below, means a free-type offer.
