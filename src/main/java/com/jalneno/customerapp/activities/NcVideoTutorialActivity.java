@@ -130,6 +130,15 @@ public class NcVideoTutorialActivity extends AppCompatActivity implements View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
     private void initializePlayer() {
 
         player = new SimpleExoPlayer.Builder(this)
@@ -343,7 +352,7 @@ public class NcVideoTutorialActivity extends AppCompatActivity implements View.O
                         // Start playback once the new player has had time to prepare
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                startPlayer();
+                                if (player != null) startPlayer();
                             }
                         }, 3000);
                     }
