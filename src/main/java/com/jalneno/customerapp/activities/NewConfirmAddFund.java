@@ -63,6 +63,7 @@ import com.jalneno.customerapp.utils.Validation;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Confirmation screen shown after funds are added. It shows the charged and credited amounts, lets
@@ -224,7 +225,7 @@ public class NewConfirmAddFund extends AppCompatActivity implements View.OnClick
         total_balance = getIntent().getStringExtra("total_balance");
         isBuyReading = getIntent().getBooleanExtra("isBuyReading", false);
         mStrAmounttocredit = String.format("%.2f", amountToCredit);
-        mStrAmounttoCharge = String.format("%.2f", amountToCharge);
+        mStrAmounttoCharge = String.format(Locale.US, "%.2f", amountToCharge);
         String str_html_text = "<b> " + "$" + mStrAmounttoCharge + "</b> ";
         String str_html_text2 = "<b>" + "$" + mStrAmounttocredit + "</b> ";
         mTvRechargeamountInfo.setText(Html.fromHtml(str_html_text));
