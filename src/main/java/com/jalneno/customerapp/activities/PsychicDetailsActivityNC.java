@@ -20,15 +20,17 @@ public class PsychicDetailsActivityNC extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_psychic_details_nc);
         StatusBarUtil.setTranslucent(this, 0);
-        setupScreen();
+        if (savedInstanceState == null) {
+            setupScreen();
+        }
     }
 
     private void setupScreen(){
         PsychicDetailsFragmentNC psychicDetailsFragmentNC = new PsychicDetailsFragmentNC();
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-        // Runs on every onCreate, so after a configuration change the restored fragment and this
-        // new one both sit in the container.
+        // Runs only on a fresh onCreate; after a configuration change the fragment manager
+        // restores the existing fragment in the container.
         mFragmentTransaction.add(R.id.customerDetailsContainer, psychicDetailsFragmentNC);
         mFragmentTransaction.commit();
     }
