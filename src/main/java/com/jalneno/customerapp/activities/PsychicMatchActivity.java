@@ -273,8 +273,9 @@ public class PsychicMatchActivity extends ParentActivity implements View.OnClick
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Rebuilds the layout so a new deep link starts with no choices selected and reads its
-        // PsyMatchDeeplink extra again through initView; getIntent still returns the old intent
-        // because setIntent is not called.
+        // PsyMatchDeeplink extra again through initView; setIntent makes getIntent return the
+        // new intent.
+        setIntent(intent);
         setContentView(R.layout.activity_psychic_match);
         initView();
     }
