@@ -37,9 +37,13 @@ public class PsychicsBioActivity extends AppCompatActivity {
     }
 
     private void setupScreen() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.baseContainer) instanceof PsychicBioFragment) {
+            psychicBioFragment = (PsychicBioFragment) fragmentManager.findFragmentById(R.id.baseContainer);
+            return;
+        }
         psychicBioFragment = new PsychicBioFragment();
         psychicBioFragment.setArguments(getIntent().getExtras());
-        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.baseContainer, psychicBioFragment);
         transaction.commit();
