@@ -468,6 +468,8 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                         }
                     } else {
                         if (recentNumber != null) {
+                            // The selection goes back to the number the spinner shows again.
+                            selectedPhoneNumber = recentNumber.data.get(phone_spinner.getSelectedItemPosition()).phoneNumber;
                             isEditNumber(true);
                             BeingMSGEnable(true);
                         } else {
@@ -534,8 +536,10 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
             // have run first. Otherwise checkAllowanceResponseModel is null and the catch block
             // swallows the exception.
             float amountToCharge = totalBalanceForSMS - balnace;
-            new MixpanelGlobalEvents(SendMessageActivity.this).CTA_Tapped("add $x now to begin your message",
-                    MixPanelDataFields.CtaLocation.sms_Insufficient_funds.toString(), null, null, psychicBioResponseModel.lineName, psychicBioResponseModel.extId);
+            if (psychicBioResponseModel != null) {
+                new MixpanelGlobalEvents(SendMessageActivity.this).CTA_Tapped("add $x now to begin your message",
+                        MixPanelDataFields.CtaLocation.sms_Insufficient_funds.toString(), null, null, psychicBioResponseModel.lineName, psychicBioResponseModel.extId);
+            }
             sendMessageViewModel.oneTimePayment(this, extId, amountToCharge, paymentType).observe(SendMessageActivity.this, new Observer<OneTimePaymentResponseModel>() {
                 @Override
                 public void onChanged(OneTimePaymentResponseModel oneTimePaymentResponseModel) {
@@ -678,8 +682,10 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
         progressBarHandler.show();
         try {
             // With no selected number, nothing is sent and the progress indicator shown above
-            // stays up.
-            if (!Validation.isEmptyString(selectedPhoneNumber)) {
+            // is hidden again.
+            if (Validation.isEmptyString(selectedPhoneNumber)) {
+                progressBarHandler.hide();
+            } else {
                 // Adds the country prefix only when "+1" appears nowhere in the number, so a
                 // number already carrying it is sent as is. The prefixed value is stored back into
                 // selectedPhoneNumber, so later calls see it with the prefix.
@@ -813,9 +819,9 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                 // false lets the default key handling continue.
                 if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
                     if (recentNumber != null) {
-                        // Before Done runs, the selection falls back to the first loaded number.
-                        // This assumes the loaded list is not empty.
-                        selectedPhoneNumber = recentNumber.data.get(0).phoneNumber;
+                        // Before Done runs, the selection falls back to the number picked in the
+                        // spinner. This assumes the loaded list is not empty.
+                        selectedPhoneNumber = recentNumber.data.get(phone_spinner.getSelectedItemPosition()).phoneNumber;
                     }
                     btn_done.performClick();
                 }
