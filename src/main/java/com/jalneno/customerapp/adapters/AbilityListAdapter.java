@@ -125,13 +125,13 @@ public class AbilityListAdapter extends BaseAdapter {
 		}
 
 
-		// Checked state comes from the previous selection, compared trimmed and
-		// case-insensitively, not from filterDatas, so toggles made in this session are lost when
+		// Checked state comes from the working selection filterDatas, compared trimmed and
+		// case-insensitively, so toggles made in this session are kept when
 		// the row is rebound.
 		try {
 			chk_unchk.setChecked(false);
-			for(int i=0;i<filterDataback.size();i++) {
-				if (filterDataback.get(i).trim().equalsIgnoreCase(subFilterValue.get(position).trim())) {
+			for(int i=0;i<filterDatas.size();i++) {
+				if (filterDatas.get(i).trim().equalsIgnoreCase(subFilterValue.get(position).trim())) {
 					chk_unchk.setChecked(true);
 				}
 			}
