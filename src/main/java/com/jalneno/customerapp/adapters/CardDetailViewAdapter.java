@@ -3,6 +3,7 @@ package com.jalneno.customerapp.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,6 +77,8 @@ public class CardDetailViewAdapter extends RecyclerSwipeAdapter<CardDetailViewAd
         private Button edit_btn;
         private Button remove_btn;
         private CustomFontTextView card_type;
+        private ColorStateList cardNoColors;
+        private ColorStateList cardTypeColors;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
@@ -87,6 +90,8 @@ public class CardDetailViewAdapter extends RecyclerSwipeAdapter<CardDetailViewAd
             edit_btn = (Button) itemView.findViewById(R.id.edit_card_frm_list_btn);
             remove_btn = (Button) itemView.findViewById(R.id.rm_card_frm_list_btn);
             card_type = itemView.findViewById(R.id.card_type_clr);
+            cardNoColors = card_no.getTextColors();
+            cardTypeColors = card_type.getTextColors();
         }
     }
 
@@ -163,6 +168,8 @@ public class CardDetailViewAdapter extends RecyclerSwipeAdapter<CardDetailViewAd
                 viewHolder.card_default.setTextColor(Color.parseColor("#0099A8"));
                 viewHolder.card_default.setText(expirationDate);
                 cardNumberEncrypted(viewHolder.card_no, cardNumber);
+                viewHolder.card_no.setTextColor(viewHolder.cardNoColors);
+                viewHolder.card_type.setTextColor(viewHolder.cardTypeColors);
                 viewHolder.cl_layout.setBackgroundColor(mContext.getResources().getColor(R.color.light_grey_bg));
 
             }
@@ -175,6 +182,8 @@ public class CardDetailViewAdapter extends RecyclerSwipeAdapter<CardDetailViewAd
                 viewHolder.cl_layout.setBackgroundColor(mContext.getResources().getColor(R.color.card_row_bg));
             } else {
                 viewHolder.card_default.setTextColor(Color.parseColor("#0099A8"));
+                viewHolder.card_no.setTextColor(viewHolder.cardNoColors);
+                viewHolder.card_type.setTextColor(viewHolder.cardTypeColors);
                 viewHolder.cl_layout.setBackgroundColor(mContext.getResources().getColor(R.color.light_grey_bg));
             }
             // The status text is set even when it is null. The later PayPal check may still
@@ -307,7 +316,7 @@ public class CardDetailViewAdapter extends RecyclerSwipeAdapter<CardDetailViewAd
      */
     public void setEventHandler(SimpleViewHolder viewHolder, int p) {
 
-        cardLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.findViewById(R.id.card_detail_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 paymentTab.tooltipDismiss();
