@@ -342,9 +342,9 @@ public class ChatHistoryAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHo
 
                     myHolder.chatIv.setVisibility(View.VISIBLE);
 
-                    // lineStatus and messageStatus are dereferenced without null checks here. Only
-                    // chatStatus is tested.
-                    if (messages.chatStatus.equals("Available") && !messages.isOfflineMessageBlocked && (messages.lineStatus.equalsIgnoreCase("offline") || messages.lineStatus.equalsIgnoreCase("available"))) {
+                    // messageStatus is dereferenced without a null check here. Only chatStatus is
+                    // tested.
+                    if (messages.chatStatus.equals("Available") && !messages.isOfflineMessageBlocked && ("offline".equalsIgnoreCase(messages.lineStatus) || "available".equalsIgnoreCase(messages.lineStatus))) {
 
                         myHolder.chatIv.setImageDrawable(myHolder.messageTv.getContext().getResources().getDrawable(R.drawable.chat_history_chat_icon));
 
@@ -390,7 +390,7 @@ public class ChatHistoryAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHo
                 // talk-now icon.
                 if (messages.customerPlaceInQueue == 0) {
 
-                    if (messages.lineStatus.equals("Available")) {
+                    if ("Available".equals(messages.lineStatus)) {
 
                         myHolder.callIv.setImageDrawable(ContextCompat.getDrawable(myHolder.messageTv.getContext(), R.drawable.chat_history_onlineline_call_icon));
 
@@ -703,8 +703,8 @@ public class ChatHistoryAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHo
 
     /**
      * Sends the transcript request for the stored extId and channelSId from source platform "57".
-     * The spinner is hidden here only on failure. On success it is hidden when the refreshed list
-     * rebinds a sent row.
+     * The spinner is hidden here on failure or when isSuccess is false. On success it is hidden
+     * when the refreshed list rebinds a sent row.
      */
     public void sendEmailTrascript() {
         progressBarHandler = new ProgressBarHandler(activity);
@@ -714,10 +714,12 @@ public class ChatHistoryAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHo
             @Override
             public void onSuccess(AddEmailTranscriptResponse mData) {
                 AddEmailTranscriptResponse bioResponse = mData;
-                // A response with isSuccess false leaves the spinner showing.
+                // A response with isSuccess false hides the spinner.
                 if (bioResponse.isSuccess) {
                     String userId = AppPreferences.getTokens(activity).userId;
                     chatHistoryFragment.viewRefresh(userId);
+                } else {
+                    progressBarHandler.hide();
                 }
             }
 
