@@ -115,8 +115,8 @@ public class EC_FavorateAdapter extends PagerAdapter {
 
     /**
      * Payment flags and employee status are read once here and read again inside the call handler,
-     * so the call flow uses current preferences. The chat flow relies on the values read here
-     * unless a call click has refreshed them.
+     * so the call flow uses current preferences. The chat flow reads them again at tap time as
+     * well.
      */
     public EC_FavorateAdapter(Activity contex, PsychicsListFragment psychicsListFragment) {
         this.activity = contex;
@@ -420,7 +420,7 @@ public class EC_FavorateAdapter extends PagerAdapter {
         setPsychicCall(item, view);
         setPsychicChat(item, view);
         setPsychicBio(item, view);
-        // psychicsVideo is a shared field. The video, call and chat listeners read it when
+        // psychicsVideo is a shared field. The call and chat listeners read it when
         // clicked, so they use the value from the card bound last, not from the card that was
         // tapped.
         psychicsVideo = item.psychicVideoURL;
@@ -446,15 +446,14 @@ public class EC_FavorateAdapter extends PagerAdapter {
         }
 
 
-        // The click plays the shared psychicsVideo field, while psychic_info carries this card's
-        // item. If another card was bound later, the two can refer to different psychics.
+        // The click plays this card's video, and psychic_info carries this card's item.
         img_volume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StaticVarUtils.isBottomNavPopUp = false;
                 String m3u8_url;
                 Bundle bundle = new Bundle();
-                m3u8_url = psychicsVideo;
+                m3u8_url = item.psychicVideoURL;
                 bundle.putString("v_path", m3u8_url);
                 bundle.putBoolean("play_when_ready", true);
 
@@ -725,6 +724,9 @@ public class EC_FavorateAdapter extends PagerAdapter {
                 MixpanelGlobalEvents mixpanelGlobalEvents = new MixpanelGlobalEvents(context);
                 mixpanelGlobalEvents.CTA_Tapped(item, ctaContent, "all psychics", "favorites", "favorites carousel", isPsychicVideo + "");
                 StaticVarUtils.isBottomNavPopUp = false;
+                isPaypal = sharedPreference.getIsPaypal();
+                isCard = sharedPreference.getIsCard();
+                isEmployeeAccount = sharedPreference.getIsEmployeeeAccount();
                 if (sharedPreference.getCustGroup() == 0 || sharedPreference.getCustGroup() == 16) {
 
                     Bundle bundle1 = new Bundle();
@@ -1195,8 +1197,8 @@ public class EC_FavorateAdapter extends PagerAdapter {
         return date;
     }
     /**
-     * Formats a time such as "Janu. 5th 3:07 PM". The month name is cut to four characters, so a
-     * month name shorter than four characters in the current locale throws.
+     * Formats a time such as "Janu. 5th 3:07 PM". The month name is cut to at most four
+     * characters.
      */
     public String ConvertJsonDate(String json_dateString) {
         String newcreated_date = "";
@@ -1207,7 +1209,7 @@ public class EC_FavorateAdapter extends PagerAdapter {
         json_dateString = json_dateString.replace(")/", "");
         long tempdate = Long.valueOf(json_dateString);
         cal.setTimeInMillis(tempdate);
-        newcreated_date = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).substring(0, 4) + ". " + cal.get(Calendar.DAY_OF_MONTH);
+        newcreated_date = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).substring(0, Math.min(4, cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).length())) + ". " + cal.get(Calendar.DAY_OF_MONTH);
         // Only days 1, 2 and 3 get st, nd and rd, so 21 becomes "21th" and 22 becomes "22th".
         newcreated_date += cal.get(Calendar.DATE) == 1 ? "st " : cal.get(Calendar.DATE) == 2 ? "nd " : cal.get(Calendar.DATE) == 3 ? "rd " : "th ";
         // Calendar.HOUR shows 12 o'clock as 0, so 12:05 PM becomes "0:05 PM".
