@@ -806,12 +806,12 @@ public class EC_MostRecentAdapter extends PagerAdapter {
     /**
      * The statuses are checked in priority order: on call, then on break, then available, then
      * offline. A match on either the line or the chat status wins. If nothing matches,
-     * availablityStatus keeps the value from the previous page bound, or null on the first page,
-     * and the equalsIgnoreCase calls below would throw on null.
+     * availablityStatus is empty, so neither status-based chat branch below applies.
      */
     private void setPsychicStatus(MostRecentResponseModel.Result item, View v) {
         // The line, chat and message statuses must be non-null, because equalsIgnoreCase is called
         // on them directly.
+        availablityStatus = "";
         if (item.psychic.lineStatus.equalsIgnoreCase("OnCall") || item.psychic.chatStatus.equalsIgnoreCase("OnCall")) {
             availablityStatus = "busy";
         } else if (item.psychic.lineStatus.equalsIgnoreCase("OnBreak") || item.psychic.chatStatus.equalsIgnoreCase("OnBreak")) {
