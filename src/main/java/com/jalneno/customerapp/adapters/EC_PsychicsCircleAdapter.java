@@ -124,9 +124,8 @@ public class EC_PsychicsCircleAdapter extends PagerAdapter {
     String ctaContent;
 
     /**
-     * Payment flags and the employee flag are read from SharedPreference here. The phone click
-     * handler reads them again at tap time, so a change made after construction is seen there. The
-     * chat click handler reuses whatever values it was last given.
+     * Payment flags and the employee flag are read from SharedPreference here. The phone and chat
+     * click handlers read them again at tap time, so a change made after construction is seen there.
      */
     public EC_PsychicsCircleAdapter(Activity activity, PsychicsListFragment psychicsListFragment) {
         this.activity = activity;
@@ -621,6 +620,9 @@ public class EC_PsychicsCircleAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 StaticVarUtils.isBottomNavPopUp = false;
+                isPaypal = sharedPreference.getIsPaypal();
+                isCard = sharedPreference.getIsCard();
+                isEmployeeAccount = sharedPreference.getIsEmployeeeAccount();
                 Bundle fromFundsBundle = new Bundle();
                 // Case-sensitive, and a null chatStatus throws here, before the empty check
                 // further down is reached.
