@@ -491,7 +491,7 @@ public class EC_RecentReadingAdapter extends PagerAdapter  {
      * Sets the chat and phone icons for one card. The status checks run in a fixed order and the
      * first match wins: OnCall, then OnBreak (both "busy"), then Available, then offline. Matching
      * either the line status or the chat status is enough. Example: line "Available" with chat
-     * "OnCall" gives "busy". If none match, the value from the previous bind is kept.
+     * "OnCall" gives "busy". If none match, the status is set to an empty string.
      */
     private void setPsychicStatus(PastReadingResponseModel.Result data, View view) {
         if (data.psychic.lineStatus.equalsIgnoreCase("OnCall") || data.psychic.chatStatus.equalsIgnoreCase("OnCall")) {
@@ -506,6 +506,8 @@ public class EC_RecentReadingAdapter extends PagerAdapter  {
         } else if (data.psychic.lineStatus.equalsIgnoreCase("offline") || data.psychic.chatStatus.equalsIgnoreCase("offline")) {
             availablityStatus = "offline";
 
+        } else {
+            availablityStatus = "";
         }
 
         // When the psychic is offline but direct messages are available, a message icon is shown
