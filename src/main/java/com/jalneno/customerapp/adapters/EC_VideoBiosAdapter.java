@@ -378,7 +378,7 @@ public class EC_VideoBiosAdapter extends PagerAdapter {
 
                 StaticVarUtils.isBottomNavPopUp = false;
                 Bundle bundle = new Bundle();
-                bundle.putString("v_path", psychicsVideo);
+                bundle.putString("v_path", item.getPsychicVideoURL());
                 bundle.putBoolean("play_when_ready", true);
                 Intent intent = new Intent(context, FullVideoActivity.class);
                 intent.putExtras(bundle);
