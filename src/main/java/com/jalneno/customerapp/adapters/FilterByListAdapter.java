@@ -47,6 +47,8 @@ public class FilterByListAdapter extends BaseAdapter {
     public static ArrayList<String> stylefilterData = new ArrayList<>();
     private ArrayList<String> filterValue = new ArrayList<>();
     private ArrayList<FilterByPriceBeen> pricefilterValue = new ArrayList<>();
+    private int backStackDepth;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     public FilterByListAdapter(Context mcontext, List<String> list) {
         this.mcontext = mcontext;
@@ -317,11 +319,24 @@ public class FilterByListAdapter extends BaseAdapter {
     }
 
     /**
-     * Turns clicks off before navigating so a double tap cannot stack two fragments; nothing here
-     * turns them back on.
+     * Turns clicks off before navigating so a double tap cannot stack two fragments; they are
+     * turned back on when the back stack returns to this screen.
      */
     private void movingCondition(int position) {
         isClickable = false;
+        final FragmentManager manager = ((FragmentActivity) mcontext).getSupportFragmentManager();
+        backStackDepth = manager.getBackStackEntryCount();
+        if (backStackListener == null) {
+            backStackListener = new FragmentManager.OnBackStackChangedListener() {
+                @Override
+                public void onBackStackChanged() {
+                    if (manager.getBackStackEntryCount() <= backStackDepth) {
+                        isClickable = true;
+                    }
+                }
+            };
+            manager.addOnBackStackChangedListener(backStackListener);
+        }
         if (position == 0) {
             getTopicSubList();
             movingFragment("Topic");
