@@ -288,6 +288,14 @@ public class MyNotesCustomAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }, 500);
+            } else {
+                viewHolder.viewLine.setVisibility(View.GONE);
+                viewHolder.tv_reading_count.setVisibility(View.GONE);
+                viewHolder.layout_header.setTag(1);
+                mContext.collapse(viewHolder.layout_reading);
+                viewHolder.txt_notes_plus.setText("+ Notes");
+                viewHolder.txt_notes_plus.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_button_mynotes));
+                viewHolder.txt_notes_plus.setTextColor(mContext.getResources().getColor(R.color.white));
             }
             // If the target date was not found by the time the last row binds, the next page is
             // requested by clicking load-more after 400 ms, and this repeats until a match sets
@@ -322,11 +330,12 @@ public class MyNotesCustomAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void setFrontAndtext(TextView tv_datetime, EditText et_reading_notes, String readingNote) {
-        // An empty note leaves the field text unset, so a recycled row can still show the note
-        // from the row it last held.
-        if (readingNote.equalsIgnoreCase(""))
+        // An empty note clears the field text, so a recycled row does not show the note from the
+        // row it last held.
+        if (readingNote.equalsIgnoreCase("")) {
             tv_datetime.setTypeface(mFontNormal);
-        else {
+            et_reading_notes.setText("");
+        } else {
             tv_datetime.setTypeface(mFontBold);
             et_reading_notes.setText(readingNote);
         }
