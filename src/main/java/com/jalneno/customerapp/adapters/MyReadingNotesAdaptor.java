@@ -193,12 +193,13 @@ public class MyReadingNotesAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The date text is bold only when a note exists. An empty note leaves the EditText text
-     * untouched, so a recycled view can keep the previous text.
+     * The date text is bold only when a note exists. An empty note clears the EditText text,
+     * so a recycled view does not keep the previous text.
      */
     public void setFrontAndtext(TextView tvDate, EditText tvNotes, String readingNote) {
         if (readingNote.equalsIgnoreCase("")) {
             tvDate.setTypeface(mFontNormal);
+            tvNotes.setText("");
         } else {
             tvDate.setTypeface(mFontBold);
             tvNotes.setText(readingNote);
