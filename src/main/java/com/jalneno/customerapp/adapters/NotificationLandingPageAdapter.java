@@ -80,10 +80,11 @@ public class NotificationLandingPageAdapter extends RecyclerSwipeAdapter<Recycle
     private int visibleThreshold = 7;
     private int lastVisibleItem, totalItemCount;
     /**
-     * Set to true when a load-more request fires and never cleared in this class, so after the
-     * first request no further requests fire from scrolling.
+     * Set to true when a load-more request fires and cleared once the list has changed size and
+     * no longer ends with a progress row.
      */
     private boolean loading;
+    private int loadingStartCount;
     private OnLoadMoreListener mOnLoadMoreListener;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
@@ -130,6 +131,11 @@ public class NotificationLandingPageAdapter extends RecyclerSwipeAdapter<Recycle
                     super.onScrolled(recyclerView, dx, dy);
                     totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                    int listSize = notificationFeedListsResponse.size();
+                    if (loading && listSize != loadingStartCount && listSize > 0
+                            && notificationFeedListsResponse.get(listSize - 1) != null) {
+                        loading = false;
+                    }
                     // Example: with 20 items and item 13 the last visible, 20 <= 13 + 7, so
                     // loading starts. The flag is set even when no listener is registered, which
                     // still blocks later triggers.
@@ -137,6 +143,7 @@ public class NotificationLandingPageAdapter extends RecyclerSwipeAdapter<Recycle
                         if (mOnLoadMoreListener != null) {
                             mOnLoadMoreListener.onLoadMore();
                         }
+                        loadingStartCount = notificationFeedListsResponse.size();
                         loading = true;
                     }
                 }
