@@ -109,9 +109,11 @@ public class OfferPriceListAdaptor extends BaseAdapter {
             // Bonus offers label the row with the amount charged; otherwise the amount credited is
             // shown.
             if (isBonus) {
-                // Cast truncates, so "$25" is built only after the credit proved whole; the
-                // charged amount may still carry cents that get dropped here.
-                int convert_amount = (int) packagesList.get(position).amountToCharge;
+                // The credit proved whole, but the charged amount may still carry cents, so it is
+                // shown whole only when its own cents round to zero.
+                double charge = packagesList.get(position).amountToCharge;
+                String convert_amount = new BigDecimal(charge - Math.floor(charge)).setScale(2, RoundingMode.HALF_DOWN).toString().equalsIgnoreCase("0.00")
+                        ? String.valueOf((int) charge) : String.format("%.2f", packagesList.get(position).amountToCharge);
                 holder.txt_title.setText("$" + convert_amount);
                 // The loop body never uses i, so it checks the same row once per list entry and
                 // stops at the first match.
