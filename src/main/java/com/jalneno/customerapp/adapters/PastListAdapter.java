@@ -262,9 +262,9 @@ public class PastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         PastFragment.isRefresh2 = true;
                         mixPanelEventHandling.SetEventForMixPanel("Button_Tapped", arrKey, arrValue);
                         Intent intent = new Intent(mContext, MyNotesActivity.class);
-                        // These flags clear the current task, so the notes screen starts in a
-                        // fresh task. Its result comes back under request code 100.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        // The notes screen opens in the current task. Its result comes back under
+                        // request code 100.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("extid", msg.psychic.extId);
                         intent.putStringArrayListExtra("images", (ArrayList<String>) msg.psychic.images);
                         intent.putExtra("lineName", msg.psychic.lineName);
@@ -339,7 +339,7 @@ public class PastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 if (message.psychic.images != null && message.psychic.images.size() != 0) {
-                    String imageItem = "";
+                    String imageItem = null;
                     // Only the third image (index 2) is loaded, and only when more than two images
                     // exist.
                     if (message.psychic.images.size() > 2) {
@@ -678,6 +678,8 @@ public class PastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // pos is kept for analytics (one-based as pos + 1) and is used as the "position" extra
             // when the payment screen opens.
             pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            final PastReadingResponseModel.Result clicked = pastList.get(pos);
             StaticVarUtils.isBottomNavPopUp = false;
             if (TwilioApplication.isNmo) {
                 new NmoAlertPopUp(mContext).alertShow();
@@ -693,15 +695,14 @@ public class PastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // call.
                             availableDollarBalance = model.availableDollarBalance;
                             if (v.getTag().toString().equalsIgnoreCase("chat")) {
-                                // The entry is looked up by the adapter position at response time,
-                                // which can be -1 if the row has been removed from the list by
-                                // then.
-                                PastReadingResponseModel.Result message = pastList.get(getAdapterPosition());
+                                // The entry is the one taken at tap time, so a list refresh while
+                                // the request is pending does not change it.
+                                PastReadingResponseModel.Result message = clicked;
                                 getPsychicDetails(img_cta.getContext(), String.valueOf(message.psychic.extId), true, false);
                                 MixpanelGlobalEvents mixpanelGlobalEvents = new MixpanelGlobalEvents(mContext);
                                 mixpanelGlobalEvents.CTA_Tapped("chat", "my readings", "past", pos + 1 + "", null);
                             } else {
-                                PastReadingResponseModel.Result message = pastList.get(getAdapterPosition());
+                                PastReadingResponseModel.Result message = clicked;
                                 getPsychicDetails(img_cta.getContext(), String.valueOf(message.psychic.extId), false, false);
                                 MixpanelGlobalEvents mixpanelGlobalEvents = new MixpanelGlobalEvents(mContext);
                                 mixpanelGlobalEvents.CTA_Tapped("talk", "my readings", "past", pos + 1 + "", null);
