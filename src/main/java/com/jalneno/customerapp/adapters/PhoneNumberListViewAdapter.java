@@ -173,6 +173,9 @@ public class PhoneNumberListViewAdapter extends RecyclerSwipeAdapter<RecyclerVie
                         // Flag 1 marks the save as a change to the primary number; the non-primary
                         // save sets 0.
                         myAccountTab.setPrimaryNumber = 1;
+                        int selected = primaryItemHolder.mSpinnerPhone.getSelectedItemPosition();
+                        if (selected >= 0)
+                            myAccountTab.phoneCountryCode = TwilioApplication.countryList.get(selected).countryCode;
                         // Any country code other than "US" or "USA" (in any case) uses the non-US
                         // rule; a null countryCode throws here.
                         if (!callbackNumberList.get(position).countryCode.equalsIgnoreCase("USA") && !callbackNumberList.get(position).countryCode.equalsIgnoreCase("US")) {
@@ -283,6 +286,9 @@ public class PhoneNumberListViewAdapter extends RecyclerSwipeAdapter<RecyclerVie
                     String number = nonPrimaryItemHolder.mEdtPhoneNumber.getText().toString();
                     if (!Validation.isEmptyString(number)) {
                         myAccountTab.setPrimaryNumber = 0;
+                        int selected = nonPrimaryItemHolder.mSpinnerPhone.getSelectedItemPosition();
+                        if (selected >= 0)
+                            myAccountTab.phoneCountryCode = TwilioApplication.countryList.get(selected).countryCode;
                         if (!callbackNumberList.get(position).countryCode.equalsIgnoreCase("USA") && !callbackNumberList.get(position).countryCode.equalsIgnoreCase("US")) {
                             if (Validation.isNonUsMobileNoValid(number)) {
                                 myAccountTab.addPhoneNumber(number);
@@ -482,10 +488,10 @@ public class PhoneNumberListViewAdapter extends RecyclerSwipeAdapter<RecyclerVie
         myAccountTab.appDialog.showAlertDialog(title, msg, okText, cancelText, new ChatFragment.OnAlertOkClick() {
             @Override
             public void onClick() {
-                // Every dialog shown through mShowDialog removes the number at pos on OK,
-                // including the invalid-number and empty-number alerts, so pos must hold the row
-                // last chosen for removal.
-                removePhoneNumber(callbackNumberList.get(pos).phoneNumber);
+                // Only the removal dialog, which has a cancel button, removes the number at pos
+                // on OK; the invalid-number and empty-number alerts just close.
+                if (!Validation.isEmptyString(cancelText))
+                    removePhoneNumber(callbackNumberList.get(pos).phoneNumber);
             }
         }, false);
     }
@@ -534,8 +540,7 @@ public class PhoneNumberListViewAdapter extends RecyclerSwipeAdapter<RecyclerVie
                 mTvPhoneCountry.setText(code);
                 mLayPhoneCountryCodeBlock.setBackground(ContextCompat.getDrawable(context, R.drawable.list_selector_pressed));
                 mEdtPhoneNumber.setBackground(ContextCompat.getDrawable(context, R.drawable.white_bg));
-                // Shared by every row, so the last spinner to report a selection sets the country
-                // used by the next save.
+                // Shared by every row; each save button sets it again from its own row's spinner.
                 myAccountTab.phoneCountryCode = TwilioApplication.countryList.get(position).countryCode;
             }
 
