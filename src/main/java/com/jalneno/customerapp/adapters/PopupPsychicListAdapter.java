@@ -150,7 +150,8 @@ public class PopupPsychicListAdapter  extends RecyclerView.Adapter<RecyclerView.
 
 
 
-            // Busy wins over online, online over offline; otherwise the previous status is kept
+            // Busy wins over online, online over offline; otherwise the status is left empty
+            availablityStatus = "";
             if (mPsychicListResponseModel.get(position).lineStatus.equalsIgnoreCase("OnCall")
                     || mPsychicListResponseModel.get(position).lineStatus.equalsIgnoreCase("OnBreak")
                     || mPsychicListResponseModel.get(position).chatStatus.equalsIgnoreCase("OnCall")
