@@ -104,8 +104,8 @@ public class PriceListAdapter extends BaseAdapter {
             chk_unchk.setChecked(false);
 
             // Rates match after trimming and ignoring case, so "1.99 " checks the row for "1.99".
-            for (int j = 0; j < filterDataback.size(); j++) {
-                if (filterDataback.get(j).getRate().trim().equalsIgnoreCase(subFilterValue.get(position).getRate().trim())) {
+            for (int j = 0; j < filterDatas.size(); j++) {
+                if (filterDatas.get(j).getRate().trim().equalsIgnoreCase(subFilterValue.get(position).getRate().trim())) {
                     chk_unchk.setChecked(true);
                 }
             }
@@ -136,9 +136,9 @@ public class PriceListAdapter extends BaseAdapter {
 
                             FilterByPriceBeen pFuranitureSource = pIterator.next();
 
-                            // Removal uses exact equals without trimming, unlike the pre-check
-                            // match, so padded rates may not be removed.
-                            if (pFuranitureSource.getRate().equals(subFilterValue.get(position).getRate())) {
+                            // Removal matches the same way as the pre-check, trimming and
+                            // ignoring case.
+                            if (pFuranitureSource.getRate().trim().equalsIgnoreCase(subFilterValue.get(position).getRate().trim())) {
                                 pIterator.remove();
                             }
                         }
@@ -197,7 +197,7 @@ public class PriceListAdapter extends BaseAdapter {
 
                             FilterByPriceBeen pFuranitureSource = pIterator.next();
 
-                            if (pFuranitureSource.getRate().equals(subFilterValue.get(position).getRate())) {
+                            if (pFuranitureSource.getRate().trim().equalsIgnoreCase(subFilterValue.get(position).getRate().trim())) {
                                 pIterator.remove();
                             }
                         }
