@@ -137,6 +137,10 @@ public class PsyTestimonialSearchDataAdapter extends RecyclerView.Adapter<Recycl
             userViewHolder.Psychics_name.setText(psychicTestimonialResponseModel.get(position).lineName.trim());
             userViewHolder.Psychic_Star_rating.setText(String.valueOf(psychicTestimonialResponseModel.get(position).overallScore).trim());
             userViewHolder.Psychic_Star_overallscore.setText("(" + psychicTestimonialResponseModel.get(position).responses + ")");
+            userViewHolder.layDescSecond.setVisibility(View.VISIBLE);
+            userViewHolder.layDescThird.setVisibility(View.VISIBLE);
+            userViewHolder.viewTwo.setVisibility(View.VISIBLE);
+            userViewHolder.viewThree.setVisibility(View.VISIBLE);
             // Only the first three testimonials are shown, in slots first/second/third. Every
             // testimonial at index 2 and above writes to the third slot, so with more than three
             // the last one overwrites the others.
@@ -858,7 +862,7 @@ public class PsyTestimonialSearchDataAdapter extends RecyclerView.Adapter<Recycl
 
     /**
      * Turns a JSON date such as "/Date(<millis>-0000)/" into the millisecond number and formats it
-     * as "yyyy/MM/dd HH:mm" in the device locale. dateDiff parses that string again with
+     * as "yyyy/MM/dd HH:mm" in Locale.ENGLISH. dateDiff parses that string again with
      * Locale.ENGLISH. A null input or a non-numeric remainder throws, and nothing here catches it.
      */
     public String ConvertJsonDate(String json_date) {
@@ -866,7 +870,7 @@ public class PsyTestimonialSearchDataAdapter extends RecyclerView.Adapter<Recycl
         json_date = json_date.replace("/Date(", "");
         json_date = json_date.replace("-0000", "");
         json_date = json_date.replace(")/", "");
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ENGLISH);
         c.setTimeInMillis(Long.valueOf(json_date));
         return String.valueOf(sdf.format(c.getTime()));
     }
