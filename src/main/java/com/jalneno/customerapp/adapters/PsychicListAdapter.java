@@ -1741,9 +1741,9 @@ public class PsychicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             StaticVarUtils.callHandlerIdentifier = "psychicList";
 
             if (psychicListResponseModel.get(position).customerPlaceInQueue == 0)
-                new CallHandler(context, psychicListResponseModel.get(position));
+                callHandler = new CallHandler(context, psychicListResponseModel.get(position));
             else
-                new CallHandler(context, psychicListResponseModel.get(position), true);
+                callHandler = new CallHandler(context, psychicListResponseModel.get(position), true);
 
 
         }
