@@ -47,7 +47,7 @@ public class PsychicListTopHeaderListAdapter extends RecyclerView.Adapter<Psychi
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        // Wraps the position with modulo, so an empty list throws ArithmeticException on bind.
+        // Wraps the position with modulo; an empty list reports no items, so bind is not reached.
         TopHeaderListItems dataItem = data.get(i % data.size());
         viewHolder.imageView.setVisibility(View.GONE);
         viewHolder.textView.setText(dataItem.getTitleName());
@@ -56,7 +56,7 @@ public class PsychicListTopHeaderListAdapter extends RecyclerView.Adapter<Psychi
     @Override
     public int getItemCount() {
         // Reports an effectively endless list; real entries repeat every data.size() positions.
-        return Integer.MAX_VALUE;
+        return data.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
