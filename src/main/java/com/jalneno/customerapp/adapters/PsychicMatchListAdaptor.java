@@ -253,6 +253,8 @@ public class PsychicMatchListAdaptor extends RecyclerView.Adapter<PsychicMatchLi
             }
         }
 
+        holder.ivPhone.setVisibility(View.VISIBLE);
+
         // A nonzero queue place shows the in-queue icon whatever the line status is. This check is
         // case-sensitive, unlike the status checks above.
         if (psychicBean.customerPlaceInQueue == 0) {
