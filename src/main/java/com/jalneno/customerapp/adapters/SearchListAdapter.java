@@ -96,7 +96,7 @@ public class SearchListAdapter extends ArrayAdapter<PsychicSearchListDataRespons
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint gives empty results, so publishResults clears the list.
             if (constraint != null) {
-                suggestions.clear();
+                List<PsychicSearchListDataResponseModel.SearchData> suggestions = new ArrayList<PsychicSearchListDataResponseModel.SearchData>();
 
                 for (PsychicSearchListDataResponseModel.SearchData data : tempItems) {
                     // Name match ignores case; the id is matched as a decimal prefix, so typing
