@@ -113,10 +113,10 @@ public class StyleListAdapter extends BaseAdapter {
 
         try {
             // Reset first so a recycled row does not keep an old tick; ticked if it matches a
-            // saved value after trimming and ignoring case.
+            // selected value after trimming and ignoring case.
             chk_unchk.setChecked(false);
-            for (int i = 0; i < filterDataback.size(); i++) {
-                if (filterDataback.get(i).trim().equalsIgnoreCase(subFilterValue.get(position).trim())) {
+            for (int i = 0; i < filterDatas.size(); i++) {
+                if (filterDatas.get(i).trim().equalsIgnoreCase(subFilterValue.get(position).trim())) {
                     chk_unchk.setChecked(true);
                 }
             }
@@ -134,9 +134,7 @@ public class StyleListAdapter extends BaseAdapter {
                     // A tick on the box means this click deselects the value. The state field
                     // belongs to this listener only, so the visible box is read again on each
                     // click.
-                    if (chk_unchk.isChecked()) {
-                        state = true;
-                    }
+                    state = chk_unchk.isChecked();
                     // Marks that the user changed something; check() reports it.
                     bool = true;
                     if (state)
@@ -176,9 +174,7 @@ public class StyleListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    if (chk_unchk.isChecked()) {
-                        state = true;
-                    }
+                    state = chk_unchk.isChecked();
                     bool = true;
                     if (state)
                     {
