@@ -182,10 +182,11 @@ public class TMPaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             case ITEM:
                 final TMViewHolder tMViewHolder = (TMViewHolder) holder;
-                // The layout is only shown here and never hidden, so a recycled holder can keep
-                // the featured banner.
+                // The featured banner is shown or hidden on every bind, since holders are reused.
                 if (result.isFeatured) {
                     tMViewHolder.featured_text_layout.setVisibility(View.VISIBLE);
+                } else {
+                    tMViewHolder.featured_text_layout.setVisibility(View.GONE);
                 }
                 if (result.isLoyaltyKRVIP){
                     tMViewHolder.mLay_kr_vip.setVisibility(View.VISIBLE);
