@@ -24,8 +24,8 @@ public class ToolListAdapter extends BaseAdapter {
     private static LayoutInflater inflater = null;
     private ArrayList<String> subFilterValue = new ArrayList<>();
     /**
-     * Static, so every instance shares the last list given to any constructor; checkbox state is
-     * drawn from it, not from filterDatas.
+     * Static, so every instance shares the last list given to any constructor; it seeds
+     * filterDatas, from which checkbox state is drawn.
      */
     private static ArrayList<String> filterDataback = new ArrayList<String>();
     private ToolFragment toolFragment;
@@ -124,10 +124,10 @@ public class ToolListAdapter extends BaseAdapter {
         }
         try {
             checkBox_selectitems.setChecked(false);
-            for (int i = 0; i < filterDataback.size(); i++) {
+            for (int i = 0; i < filterDatas.size(); i++) {
                 // Matching trims and ignores case, but the click handlers add and remove the exact
                 // string.
-                if (filterDataback.get(i).trim().equalsIgnoreCase(subFilterValue.get(position).trim())) {
+                if (filterDatas.get(i).trim().equalsIgnoreCase(subFilterValue.get(position).trim())) {
                     checkBox_selectitems.setChecked(true);
                 }
             }
