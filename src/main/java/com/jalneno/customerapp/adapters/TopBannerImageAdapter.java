@@ -89,6 +89,7 @@ public class TopBannerImageAdapter extends PagerAdapter {
                     // and a page with no such image keeps the layout's default.
                     if (responseModel.custOffers.get(position).offerImages.get(i).channelId == 12) {
                         strurl = responseModel.custOffers.get(position).offerImages.get(i).imageFileName;
+                        final String pageUrl = strurl;
                         // strurl is an adapter field shared by all pages, so it ends up holding
                         // the URL of the most recently instantiated page, not necessarily the one
                         // tapped.
@@ -99,7 +100,7 @@ public class TopBannerImageAdapter extends PagerAdapter {
                                         // After the first load succeeds the same URL is loaded
                                         // again with the current drawable as placeholder, so the
                                         // image does not flash blank during the reload.
-                                        Picasso.with(context).load(strurl)
+                                        Picasso.with(context).load(pageUrl)
                                                 .placeholder(imageView.getDrawable())
                                                 .into(imageView);
                                     }
