@@ -25,7 +25,7 @@ import java.util.Set;
 public class TopicListAdapter extends BaseAdapter {
     /**
      * This list is static, so it is shared by all instances; each new adapter replaces it with the
-     * list passed to its constructor, and it drives the checked state.
+     * list passed to its constructor, and it holds the initial selection.
      */
     private static ArrayList<String> filterDataback = new ArrayList();
     private static LayoutInflater inflater;
@@ -117,10 +117,10 @@ public class TopicListAdapter extends BaseAdapter {
 
         try {
             // The box is reset first because views are recycled, then checked if the value matches
-            // any initial selection, with trimming and case ignored.
+            // any current selection, with trimming and case ignored.
             checkBox.setChecked(false);
-            for (int i = 0; i < filterDataback.size(); i++) {
-                if (filterDataback.get(i).trim().equalsIgnoreCase(subFilterValue.get(position).trim())) {
+            for (int i = 0; i < filterDatas.size(); i++) {
+                if (filterDatas.get(i).trim().equalsIgnoreCase(subFilterValue.get(position).trim())) {
                     checkBox.setChecked(true);
                 }
             }
