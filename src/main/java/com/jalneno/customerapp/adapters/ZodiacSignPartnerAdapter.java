@@ -105,6 +105,7 @@ public class ZodiacSignPartnerAdapter extends BaseAdapter {
             view2.setVisibility(View.GONE);
             // For position 0 the bare zero-height, hidden text view is returned in place of the
             // row, which hides the hint entry in the drop-down.
+            ((ViewGroup) HoroscopeName.getParent()).removeView(HoroscopeName);
             convertView = HoroscopeName;
         }
 
