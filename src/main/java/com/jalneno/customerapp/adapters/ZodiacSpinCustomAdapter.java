@@ -95,6 +95,7 @@ public class ZodiacSpinCustomAdapter extends BaseAdapter {
             divider.setVisibility(View.GONE);
             // Returning the collapsed name view instead of the row makes the placeholder take no
             // height in the list.
+            ((ViewGroup) names.getParent()).removeView(names);
             view = names;
         }
         if (i == 12) {
