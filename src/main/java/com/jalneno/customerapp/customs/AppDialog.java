@@ -2,6 +2,7 @@ package com.jalneno.customerapp.customs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -49,8 +50,7 @@ public class AppDialog {
     Activity activity;
     String mBody;
     /**
-     * Created only by the full constructor; the single-argument constructor leaves it null, so
-     * cancel logging from that instance would throw a NullPointerException.
+     * Created by both constructors and used for cancel logging.
      */
     public Bundle bundle;
 
@@ -75,6 +75,7 @@ public class AppDialog {
      * settingsDialog.
      */
     public AppDialog(Activity activity) {
+        bundle = new Bundle();
         this.activity = activity;
     }
 
@@ -255,7 +256,7 @@ public class AppDialog {
                 if (text.contains("ended")) {
                     timerDuration = 15000;
                 }
-                new CountDownTimer(timerDuration, 1000) {
+                final CountDownTimer countDownTimer = new CountDownTimer(timerDuration, 1000) {
                     public void onTick(long millisUntilFinished) {
                         // Messages containing "ended" keep their text and get no countdown line.
                         if (!text.contains("ended")) {
@@ -265,8 +266,8 @@ public class AppDialog {
 
                     public void onFinish() {
                         onTimerFinish.onFinish();
-                        // The timer is not tied to the dialog, so it runs out even after a button
-                        // press; the destroyed check avoids dismissing against a dead window.
+                        // The timer is cancelled when the dialog is dismissed; the destroyed
+                        // check avoids dismissing against a dead window.
                         if (alertDialog != null & !activity.isDestroyed()) {
                             alertDialog.dismiss();
                         }
@@ -274,6 +275,12 @@ public class AppDialog {
 
                     }
                 }.start();
+                alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        countDownTimer.cancel();
+                    }
+                });
             }
 
             alertDialog.show();
