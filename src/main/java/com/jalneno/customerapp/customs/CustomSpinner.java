@@ -100,7 +100,7 @@ public class CustomSpinner extends AppCompatSpinner {
 
         SpinnerAdapter adapter = getAdapter();
         // Only for wrap-content widths; exact widths keep the size the superclass measured.
-        if (adapter != null && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+        if (adapter != null && getSelectedItemPosition() >= 0 && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             // Measures only the selected row, so the width follows the current item rather than
             // the widest one.
             View view = adapter.getView(getSelectedItemPosition(), null, this);
