@@ -258,8 +258,8 @@ public class PsyNotificationMessageListBindingImpl extends PsyNotificationMessag
                     // read notificationData.psychic.images
                     notificationDataPsychicImages = notificationDataPsychic.images;
                 }
-            // get(0) is called whenever the list is non-null, so an empty images list throws here.
-            if (notificationDataPsychicImages != null) {
+            // get(0) is called only when the list is non-null and non-empty.
+            if (notificationDataPsychicImages != null && !notificationDataPsychicImages.isEmpty()) {
                 // read notificationData.psychic.images.get(0)
                 notificationDataPsychicImagesGet0 = notificationDataPsychicImages.get(0);
             }
