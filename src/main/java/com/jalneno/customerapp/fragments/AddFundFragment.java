@@ -859,7 +859,9 @@ public class AddFundFragment extends Fragment implements View.OnClickListener, T
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                getMyAccountDetail();
+                if ( root != null ) {
+                    getMyAccountDetail();
+                }
             }
         }, 1500);
 
@@ -1401,15 +1403,17 @@ public class AddFundFragment extends Fragment implements View.OnClickListener, T
         // defaultPackages; otherwise each button shows packages at its own index.
         if ( defaultPackages.size() > 0 ) {
             // fill up to four default packages with the ones following the last default package
-            for ( int p = 0; p < packages.size(); p++ ) {
-                if ( defaultPackages.size() < 4 ) {
+            for ( int p = 0; p < packages.size() * 2; p++ ) {
+                if ( defaultPackages.size() < Math.min( 4, packages.size() ) ) {
+                    int q = p % packages.size();
                     // Walks forward from the last added default package, wrapping to index 0 after
                     // the final package. Example: packages with priceIds 10,20,30,40,50 and only
-                    // 40 flagged gives 40, 50, 10, 20. This stops growing at four entries.
-                    if ( packages.get( p ).priceId == defaultPackages.get( defaultPackages.size() -1 ).priceId ) {
-                        if ( p < packages.size() - 1 ) {
-                            addDefaultArraydata( p + 1 );
-                        } else if ( p == packages.size() - 1 ) {
+                    // 40 flagged gives 40, 50, 10, 20. This stops growing at four entries, or at the
+                    // package count when there are fewer.
+                    if ( packages.get( q ).priceId == defaultPackages.get( defaultPackages.size() -1 ).priceId ) {
+                        if ( q < packages.size() - 1 ) {
+                            addDefaultArraydata( q + 1 );
+                        } else if ( q == packages.size() - 1 ) {
                             addDefaultArraydata( 0 );
                         }
                     }
@@ -1417,9 +1421,8 @@ public class AddFundFragment extends Fragment implements View.OnClickListener, T
                 }
             }
 
-            // Assumes defaultPackages reached four entries; with fewer than four packages overall,
-            // get(k) throws IndexOutOfBoundsException.
-            for ( int k = 0; k < 4; k++ ) {
+            // Fills at most four buttons, and no more than defaultPackages holds.
+            for ( int k = 0; k < Math.min( 4, defaultPackages.size() ); k++ ) {
                 setIsDefaultPackageOffer( k );
             }
         } else {
