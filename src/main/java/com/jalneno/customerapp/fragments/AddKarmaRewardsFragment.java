@@ -160,6 +160,7 @@ public class AddKarmaRewardsFragment extends Fragment implements View.OnClickLis
                     mErrorTv.setText("");
                     mErrorTv.setVisibility(View.INVISIBLE);
                     mDollarTv.setText(" $0 " + getContext().getString(R.string.us_dollars));
+                    setRedeemEnable(false);
                 }
             }
 
@@ -218,8 +219,8 @@ public class AddKarmaRewardsFragment extends Fragment implements View.OnClickLis
                 new RedeemKarmaPointsRequestModel(AppPreferences.getTokens(getContext()).userId, point);
 
         RedeemKarmaPointsRequest.getInstance().send(getContext(), redeemKarmaPointsRequestModel, new Listener<RedeemKarmaPointsResponseModel>() {
-            // This callback does not check isAdded(), unlike getCustomerDetail. getString and
-            // startActivity here assume the fragment is still attached.
+            // Like getCustomerDetail, this callback checks isAdded(), since getString and
+            // startActivity here need the fragment to be attached.
             @Override
             public void onSuccess(RedeemKarmaPointsResponseModel responseModel) {
                 progressBarHandler.hide();
@@ -228,6 +229,9 @@ public class AddKarmaRewardsFragment extends Fragment implements View.OnClickLis
                 if (responseModel.isSuccess) {
                     sharedPreference.setKarmaPoints(responseModel.newKarmaBalance);
                     sharedPreference.setAccountBalance(responseModel.newAccountBalance);
+                    if (!isAdded() || getActivity() == null) {
+                        return;
+                    }
                     mPointTv.setText(sharedPreference.getKarmaPoints() + " " + getString(R.string.karma_rewards_points));
 
                     Intent intent = new Intent(getActivity(), KarmaConfirmationActivity.class);
