@@ -192,6 +192,8 @@ public class BuyReadingFragment extends Fragment implements View.OnClickListener
                     for (int i = 0; i < responseModel.arrTierDetails.size(); i++) {
                         if (responseModel.arrTierDetails.get(i).tier.equalsIgnoreCase(defaultTier)) {
                             tierId = responseModel.arrTierDetails.get(i).tierDataArrayList.get(0).tierId;
+                            selectedTier = i;
+                            selectedTierTemp = i;
                             break;
                         }
                     }
@@ -511,9 +513,9 @@ public class BuyReadingFragment extends Fragment implements View.OnClickListener
 
     /**
      * Computes subtotal = tier × minutes and due = subtotal − balance. For example, 3.99/min for
-     * "10" minutes gives 39.90; with a balance of 15.00, 24.90 is due. With a base price, the
-     * minutes come from defaultMinutes. Otherwise they come from readingMinutes at selectedMinuts,
-     * and the tier from tiers at selectedTier. Parse or index errors are caught, and the previous
+     * "10" minutes gives 39.90; with a balance of 15.00, 24.90 is due. The minutes come from
+     * defaultMinutes. With a base price, the tier is that price; otherwise it comes from tiers at
+     * selectedTier. Parse or index errors are caught, and the previous
      * totals stay in place.
      */
     private void calculateAmount() {
@@ -524,7 +526,7 @@ public class BuyReadingFragment extends Fragment implements View.OnClickListener
             } else {
                 if (buyReadingsResponseModel != null) {
                     if (buyReadingsResponseModel.readingMinutes != null) {
-                        minuts = buyReadingsResponseModel.readingMinutes.get(selectedMinuts);
+                        minuts = "" + defaultMinutes;
                         tier = buyReadingsResponseModel.tiers.get(selectedTier);
                     }
                 }
