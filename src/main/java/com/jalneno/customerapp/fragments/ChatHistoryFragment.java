@@ -231,7 +231,7 @@ public class ChatHistoryFragment extends Fragment implements ChatHistoryAdapter.
             chatHistoryRequestModel = new ChatHistoryRequestModel(userId, 0, mPageIndex, 100);
             if (getActivity() != null) {
                 // Tells same-package receivers to turn swiping off while the request is in flight.
-                // The success path sends enable=true. The failure path never re-enables swiping.
+                // The success and failure paths both send enable=true.
                 Intent intent = new Intent("swipeEnableDisable");
                 intent.putExtra("enable", false);
                 if (FacebookSdk.getApplicationContext() != null) {
@@ -342,6 +342,14 @@ public class ChatHistoryFragment extends Fragment implements ChatHistoryAdapter.
                                 progressBarBottom.setVisibility(View.GONE);
                             } else {
                                 rlMainLoader.setVisibility(View.GONE);
+                            }
+                        }
+                        if (getActivity() != null) {
+                            Intent intent = new Intent("swipeEnableDisable");
+                            intent.putExtra("enable", true);
+                            if (FacebookSdk.getApplicationContext() != null) {
+                                intent.setPackage(FacebookSdk.getApplicationContext().getPackageName());
+                                getActivity().sendBroadcast(intent);
                             }
                         }
                         if (getActivity() != null)
