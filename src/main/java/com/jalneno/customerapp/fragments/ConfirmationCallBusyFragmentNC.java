@@ -654,6 +654,16 @@ public class ConfirmationCallBusyFragmentNC extends Fragment implements View.OnC
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The listener is registered again in onCreateView when a new view is created. Only this
+        // fragment's own registration is cleared, as a screen that has resumed meanwhile may
+        // already hold the shared listener.
+        if (callGetStatusApi.psychicStatusListener == this)
+            callGetStatusApi.CallGetStatusApi((PsychicStatusListener) null);
+        super.onDestroyView();
+    }
+
     private void getStatus(GetPsychicStatusResponseModel response) {
 
         if (response != null) {
@@ -676,9 +686,9 @@ public class ConfirmationCallBusyFragmentNC extends Fragment implements View.OnC
                 // opens only on the first Available result, so the fragment is not replaced twice.
                 if (!onlyonce){
                  onlyonce = true;
-                // An empty string is passed here, and moveCallFragment saves it as the customer
+                // The saved number is passed here, so moveCallFragment keeps the stored customer
                 // phone number before it navigates.
-                moveCallFragment("");}
+                moveCallFragment(sharedPreference.getCustomerPhoneNumber());}
             }
             // Any non-null response recolours the ETA text, including an Available one.
             mEtaTv.setTextColor(getResources().getColor(R.color.buypackage_txt_color));
