@@ -302,16 +302,20 @@ public class ConfirmationCallFragmentNC extends Fragment implements View.OnClick
             @Override
             public void onSuccess(String response) {
                 try {
-                    // The success flag is read but not acted on, so the flow goes on even when the
-                    // server reports failure or sends bad JSON.
+                    // A false success flag or bad JSON stops the flow here and hides the progress
+                    // bar.
                     JSONObject jsonObject = new JSONObject(response);
-                    ((Boolean) jsonObject.get("success")).booleanValue();
+                    if (!((Boolean) jsonObject.get("success")).booleanValue()) {
+                        progressBarHandler.hide();
+                        return;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBarHandler.hide();
+                    return;
                 }
 
-                // Records the callback number for analytics as soon as the request returns,
-                // whatever the server's answer.
+                // Records the callback number for analytics once the server confirms the change.
                 Logs.setMixpanelCallbackNumber(mUpdatedMobile);
 
                 ((ConfirmationNcActivity) getActivity()).getStatus(String.valueOf(((ConfirmationNcActivity) getActivity()).mPsychicDetails.extId), new FragmentCommunicatorTwo() {
@@ -367,9 +371,8 @@ public class ConfirmationCallFragmentNC extends Fragment implements View.OnClick
                     progressBarHandler.hide();
 
                     // mMobileNumber is only set by the Done button, so when this runs from init
-                    // with a stored phone number it is still null and the callback request carries
-                    // no number.
-                    getPsychicCustomerCallback(mMobileNumber, mPsychicDetails);
+                    // the stored phone number is used instead.
+                    getPsychicCustomerCallback(mMobileNumber != null ? mMobileNumber : sharedPreference.getCustomerPhoneNumber(), mPsychicDetails);
 
                 } else {
                     lay_main.setVisibility(View.VISIBLE);
