@@ -348,8 +348,11 @@ public class CreateAccountFragmentNC extends Fragment implements View.OnClickLis
                             Log.e("onAppOpenAttribution", "mPromoCode: " + mPromoCode);
                         }
                     }
-                    remainingData(isOnPromoCade);
                 }
+                if (!isOnPromoCade) {
+                    progressBarHandler.hide();
+                }
+                remainingData(isOnPromoCade);
             } else {
                 isPsychicListPromo = true;
                 if (sharedPreference.getIsApplayDoller5Promo()) {
@@ -563,10 +566,12 @@ public class CreateAccountFragmentNC extends Fragment implements View.OnClickLis
             }
 
             //NC New Psychics
+            if (mPsychicDetails != null) {
             Picasso.with(getContext()).load(mPsychicDetails.images.get(2))
                     .placeholder(R.drawable.psychicimg_blank)
                     .error(R.drawable.psychicimg_blank)
                     .centerCrop().noFade().fit().into(img_New_Nc_Psychics);
+            }
 
 
             if (isOnPromoCade) {
@@ -1090,6 +1095,7 @@ public class CreateAccountFragmentNC extends Fragment implements View.OnClickLis
         relative_check_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isEmailChecked = false;
                 img_email_horoscope_newsletter.setVisibility(View.VISIBLE);
                 relative_check_two.setVisibility(View.INVISIBLE);
             }
@@ -1695,6 +1701,8 @@ public class CreateAccountFragmentNC extends Fragment implements View.OnClickLis
 
                     @Override
                     public void onFailure(int statusCode, VolleyError error) {
+                        progressBarHandler.hide();
+                        setErrorDialog(getString(R.string.normal_er_title), getString(R.string.normal_er_body));
                     }
                 });
     }
