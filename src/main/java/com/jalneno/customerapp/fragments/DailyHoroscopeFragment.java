@@ -108,14 +108,15 @@ public class DailyHoroscopeFragment extends Fragment implements View.OnClickList
         horo_sign = getArguments().getString("position");
         isOptipush = getArguments().getBoolean("isOptipush", false);
         // performClick runs onClick at once, and the tomorrow branch sends a request. horo_sign
-        // has already been read, but horoDataType and Date are not yet set. Todaydate below then
-        // sends a second request with horoDataType reset, so the later response decides what is
-        // shown.
+        // has already been read. Todaydate below then sends a second request, and horoDataType
+        // stays Tomorrow for it, so either response shows tomorrow.
         if (getArguments().getBoolean("isTomorrow", false))
             mhoroscope_tommorow.performClick();
         // The value 0 means the argument is absent, so it falls back to Today. This holds only
         // while no HoroscopeTypeEnum constant used here equals 0.
-        if (getArguments().getInt("horoDataType") != 0)
+        if (getArguments().getBoolean("isTomorrow", false))
+            horoDataType = HoroscopeTypeEnum.Tomorrow;
+        else if (getArguments().getInt("horoDataType") != 0)
             horoDataType = getArguments().getInt("horoDataType");
         else
             horoDataType = HoroscopeTypeEnum.Today;
@@ -139,9 +140,10 @@ public class DailyHoroscopeFragment extends Fragment implements View.OnClickList
                                     int position, long id) {
 
                 // The grid positions follow the zodiac order from ARIES to PISCES. Each branch
-                // resets the tab to Today styling, but not horoDataType, so a sign picked while on
-                // yesterday or tomorrow is requested with that day type. A position of 12 or more
-                // does nothing.
+                // resets the tab to Today styling, and horoDataType is reset to Today before the
+                // switch, so a newly picked sign is requested for today. A position of 12 or more
+                // sends nothing.
+                horoDataType = HoroscopeTypeEnum.Today;
                 switch (position) {
                     case 0:
                         horo_sign = "ARIES";
