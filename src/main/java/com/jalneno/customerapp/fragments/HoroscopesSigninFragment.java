@@ -389,8 +389,8 @@ public class HoroscopesSigninFragment extends Fragment implements View.OnClickLi
 	public void setOptionRow()
 	{
 
-		// Each branch toggles: if the title already shows the target period, it switches to a
-		// fallback period; otherwise it switches to the target. For example, tapping menu2 on
+		// Each branch toggles: if the option currently displays the fallback period, it switches
+		// to that fallback period; otherwise it switches to the target. For example, tapping menu2 on
 		// Daily gives Weekly, and tapping it again on Weekly gives Daily.
 		if(menu2Flag)
 		{
@@ -435,7 +435,9 @@ public class HoroscopesSigninFragment extends Fragment implements View.OnClickLi
 		else if(menu3Flag)
 		{
 			// Tapping monthly while Monthly is already shown falls back to Weekly, not Daily.
-			if(textview.getText().toString().equalsIgnoreCase(getResources().getString(R.string.Monthly_horoscope)))
+			if(textview.getText().toString().equalsIgnoreCase(getResources().getString(R.string.Monthly_horoscope))
+					|| textview.getText().toString().equalsIgnoreCase(getResources().getString(R.string.love_horoscope))
+					|| textview.getText().toString().equalsIgnoreCase(getResources().getString(R.string.Yearly_horoscope)))
 			{
 
 				textview.setText(getResources().getString(R.string.Weekly_horoscope));
@@ -478,7 +480,8 @@ public class HoroscopesSigninFragment extends Fragment implements View.OnClickLi
 		{
 			// Tapping love while Love is already shown falls back to Monthly with
 			// HoroscopeTypeEnum.Monthly.
-			if(textview.getText().toString().equalsIgnoreCase(getResources().getString(R.string.love_horoscope)))
+			if(textview.getText().toString().equalsIgnoreCase(getResources().getString(R.string.love_horoscope))
+					|| textview.getText().toString().equalsIgnoreCase(getResources().getString(R.string.Yearly_horoscope)))
 			{
 				textview.setText(R.string.Monthly_horoscope);
 
