@@ -72,6 +72,7 @@ public class KrDashboardBenefitsChartFragment extends Fragment implements View.O
         sharedPreference = new SharedPreference(getActivity());
         gson = new Gson();
 
+        getCustDetails();
         init(view);
         return view;
     }
@@ -80,7 +81,7 @@ public class KrDashboardBenefitsChartFragment extends Fragment implements View.O
     public void onResume() {
         super.onResume();
         // Reads customer details 500 ms after each resume. Until that runs, krTier keeps whatever
-        // an earlier resume of this instance stored.
+        // onCreateView or an earlier resume of this instance stored.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -125,8 +126,8 @@ public class KrDashboardBenefitsChartFragment extends Fragment implements View.O
         iv_rightArrow.setOnClickListener(this);
 
 
-        // krTier is only assigned in getCustDetails, which runs after a delay from onResume. On
-        // the first creation of this fragment it is still null here and none of the three tier
+        // krTier is assigned by getCustDetails, which onCreateView calls before this method. When
+        // no customer details are stored it is still null here and none of the three tier
         // blocks run, so page 0 shows with the layout's default visuals.
         if (krTier != null && krTier.equalsIgnoreCase("Renewed")) {
             viewPager.setCurrentItem(0);
