@@ -285,6 +285,12 @@ public class KrDashboardBenefitsFragment extends Fragment implements View.OnClic
 
 
     private void setBroadcastUpdateData() {
+        if (broadcastBenefitsDataUpdate != null) {
+            try {
+                getActivity().unregisterReceiver(broadcastBenefitsDataUpdate);
+            } catch (Exception ignored) {
+            }
+        }
         broadcastBenefitsDataUpdate = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -384,10 +390,9 @@ public class KrDashboardBenefitsFragment extends Fragment implements View.OnClic
                                         } catch (Exception ex) {
                                         }
                                         if (response.recentReadings.get(0).psychic != null) {
-                                            if (response.recentReadings.get(0).psychic.images != null && response.recentReadings.get(0).psychic.images.size() > 0) {
-                                                // Index 2 is read after only checking that the list
-                                                // is not empty. That needs three images, and this
-                                                // part is not inside a try.
+                                            if (response.recentReadings.get(0).psychic.images != null && response.recentReadings.get(0).psychic.images.size() > 2) {
+                                                // Index 2 is read only when the list holds at least
+                                                // three images, as this part is not inside a try.
                                                 String imageurl = response.recentReadings.get(0).psychic.images.get(2);
                                                 Picasso.with(iv_psychics_first.getContext()).load(imageurl).placeholder(R.drawable.psychicimg_blank).error(R.drawable.psychicimg_blank).centerCrop().noFade().fit().into(iv_psychics_first);
                                             }
@@ -413,7 +418,7 @@ public class KrDashboardBenefitsFragment extends Fragment implements View.OnClic
 
                                         rl_psyfirst.setVisibility(View.VISIBLE);
                                         if (response.recentReadings.get(0).psychic != null) {
-                                            if (response.recentReadings.get(0).psychic.images != null && response.recentReadings.get(0).psychic.images.size() > 0) {
+                                            if (response.recentReadings.get(0).psychic.images != null && response.recentReadings.get(0).psychic.images.size() > 2) {
                                                 String imageurl = response.recentReadings.get(0).psychic.images.get(2);
                                                 Picasso.with(iv_psychics_first.getContext()).load(imageurl).placeholder(R.drawable.psychicimg_blank).error(R.drawable.psychicimg_blank).centerCrop().noFade().fit().into(iv_psychics_first);
                                             }
@@ -426,7 +431,7 @@ public class KrDashboardBenefitsFragment extends Fragment implements View.OnClic
 
                                         rl_psysecond.setVisibility(View.VISIBLE);
                                         if (response.recentReadings.get(1).psychic != null) {
-                                            if (response.recentReadings.get(1).psychic.images != null && response.recentReadings.get(1).psychic.images.size() > 0) {
+                                            if (response.recentReadings.get(1).psychic.images != null && response.recentReadings.get(1).psychic.images.size() > 2) {
                                                 String imageurl = response.recentReadings.get(1).psychic.images.get(2);
                                                 Picasso.with(iv_psychics_second.getContext()).load(imageurl).placeholder(R.drawable.psychicimg_blank).error(R.drawable.psychicimg_blank).centerCrop().noFade().fit().into(iv_psychics_second);
                                             }
