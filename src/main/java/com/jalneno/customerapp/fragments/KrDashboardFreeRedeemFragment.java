@@ -620,14 +620,14 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
             }
 
             float karmapoints = custDeatilResponse.karmaPoints;
-            // Free minutes here use the discount price, even when it is 0 and the base price is
-            // what is displayed.
-            float karampoinutsminute = calculateFreeMinute(karmapoints, dicountprice);
+            // Free minutes here use the discount price, or the base price when the discount is 0
+            // and the base price is what is displayed.
+            float karampoinutsminute = calculateFreeMinute(karmapoints, dicountprice != 0 ? dicountprice : basePrice);
             int minute__free = (int) karampoinutsminute;
             lkr_txt_call_rate.setText(minute__free + " mins free");
 
             float karmapoints1 = custDeatilResponse.karmaPoints;
-            float karampoinutsminute1 = calculateFreeMinute(karmapoints1, dicountprice1);
+            float karampoinutsminute1 = calculateFreeMinute(karmapoints1, dicountprice1 != 0 ? dicountprice1 : basePrice1);
             int minute__free1 = (int) karampoinutsminute1;
             lkr_txt_call_rate_1.setText(minute__free1 + " mins free");
         }
@@ -647,6 +647,7 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
      * rebuilt from scratch.
      */
     public void psychics_data() {
+        isFromSearch=false;
         if (!KrLoayaltyParentFragment.isCircleSearch) {
             psychicsList.clear();
         }else{
@@ -752,7 +753,7 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
                 Log.d("isFromSearch","psychicsList="+psychicsList.size());
             // Drops the first card, moves the second card forward, and puts the searched psychic
             // second. This assumes two entries are present.
-            if(psychicsList.size()>0){
+            if(psychicsList.size()>1){
                     isStatusDataset = true;
                     psychicsList.set(0,psychicsList.get(1));
                     psychicsList.set(1,resultsBeans.get(0));
@@ -874,9 +875,12 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
     }
 
     private void hideKeyBoard() {
-        // Requires a focused view in the activity; getCurrentFocus() can return null.
+        // Only acts when a view in the activity holds focus; getCurrentFocus() can return null.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focusedView = getActivity().getCurrentFocus();
+        if (focusedView != null) {
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
 
@@ -1266,6 +1270,7 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
     @Override
     public void getKRApiResult(PsychicListResponseModel response) {
         if (response != null) {
+            isFromSearch=false;
             bestAvail1(response.results);
         }
     }
