@@ -156,7 +156,7 @@ public class KrDashboardRedeempointFragment extends Fragment implements View.OnC
 
         // Branch order matters: the 9975 cap is checked first, then "not enough points", then over
         // balance, then below one step, then exact multiples, then rounding.
-        if ((editPoints > 9975) && (editPoints < karmaPoints)) {
+        if ((editPoints > 9975) && (editPoints <= karmaPoints)) {
             karmaPointValue = 9975;
              mtxt_redeemPoint.setTextColor(getResources().getColor(R.color.dark_red));
              mtxt_redeemPoint.setTypeface(null, Typeface.BOLD);
@@ -407,7 +407,7 @@ public class KrDashboardRedeempointFragment extends Fragment implements View.OnC
      */
     public void addKarmaPoint() {
 
-            if (karmaPointValue >= karmaPoints) {
+            if (karmaPointValue + ContentIntType.kr_Point_divideValue > karmaPoints) {
                 setPlusMinusButtons();
             } else {
                 karmaPointValue = (karmaPointValue + ContentIntType.kr_Point_divideValue);
