@@ -417,6 +417,7 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
 
 
         } else if (StaticVarUtils.karmasubmoduleidentifier.equalsIgnoreCase("karmafreereadings")) {
+            StaticVarUtils.karmasubmoduleidentifier = "";
             removeRedDotBadge(getString(R.string.kr_label_fr));
             frEventHandling();
             ll_freereading.postDelayed(new Runnable() {
