@@ -880,7 +880,7 @@ public class LoginFragment extends Fragment implements
                 }
 
                 // An empty errorCode is the success signal. With any error code, the progress bar
-                // shown in onLogin is not hidden on this path.
+                // shown in onLogin is hidden and an error dialog is shown.
                 if (Validation.isEmptyString(response.responseStatus.errorCode)) {
                     //AppChatSupport flow using API
                     myCurrentTimeMillis = System.currentTimeMillis();
@@ -895,6 +895,9 @@ public class LoginFragment extends Fragment implements
                             addPushNotification(response.userId);
                         }
                     }, 5000);
+                } else {
+                    progressBarHandler.hide();
+                    setErrorDialog(getString(R.string.Ass_login_error_title), "", false);
                 }
 
                 try {
@@ -912,8 +915,13 @@ public class LoginFragment extends Fragment implements
                 progressBarHandler.hide();
                 String jsonError = null;
 
+                if (error == null || error.networkResponse == null) {
+                    setErrorDialog(getString(R.string.Ass_login_error_title), "", false);
+                    return;
+                }
+
                 try {
-                    // This expects the failure to carry a network response body. The body is
+                    // A failure without a network response shows the generic error above. The body is
                     // decoded as UTF-8 and parsed as JSON carrying responseStatus.
                     jsonError = new String(error.networkResponse.data, "UTF-8");
                     JSONObject jsonObject = null;
@@ -1384,7 +1392,7 @@ public class LoginFragment extends Fragment implements
 
                 // Only a screen identifier of "signup" routes through the psychic status check and
                 // the confirmation flow. Every other identifier goes straight to home.
-                if (screen_identifire.equalsIgnoreCase("signup")) {
+                if ("signup".equalsIgnoreCase(screen_identifire)) {
                     isCalledStatus = true;
                     getStatus();
                 } else {
