@@ -401,6 +401,10 @@ public class MonthlyHoroscopeFragment extends Fragment implements View.OnClickLi
 
     private void SignupHoroscopeDtls() {
 
+        if (horo_sign == null) {
+            return;
+        }
+
         // Shown before the request. Both onSuccess and onFailure hide it, so the spinner never
         // outlives the call.
         progressBarHandler.show();
