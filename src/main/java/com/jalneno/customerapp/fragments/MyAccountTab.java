@@ -461,7 +461,7 @@ public class MyAccountTab extends Fragment implements View.OnClickListener, View
                     mShowDialog(getString(R.string.profile_pwd_alert_title), getString(R.string.profile_pwd_new_alert), getResources().getString(R.string.Ass_popup_btn_text), "");
                 } else if (Validation.isEmptyString(cNewPwdValue)) {
                     mShowDialog(getString(R.string.profile_pwd_alert_title), getString(R.string.profile_pwd_cnew_alert), getResources().getString(R.string.Ass_popup_btn_text), "");
-                } else if (!cNewPwdValue.equalsIgnoreCase(newPwdValue)) {
+                } else if (!cNewPwdValue.equals(newPwdValue)) {
                     mShowDialog(getString(R.string.profile_pwd_alert_title), getString(R.string.profile_pwd_unsuccess), getResources().getString(R.string.Ass_popup_btn_text), "");
                 } else if (!Validation.isPasswordValid(oldPwdValue)) {
                     mShowDialog(getString(R.string.profile_pwd_mismatch_alert_title), getString(R.string.profile_pwd_mismatch_alert), getResources().getString(R.string.Ass_popup_btn_text), "");
@@ -557,7 +557,7 @@ public class MyAccountTab extends Fragment implements View.OnClickListener, View
                     } else {
                         setPrimaryNumber = 1;
                     }
-                    if (!phoneCountryCode.equalsIgnoreCase("USA") && phoneCountryCode.equalsIgnoreCase("US")) {
+                    if (!phoneCountryCode.equalsIgnoreCase("USA") && !phoneCountryCode.equalsIgnoreCase("US")) {
                         if (Validation.isNonUsMobileNoValid(phoneValue)) {
                             addPhoneNumber(phoneValue);
                         } else {
