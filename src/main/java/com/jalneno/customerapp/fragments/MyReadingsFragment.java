@@ -108,6 +108,24 @@ public class MyReadingsFragment extends Fragment {
             chatBubbltCount = getArguments().getInt("chatBubbltCount", 0);
         }
 
+        // A header click wins over the stored tab: it opens Chat History only when chatBubbltCount
+        // is above 0, otherwise Upcoming. Any pastFragment value other than 1 or 2 also falls back
+        // to Upcoming.
+        if (isHeaderClick) {
+            if (chatBubbltCount > 0)
+                mViewPager.setCurrentItem(2);
+            else
+                mViewPager.setCurrentItem(0);
+        } else {
+            if (pastFragment == 1) {
+                mViewPager.setCurrentItem(1);
+            } else if (pastFragment == 2) {
+                mViewPager.setCurrentItem(2);
+            } else {
+                mViewPager.setCurrentItem(0);
+            }
+        }
+
         // Each tab gets an inflated custom view. The listener below styles that view, and the
         // other styling is skipped when it is null.
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
@@ -135,24 +153,6 @@ public class MyReadingsFragment extends Fragment {
                 } else {
                     tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
-            }
-        }
-
-        // A header click wins over the stored tab: it opens Chat History only when chatBubbltCount
-        // is above 0, otherwise Upcoming. Any pastFragment value other than 1 or 2 also falls back
-        // to Upcoming.
-        if (isHeaderClick) {
-            if (chatBubbltCount > 0)
-                mViewPager.setCurrentItem(2);
-            else
-                mViewPager.setCurrentItem(0);
-        } else {
-            if (pastFragment == 1) {
-                mViewPager.setCurrentItem(1);
-            } else if (pastFragment == 2) {
-                mViewPager.setCurrentItem(2);
-            } else {
-                mViewPager.setCurrentItem(0);
             }
         }
 
@@ -244,6 +244,9 @@ public class MyReadingsFragment extends Fragment {
      * on the activity and removed in onDestroy.
      */
     private void setBroadcastFinishActivity() {
+        if (broadcast_reciever != null) {
+            getActivity().unregisterReceiver(broadcast_reciever);
+        }
         broadcast_reciever = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
