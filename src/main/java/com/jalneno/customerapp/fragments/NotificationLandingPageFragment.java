@@ -80,6 +80,8 @@ public class NotificationLandingPageFragment extends Fragment implements View.On
         // The feed list is static on the adapter and outlives this fragment. It is cleared here so
         // a new view starts empty and pages from a previous visit are not shown twice.
         NotificationLandingPageAdapter.notificationFeedListsResponse.clear();
+        PageIndex = 0;
+        notificationLandingPageAdapter = null;
         mPsychicsBtn = view.findViewById(R.id.btn_find_psychics);
         mImgClose = view.findViewById(R.id.tv_vub_cancel);
         mTvVersionUpdateLabel = view.findViewById(R.id.tv_vub_title);
@@ -270,10 +272,10 @@ public class NotificationLandingPageFragment extends Fragment implements View.On
                 }
                 NotificationLandingPageAdapter.notificationFeedListsResponse.get(position).isRead = true;
             } else {
-                // The item is removed from the shared list before the delete request goes out. The
-                // list refreshes only in onSuccess, so on failure the row stays visible until
-                // another refresh, though it is already gone from the data.
+                // The item is removed from the shared list before the delete request goes out, and
+                // the adapter is refreshed at once so the rows match the data.
                 NotificationLandingPageAdapter.notificationFeedListsResponse.remove(NotificationLandingPageAdapter.notificationFeedListsResponse.get(position));
+                notificationLandingPageAdapter.notifyDataSetChanged();
                 deleteNotification();
             }
         }
