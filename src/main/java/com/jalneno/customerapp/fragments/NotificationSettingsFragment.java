@@ -127,7 +127,7 @@ public class NotificationSettingsFragment extends Fragment implements CompoundBu
         customerPsychicAlertsRequestModel = new CustomerPsychicAlertsRequestModel();
         init(viewContainer);
         getNotificationStatus(false);
-        bundles = new Bundle();
+        bundles = getArguments() != null ? getArguments() : new Bundle();
         isFromBio = bundles.getBoolean("isFromBio", false);
        MixPanelEventHandling mixPanelEventHandling= new MixPanelEventHandling();
         mixPanelEventHandling.SetEventForMixPanel("Screen_Viewed","screen_title","Notification Setting");
