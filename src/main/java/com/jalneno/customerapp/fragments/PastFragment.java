@@ -137,8 +137,8 @@ public class PastFragment extends Fragment {
             @Override
             public void onRefresh() {
                 isSwipe = true;
-                // Blocks touches on the list while the refresh runs. The response handler removes
-                // this listener, but the failure handler does not.
+                // Blocks touches on the list while the refresh runs. The response and failure
+                // handlers both remove this listener.
                 recyclerView.addOnItemTouchListener(mDisabler);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -208,8 +208,8 @@ public class PastFragment extends Fragment {
                     intent.setPackage(FacebookSdk.getApplicationContext().getPackageName());
                     getActivity().sendBroadcast(intent);
                 }
-                // Success and failure both clear FLAG_NOT_TOUCHABLE. Only success re-enables
-                // swiping and removes the list's touch blocker.
+                // Success and failure both clear FLAG_NOT_TOUCHABLE, re-enable swiping and
+                // remove the list's touch blocker.
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         } catch (Exception e) {
@@ -249,6 +249,8 @@ public class PastFragment extends Fragment {
                                     }
                                     mAdapter.setLoaded();
                                     isloadmore = false;
+                                    unRatedReading=0;
+                                    unratedReadingCounter();
                                 }
                             }, 1000);
                         }
@@ -319,8 +321,10 @@ public class PastFragment extends Fragment {
                     }
                     // The counter is reset before counting, because unratedReadingCounter adds to
                     // it and does not reset it.
-                    unRatedReading=0;
-                    unratedReadingCounter();
+                    if (!isloadmore) {
+                        unRatedReading=0;
+                        unratedReadingCounter();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -328,9 +332,26 @@ public class PastFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, VolleyError error) {
+                if (isloadmore) {
+                    isloadmore = false;
+                    pageIndex--;
+                    if (PastListAdapter.pastList.size() > 0 && PastListAdapter.pastList.get(PastListAdapter.pastList.size() - 1) == null) {
+                        PastListAdapter.pastList.remove(PastListAdapter.pastList.size() - 1);
+                    }
+                    mAdapter.notifyDataSetChanged();
+                    mAdapter.setLoaded();
+                }
+                isSwipe = false;
+                recyclerView.removeOnItemTouchListener(mDisabler);
                 if (getActivity() != null) {
                     if (!flag_progressbar) {
                         rlMainLoader.setVisibility(View.GONE);
+                    }
+                    Intent intent = new Intent("swipeEnableDisable");
+                    intent.putExtra("enable", true);
+                    if (FacebookSdk.getApplicationContext() != null) {
+                        intent.setPackage(FacebookSdk.getApplicationContext().getPackageName());
+                        getActivity().sendBroadcast(intent);
                     }
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
@@ -394,7 +415,8 @@ public class PastFragment extends Fragment {
             isRefresh2=false;
             return;
         }
-        // A new receiver is registered on every resume that gets this far.
+        // The receiver is registered again, replacing the earlier one, on every resume that gets
+        // this far.
         setBroadcastGetAction();
         if(isRefresh){
             pageIndextemp = pageIndex;
@@ -454,7 +476,19 @@ public class PastFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (broadcast_reciever != null && getActivity() != null) {
+            getActivity().unregisterReceiver(broadcast_reciever);
+            broadcast_reciever = null;
+        }
+        super.onDestroy();
+    }
+
     private void setBroadcastGetAction() {
+        if (broadcast_reciever != null) {
+            getActivity().unregisterReceiver(broadcast_reciever);
+        }
         broadcast_reciever = new BroadcastReceiver() {
 
             @Override
