@@ -40,12 +40,16 @@ public class PsychicDetailsFragmentNC  extends Fragment{
      * @param view
      */
     private void init(View view) {
+        // A recreated view finds the fragment added before under its tag and adds no second one.
+        if (getActivity().getSupportFragmentManager().findFragmentByTag(TAG + ".confirm") != null) {
+            return;
+        }
         ConfirmationChatBusyFragmentNC confirmNextFragment = new ConfirmationChatBusyFragmentNC();
         // Adds the child fragment through the activity's fragment manager, not
         // getChildFragmentManager(), so R.id.customerDetailsContainer is looked up in the
         // activity's views.
         FragmentTransaction fragmentTransactionConfirm = this.getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransactionConfirm.add(R.id.customerDetailsContainer, confirmNextFragment);
+        fragmentTransactionConfirm.add(R.id.customerDetailsContainer, confirmNextFragment, TAG + ".confirm");
         fragmentTransactionConfirm.commit();
 
     }
