@@ -125,7 +125,14 @@ public class PsychicNotificationSettingFragment extends Fragment implements View
                         settingFragmentBinding.btnLearnMore.setVisibility(View.GONE);
                         settingFragmentBinding.tvLearnMore.setVisibility(View.GONE);
                     } else {
-                        hideListData = true;
+                        if (!isEmailAlertClick) {
+                            hideListData = true;
+                            mPageIndex = 1;
+                        }
+                        if (alertResponseModel.isSuccess && !isAllowSwt) {
+                            settingFragmentBinding.btnParticipatingPsychics.setVisibility(View.VISIBLE);
+                            settingFragmentBinding.btnLearnMore.setVisibility(View.VISIBLE);
+                        }
                         // hideListData makes initAdapter replace the list instead of appending
                         // page 1 again.
                         getPsychicNotificationAlertAPI(1, 10, true);
@@ -237,8 +244,9 @@ public class PsychicNotificationSettingFragment extends Fragment implements View
                 startActivity(new Intent(getContext(), PsyNotificationTutorialActivity.class));
                 break;
             case R.id.tv_load_more:
-                // Page 2 is the first one requested by Load More. The counter is not reset when
+                // Page 2 is the first one requested by Load More. The counter goes back to 1 when
                 // the list reloads from page 1.
+                isEmailAlertClick = false;
                 mPageIndex++;
                 getPsychicNotificationAlertAPI(mPageIndex, 10, true);
                 break;
