@@ -502,6 +502,7 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
     private int mBannerId = 0;
 
     private Handler handler;
+    private Timer swipeTimer;
     public CustomFontTextView tvTapSearchagain;
     private UpcomingReadingResponseModel upcomingReadingResponseModel;
     private boolean isHotDealBannerNull;
@@ -668,16 +669,18 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
         bottomNavigationBar = (BottomBarHolderActivity) getActivity();
         // Broadcast receivers are registered before the views are looked up, so receiver code must
         // not assume views exist when it is registered.
-        setBroadcastFinishActivity();
-        setBroadcastGetAction();
-        setBroadcastRatingFeedBack();
-        setBroadcastCallHandlerActivity();
-        setBroadcastFevCallHandlerActivity();
-        setBroadcastRecentCallHandlerActivity();
-        setBroadcastMostRecentCallHandlerActivity();
-        setBroadcastPsychicListCallHandlerActivity();
-        setBroadcastVideoBioCallHandlerActivity();
-        setBroadcastForHotDealFilter();
+        if (broadcast_reciever == null) {
+            setBroadcastFinishActivity();
+            setBroadcastGetAction();
+            setBroadcastRatingFeedBack();
+            setBroadcastCallHandlerActivity();
+            setBroadcastFevCallHandlerActivity();
+            setBroadcastRecentCallHandlerActivity();
+            setBroadcastMostRecentCallHandlerActivity();
+            setBroadcastPsychicListCallHandlerActivity();
+            setBroadcastVideoBioCallHandlerActivity();
+            setBroadcastForHotDealFilter();
+        }
         if (getContext()!=null) {
             imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         }
@@ -1007,6 +1010,7 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                                     // The rows loaded so far are copied into listdata before
                                     // pageIndex moves on, so the next page can be appended after
                                     // them.
+                                    listdata.clear();
                                     listdata.addAll(PsychicListAdapter.psychicListResponseModel);
                                     progressBar.setVisibility(View.VISIBLE);
                                     // pageIndex must be incremented before getPsychicList() so the
@@ -1567,18 +1571,44 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
 		if (Validation.isEmptyString(mFevExtId) && !Validation.isEmptyString(extIds)) {
 			callGetStatusApi.CallGetStatusApi(extIds);
 		} else {
-			// extIds only grows and is never cleared here, so every call appends one more id. For
-			// example, "12" and then "34" give "12,34", and a repeated id appears twice. If
-			// mFevExtId is empty while extIds is too, extIds becomes empty and no request is sent.
+			// extIds only grows and is never cleared here, so every call adds the ids it does not
+			// hold yet. For example, "12" and then "34" give "12,34", and a repeated id is not
+			// added again. If mFevExtId is empty while extIds is too, extIds becomes empty and no
+			// request is sent.
 			if (Validation.isEmptyString(extIds)) {
-				extIds = mFevExtId;
+				extIds = mergeIds("", mFevExtId);
 			} else {
-				extIds += "," + mFevExtId;
+				extIds = mergeIds(extIds, mFevExtId);
 			}
 			if (!Validation.isEmptyString(extIds)) {
 				callGetStatusApi.CallGetStatusApi(extIds);
 			}
 		}
+	}
+
+	private String mergeIds(String base, String add) {
+		List<String> ids = new ArrayList<>();
+		for (String part : new String[]{base, add}) {
+			if (Validation.isEmptyString(part)) {
+				continue;
+			}
+			for (String s : part.split(",")) {
+				String t = s.trim();
+				if (!t.isEmpty() && !ids.contains(t)) {
+					ids.add(t);
+				}
+			}
+		}
+		return TextUtils.join(",", ids);
+	}
+
+	private boolean isLoadedExtId(String extId) {
+		for (PsychicListResponseModel.ResultsBean bean : PsychicListAdapter.psychicListResponseModel) {
+			if (String.valueOf(bean.extId).equals(extId)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	//region Broadcast istener
@@ -1813,6 +1843,7 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (swipeTimer != null) swipeTimer.cancel();
         // getActivity() can be null this late in the lifecycle. The catch below absorbs the
         // resulting exception.
         try {
@@ -2726,8 +2757,7 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                     totalCount = psychicListResponseModel.totalCount;
                     lay_psychic_main.setVisibility(View.VISIBLE);
                     // Load-more appends only results whose extId is not already in the
-                    // comma-joined extIds string. The check is a substring match, so extId 12 is
-                    // treated as present when extIds is "112,5".
+                    // adapter list, compared as whole ids.
                     if (isloadmore) {
                         if (psychicListResponseModel.results.size() != 0) {
 
@@ -2736,7 +2766,7 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                             // The shared static adapter list and listdata are both appended so
                             // they stay in step; an empty page leaves both untouched.
                             for (PsychicListResponseModel.ResultsBean resultsBean : psychicListResponseModel.results) {
-                                if (!extIds.contains(String.valueOf(resultsBean.extId))) {
+                                if (!isLoadedExtId(String.valueOf(resultsBean.extId))) {
                                     PsychicListAdapter.psychicListResponseModel.add(resultsBean);
                                     listdata.add(resultsBean);
                                 }
@@ -2755,9 +2785,10 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                         if (bool_filterby) {
                             bool_filterby = false;
                         }
-                        // A non-paged response replaces the adapter's static list entirely, but
-                        // listdata is only appended to, so it keeps growing across reloads.
+                        // A non-paged response replaces the adapter's static list entirely, and
+                        // listdata is replaced the same way.
                         PsychicListAdapter.psychicListResponseModel.clear();
+                        listdata.clear();
 
                         hideSoftInput();
 
@@ -2843,8 +2874,7 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                     List<String> extIdList = new ArrayList<String>();
 
                     // extIds is rebuilt from the whole adapter list after every response, so it
-                    // always lists every loaded psychic. It is used for the duplicate check and
-                    // the status call.
+                    // always lists every loaded psychic. It is used for the status call.
                     for (PsychicListResponseModel.ResultsBean resultsBean : PsychicListAdapter.psychicListResponseModel) {
                         extIdList.add("" + resultsBean.extId);
                         extIds = TextUtils.join(",", extIdList);
@@ -3379,15 +3409,15 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
 
 
                     // SMS flow: type 3 enables it for everyone. Type 0 enables it only when the
-                    // id's digits appear in the id string, which is a substring test, so id 12
-                    // also matches "112". Other types, or an empty id string, leave the stored
+                    // id appears as a whole entry in the comma-separated id string, so id 12
+                    // does not match "112". Other types, or an empty id string, leave the stored
                     // flag unchanged.
                     if (!Validation.isEmptyString(response.appDirectMessageCustomerIds)) {
                         if (response.appDirectMessageFlowTypeAndroid == 3) {
                             sharedPreference.setIsSmsFlow(true);
                         } else if (response.appDirectMessageFlowTypeAndroid == 0) {
                             if (id > 0) {
-                                if (response.appDirectMessageCustomerIds.trim().contains(String.valueOf(id))) {
+                                if (Arrays.asList(response.appDirectMessageCustomerIds.trim().split("\\s*,\\s*")).contains(String.valueOf(id))) {
                                     Log.e("GetVersionRequest", "contains="+id);
                                     sharedPreference.setIsSmsFlow(true);
                                 } else {
@@ -4172,9 +4202,10 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                     topbannerPagger.setCurrentItem(currentPage);
                 }
             };
-            // Each call starts a new Timer that is not kept or cancelled here. It fires
+            // Each call cancels the previous Timer and starts a new one. It fires
             // immediately, then every 6000 ms.
-            Timer swipeTimer = new Timer();
+            if (swipeTimer != null) swipeTimer.cancel();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -4418,7 +4449,7 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                         mostReadingEmptyListItem = new MostReadingEmptyListItem(getActivity(), listdata);
                         mMostReadingEmptyList.setAdapter(mostReadingEmptyListItem);
                         mostReadingEmptyListItem.notifyDataSetChanged();
-                    } else if (sharedPreference.getCustGroup() == 16 || response.results.size() == 0) {
+                    } else if (sharedPreference.getCustGroup() == 16) {
                         getMostRecentList(true);
                     } else {
                         isMostReadEmpty = false;
@@ -5924,9 +5955,8 @@ public void onDetach() {
         // first one set wins; favorites is the fallback when none is set.
         if (isMostRead) {
             if (isMostReadEmpty) {
-                // Only index 0 of listdata is refreshed; listdata must hold at least one item
-                // whenever isMostRead and isMostReadEmpty are both set, or get(0) throws.
-                for (int i = 0; i < 1; i++) {
+                // Only index 0 of listdata is refreshed, and only when listdata holds an item.
+                for (int i = 0; i < Math.min(1, listdata.size()); i++) {
                     for (int j = 0; j < model.data.size(); j++) {
                         // Matching is by extId compared with ==; if extId is a boxed Integer,
                         // values outside the small-integer cache never compare equal and the row
