@@ -291,7 +291,7 @@ public class  PsychicsTestimonialSearchFragment extends Fragment implements View
                                 arrSearch.clear();
                                 // Safe to call only because arrSearch is non-empty here, which
                                 // happens only after getSearchTermList has built this adapter.
-                                psychicsTestimonialSearchAdaptor.notifyDataSetChanged();
+                                recyclerviewSearchResult.getAdapter().notifyDataSetChanged();
                                 viewrecent.setVisibility(View.GONE);
                             }
                         }
@@ -493,6 +493,14 @@ public class  PsychicsTestimonialSearchFragment extends Fragment implements View
         // Hides the keyboard when leaving the screen, so it does not stay open over the next
         // screen.
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+    @Override
+    public void onDestroyView() {
+        if (mBroadcastCallHandler != null && getActivity() != null) {
+            getActivity().unregisterReceiver(mBroadcastCallHandler);
+            mBroadcastCallHandler = null;
+        }
+        super.onDestroyView();
     }
     /**
      * Builds a removable chip. The full value goes in the tag so the close handler can find it
