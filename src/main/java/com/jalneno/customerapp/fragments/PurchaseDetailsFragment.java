@@ -427,7 +427,7 @@ public class PurchaseDetailsFragment extends Fragment implements View.OnClickLis
 
                         }
                         // Card selection order inside this loop: the card matching
-                        // newCreitCardCCID, then the auto-reload card (which ends the loop), then
+                        // newCreitCardCCID, else the auto-reload card (which ends the loop), then
                         // the primary card, then the first card. Later assignments in the loop
                         // replace earlier ones, so the values left when the loop exits are the
                         // ones shown.
@@ -458,7 +458,7 @@ public class PurchaseDetailsFragment extends Fragment implements View.OnClickLis
                                 // paymentType 1 with a matching ccId marks the auto-reload card.
                                 // Its expiry text ("Expired" or "Declined") sets isExpired, and
                                 // the break stops further matches from overriding it.
-                                if (list.get(i).ccId == response.recurringPaymentInfo.ccId && response.recurringPaymentInfo.paymentType == 1) {
+                                if (newCreitCardCCID == 0 && list.get(i).ccId == response.recurringPaymentInfo.ccId && response.recurringPaymentInfo.paymentType == 1) {
 
                                     CCId = list.get(i).ccId;
                                     creditCardType = list.get(i).creditCardType;
@@ -1098,7 +1098,7 @@ public class PurchaseDetailsFragment extends Fragment implements View.OnClickLis
 
         progressBarHandler.show();
 
-        OneTimePaymentRequestModel otp = new OneTimePaymentRequestModel(amountToAdd, custID, aCCId, paymentType, 0, mExtId);
+        OneTimePaymentRequestModel otp = new OneTimePaymentRequestModel(amountToAdd, custID, aCCId, paymentType, 0, ExtId);
         otp.isFromBuyReading = true;
         // Copied to a final local so the callback can read it.
         String finalPaymentType = paymentType;
