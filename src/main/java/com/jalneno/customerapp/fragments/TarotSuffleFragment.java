@@ -1318,6 +1318,7 @@ public class TarotSuffleFragment extends Fragment implements View.OnClickListene
             iPopupWindow.dismiss();
         }
         reInitPlayer();
+        initializePlayer();
     }
 
     /**
@@ -1861,6 +1862,13 @@ public class TarotSuffleFragment extends Fragment implements View.OnClickListene
 
     private void setBroadcastAddPayment(String filter) {
 
+        if (broadcast_addPayment != null) {
+            try {
+                getActivity().unregisterReceiver(broadcast_addPayment);
+            } catch (Exception e) {
+                Log.e(TarotSuffleFragment.class.getSimpleName(), "" + e.getMessage());
+            }
+        }
         // After the "finish" broadcast and a 200 ms delay, the call button is clicked again if the
         // pending action came from this screen. This picks up the call flow after a payment method
         // is added.
@@ -1886,6 +1894,7 @@ public class TarotSuffleFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        reInitPlayer();
         try {
             if (broadcast_addPayment != null) {
                 getActivity().unregisterReceiver(broadcast_addPayment);
@@ -2152,9 +2161,8 @@ public class TarotSuffleFragment extends Fragment implements View.OnClickListene
      */
     void chooserApp() {
         String subject = subtitle.getText().toString();
-        // String.format treats the joined text as a format pattern, so a "%" in the name or the
-        // URL would be read as a format specifier.
-        String extraText = String.format(getSubTitle + " - Tarot Card Meaning\n\n" + tarotWebPageURL);
+        // The joined text is used as-is, so a "%" in the name or the URL is kept literally.
+        String extraText = getSubTitle + " - Tarot Card Meaning\n\n" + tarotWebPageURL;
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
