@@ -286,13 +286,24 @@ public class UpcomingFragment extends Fragment {
                 }
             }
 
-            // On failure isSwipe, the item-touch disabler, the swipe broadcast and isloadmore are
-            // not reset, so those stay in their in-progress state.
+            // On failure the swipe broadcast is not reset, so it stays in its in-progress state.
             @Override
             public void onFailure(int statusCode, VolleyError error) {
                 if (!flag_progressbar) {
                     rlMainLoader.setVisibility(View.GONE);
                 }
+                if (isloadmore) {
+                    if (upcomingList.size() > 0 && upcomingList.get(upcomingList.size() - 1) == null) {
+                        upcomingList.remove(upcomingList.size() - 1);
+                        mAdapter.notifyItemRemoved(upcomingList.size());
+                    }
+                    if (pageIndex > 0)
+                        pageIndex = pageIndex - 1;
+                    mAdapter.setLoaded();
+                    isloadmore = false;
+                }
+                isSwipe = false;
+                recyclerView.removeOnItemTouchListener(mDisabler);
                 if (getActivity() != null)
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 return;
