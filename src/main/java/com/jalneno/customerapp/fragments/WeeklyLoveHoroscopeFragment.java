@@ -119,12 +119,12 @@ public class WeeklyLoveHoroscopeFragment extends Fragment implements View.OnClic
         gridView.setAdapter(horoscopeGridAdapter);
 
         // Grid positions 0 to 11 map to the signs in zodiac order starting at Aries, matching the
-        // order expected from the item list. Picking a sign always returns to this week
-        // (setFontStype(1)), but the request reuses the current horoDataType, so after choosing
-        // last or next week the highlighted tab and the loaded week can disagree.
+        // order expected from the item list. Picking a sign always returns to this week, both the
+        // highlighted tab (setFontStype(1)) and the week requested through horoDataType.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                horoDataType = HoroscopeTypeEnum.ThisWeek;
                 switch (position){
                     case 0:
                         horo_sign = "ARIES";
