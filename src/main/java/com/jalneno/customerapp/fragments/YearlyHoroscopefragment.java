@@ -400,6 +400,7 @@ public class YearlyHoroscopefragment extends Fragment implements View.OnClickLis
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM");
         Date date = new Date();
         Date = dateFormatter.format(date);
+        horoDataType = HoroscopeTypeEnum.CurrentYear;
 
         SignupHoroscopeDtls();
     }
