@@ -1788,8 +1788,7 @@ public final class BackendStandIn {
         if (ea == null || eb == null) return m("success", false, "subTitle", "", "description", "Unknown sign.");
         Map<String, Object> texts = asMap(data.get("zodiacCompatibility"));
         String kind = ea.equals(eb) ? "sameElement" : (ea + eb).matches("fireair|airfire|earthwater|waterearth") ? "complementary" : "challenging";
-        // the app shows the result only when "success" is false (ZodiacSignFragment.getZodiacDtls), so a found pair omits it
-        return m("subTitle", a + " & " + b, "description", texts.get(kind), "compatibilityVideoURL", "https://" + API_HOST + "/video/zodiac/" + kind + ".mp4");
+        return m("success", true, "subTitle", a + " & " + b, "description", texts.get(kind), "compatibilityVideoURL", "https://" + API_HOST + "/video/zodiac/" + kind + ".mp4");
     }
 
     private static Map<String, Object> tarotCard(Map<String, Object> t) {

@@ -267,6 +267,9 @@ public class ZodiacSignFragment extends Fragment implements View.OnClickListener
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     TextView tv_title = getActivity().findViewById(R.id.tv_title);
                     tv_title.setText("Zodiac Compatibility");
                 }
@@ -456,7 +459,7 @@ public class ZodiacSignFragment extends Fragment implements View.OnClickListener
                 public void onSuccess(ZodiacSignResponseModel zodiacResponse) {
                     progressBarHandler.hide();
 
-                    if (zodiacResponse.success) {
+                    if (!zodiacResponse.success) {
 
 
                         tv_subtitle.setText("");
@@ -570,6 +573,9 @@ public class ZodiacSignFragment extends Fragment implements View.OnClickListener
                 exo_play.performClick();
                 break;
             case R.id.iv_fullscreen:
+                if (player == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
 
                 // Full screen continues from the current position, window and play state. The
@@ -1267,6 +1273,10 @@ public class ZodiacSignFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         try {
             if (broadcast_addPayment != null) {
                 getActivity().unregisterReceiver(broadcast_addPayment);
