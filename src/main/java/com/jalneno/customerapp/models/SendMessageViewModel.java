@@ -320,10 +320,11 @@ private MutableLiveData<ReserveChatResponseModel>chatResponseModelMutableLiveDat
                 }
             }
 
-            // A transport failure posts nothing, so observers never hear about it.
+            // A transport failure posts null and shows the server dialog.
             @Override
             public void onFailure(int code, VolleyError error) {
-
+                timePaymentResponseModelMutableLiveData.setValue(null);
+                mContext.mShowDialog("Server Unresponsive", mContext.getString(R.string.normal_er_body), mContext.getString(R.string.dialog_ok), "", false);
             }
         });
         return timePaymentResponseModelMutableLiveData;
