@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The Parcel write and read cover only the scalar counters. The results list is never written, so
- * a copy rebuilt from a parcel always has results set to null.
+ * The Parcel write and read cover the scalar counters followed by the results list, whose entries
+ * travel as Serializable values.
  */
 public class FevPsychicListResponseModel implements Parcelable {
 
@@ -59,6 +59,7 @@ public class FevPsychicListResponseModel implements Parcelable {
         totalCount = in.readInt();
         totalPages = in.readInt();
         totalPastItemCount = in.readInt();
+        results = in.readArrayList(ResultsBean.class.getClassLoader());
     }
 
     /**
@@ -103,6 +104,7 @@ public class FevPsychicListResponseModel implements Parcelable {
         dest.writeInt(totalCount);
         dest.writeInt(totalPages);
         dest.writeInt(totalPastItemCount);
+        dest.writeList(results);
     }
 
     /**
