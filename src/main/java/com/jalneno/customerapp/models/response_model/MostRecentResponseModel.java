@@ -173,8 +173,9 @@ public class MostRecentResponseModel {
             dest.writeValue(isElitePsychic);
             dest.writeValue(overallScore);
             dest.writeValue(responses);
-            // Last field in the parcel. Fields declared below but never written, such as
-            // isDirectMessageEnabled, are reset to their defaults after unparcelling.
+            dest.writeValue(isDirectMessageEnabled);
+            // Last field in the parcel. Fields declared below but never written are reset to
+            // their defaults after unparcelling.
             dest.writeValue(isChatOnly);
         }
 
@@ -236,6 +237,7 @@ public class MostRecentResponseModel {
             this.isElitePsychic = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.overallScore = ((float) in.readValue((Float.class.getClassLoader())));
             this.responses = ((Integer) in.readValue((Integer.class.getClassLoader())));
+            this.isDirectMessageEnabled = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             // Reading stops here; any extra fields written later without a matching read leave the
             // parcel position unread but cause no error.
             this.isChatOnly = ((boolean) in.readValue((Boolean.class.getClassLoader())));
