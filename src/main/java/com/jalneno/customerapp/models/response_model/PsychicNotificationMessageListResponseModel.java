@@ -38,10 +38,11 @@ public class PsychicNotificationMessageListResponseModel implements Parcelable{
     public ArrayList<Reactions> reactionsList = null;
 
     /**
-     * Only the flags, strings and count are read back here. The notification and reaction lists
-     * stay null on an unparceled instance.
+     * The notification list, flags, strings and count are read back here. The reaction list
+     * stays null on an unparceled instance.
      */
     protected PsychicNotificationMessageListResponseModel(Parcel in) {
+        psychicNotificationsList = in.createTypedArrayList(PsychicNotifications.CREATOR);
         isSuccess = in.readByte() != 0;
         isClientAccessToPsychicNotes = in.readByte() != 0;
         isPsychicNotificationsEmailEnabled = in.readByte() != 0;
@@ -194,10 +195,9 @@ public class PsychicNotificationMessageListResponseModel implements Parcelable{
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(pcComId);
             dest.writeInt(extId);
-            dest.writeInt(pcComHistoryId);
             dest.writeInt(msgCount);
+            dest.writeInt(pcComHistoryId);
             dest.writeString(messageBody);
-            dest.writeString(sendBy);
             dest.writeString(sentDateUTC);
             dest.writeString(sentDateUTCStringFormat);
             dest.writeString(readDateUTC);
@@ -207,10 +207,11 @@ public class PsychicNotificationMessageListResponseModel implements Parcelable{
             dest.writeString(reactionType);
             dest.writeString(reactionTypeDescription);
             dest.writeString(customerType);
+            dest.writeString(sendBy);
             dest.writeByte((byte) (isRead ? 1 : 0));
-            dest.writeByte((byte) (clientNotificationsEnabled ? 1 : 0));
             dest.writeByte((byte) (isSelected ? 1 : 0));
             dest.writeByte((byte) (isDeleted ? 1 : 0));
+            dest.writeByte((byte) (clientNotificationsEnabled ? 1 : 0));
         }
 
         // The same semibold font is used whether or not bold is requested
