@@ -357,7 +357,7 @@ public class PsychicsNotificationResponse implements Parcelable {
         ndt.setTimeZone(utcZone);
         try {
             date = ndt.parse(jsonDate);
-        } catch (ParseException e) { e.printStackTrace(); }
+        } catch (ParseException e) { e.printStackTrace(); return jsonDate; }
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yy",Locale.US);
         sdf2.setTimeZone(utcZone);
