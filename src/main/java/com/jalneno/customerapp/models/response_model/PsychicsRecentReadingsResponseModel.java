@@ -18,10 +18,10 @@ public class PsychicsRecentReadingsResponseModel {
     public ArrayList<PsychicRecentReading> psychicNotificationsPsychicList;
 
     /**
-     * Inner (non-static) class, so every instance is tied to an enclosing
+     * Static nested class, so instances need no enclosing
      * PsychicsRecentReadingsResponseModel.
      */
-    public class PsychicRecentReading implements Parcelable
+    public static class PsychicRecentReading implements Parcelable
     {
 
         public int extId;
@@ -67,7 +67,7 @@ public class PsychicsRecentReadingsResponseModel {
             return 0;
         }
 
-        public final Parcelable.Creator<PsychicRecentReading> CREATOR = new Parcelable.Creator<PsychicRecentReading>() {
+        public static final Parcelable.Creator<PsychicRecentReading> CREATOR = new Parcelable.Creator<PsychicRecentReading>() {
             @Override
             public PsychicRecentReading createFromParcel(Parcel in) {
                 return new PsychicRecentReading(in);
@@ -84,7 +84,7 @@ public class PsychicsRecentReadingsResponseModel {
      * Full psychic profile carried inside a recent reading and passed between components as a
      * Parcelable.
      */
-    public class Psychic implements Parcelable
+    public static class Psychic implements Parcelable
     {
 
         public int extId;
@@ -300,6 +300,8 @@ public class PsychicsRecentReadingsResponseModel {
                 isElitePsychic = (boolean) in.readValue(boolean.class.getClassLoader());
                 isTestPsychic = (boolean) in.readValue(boolean.class.getClassLoader());
                 isNoteExists = (boolean) in.readValue(boolean.class.getClassLoader());
+                customerPlaceInQueue = (int) in.readValue(int.class.getClassLoader());
+                isDirectMessageEnabled = (boolean) in.readValue(boolean.class.getClassLoader());
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -378,6 +380,8 @@ public class PsychicsRecentReadingsResponseModel {
                 dest.writeValue(isElitePsychic);
                 dest.writeValue(isTestPsychic);
                 dest.writeValue(isNoteExists);
+                dest.writeValue(customerPlaceInQueue);
+                dest.writeValue(isDirectMessageEnabled);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -385,15 +389,15 @@ public class PsychicsRecentReadingsResponseModel {
             }
         }
 
-        public final Parcelable.Creator<PastReadingResponseModel.Psychic> CREATOR = new Parcelable.Creator<PastReadingResponseModel.Psychic>() {
+        public static final Parcelable.Creator<Psychic> CREATOR = new Parcelable.Creator<Psychic>() {
             @Override
-            public PastReadingResponseModel.Psychic createFromParcel(Parcel in) {
-                return new PastReadingResponseModel.Psychic(in);
+            public Psychic createFromParcel(Parcel in) {
+                return new Psychic(in);
             }
 
             @Override
-            public PastReadingResponseModel.Psychic[] newArray(int size) {
-                return new PastReadingResponseModel.Psychic[size];
+            public Psychic[] newArray(int size) {
+                return new Psychic[size];
             }
         };
     }
