@@ -180,7 +180,7 @@ public abstract class AppRequest<T> extends Request<T> {
                 } else if (error instanceof NetworkError) {
                     mErrorListener.onError(mRequestCode, error.networkResponse.statusCode, error);
                 } else if (error instanceof ParseError) {
-                    // parse errors are not reported to the listener
+                    mErrorListener.onError(mRequestCode, error.networkResponse != null ? error.networkResponse.statusCode : ERROR_UNKNOWN, error);
                 } else if (error instanceof Exception) {
                     mErrorListener.onError(mRequestCode, error.networkResponse.statusCode, error);
                 }
