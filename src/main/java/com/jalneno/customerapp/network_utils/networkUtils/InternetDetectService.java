@@ -8,6 +8,10 @@ import android.content.Intent;
  */
 public class InternetDetectService extends IntentService {
 
+    public InternetDetectService() {
+        super("InternetDetectService");
+    }
+
     public InternetDetectService(String name) {
         super(name);
     }
