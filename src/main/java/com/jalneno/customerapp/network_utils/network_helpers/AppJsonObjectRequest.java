@@ -94,13 +94,21 @@ public class AppJsonObjectRequest extends AppJsonRequest<JSONObject> {
     }
 
     /**
-     * Builds, sends and logs one JSON request; on 401 it refreshes the token and resends with the
-     * same arguments, which can repeat if every refresh still ends in 401.
+     * Builds, sends and logs one JSON request; on 401 it refreshes the token and resends once with
+     * the same arguments.
      */
     public static void get(final int requestType, final String url,
                            JSONObject requestBody,
                            final Listener<JSONObject> responseCallback,
                            final Context context, boolean authRequired, boolean bearer) {
+        get(requestType, url, requestBody, responseCallback, context, authRequired, bearer, false);
+    }
+
+    private static void get(final int requestType, final String url,
+                            JSONObject requestBody,
+                            final Listener<JSONObject> responseCallback,
+                            final Context context, boolean authRequired, boolean bearer,
+                            final boolean refreshed) {
         AppJsonObjectRequest request = new AppJsonObjectRequest(
                 requestType,
                 url,
@@ -215,7 +223,7 @@ public class AppJsonObjectRequest extends AppJsonRequest<JSONObject> {
                                         requestBody.remove("custAddress");
                                         requestBody.remove("callbackNumberList");
                                         requestBody.remove("chatCount");
-                                        LogManager.d(context, url, requestBody.toString(), "" + statusCode, "Response :" + response, "");
+                                        LogManager.d(context, url, requestBody.toString(), "" + statusCode, "", "");
                                     } else {
                                         requestBody.remove("CreditCardNumber");
                                         requestBody.remove("CVV");
@@ -247,7 +255,7 @@ public class AppJsonObjectRequest extends AppJsonRequest<JSONObject> {
                                         requestBody.remove("custAddress");
                                         requestBody.remove("callbackNumberList");
                                         requestBody.remove("chatCount");
-                                        LogManager.d(context, url, requestBody.toString(), "" + statusCode, "Response :" + response, "");
+                                        LogManager.d(context, url, requestBody.toString(), "" + statusCode, "", "");
                                     }
 
                                     // The response is cut down after the body branch, so both logs
@@ -306,16 +314,16 @@ public class AppJsonObjectRequest extends AppJsonRequest<JSONObject> {
                     public void onError(int requestCode, int errorId, VolleyError error) {
                         int errorCode = errorId;
 
-                        // Only 401 triggers a refresh; the original error is not passed on unless
-                        // the refresh itself fails.
-                        if (errorCode == 401) {
+                        // Only a first 401 triggers a refresh; the original error is not passed on
+                        // unless the refresh itself fails.
+                        if (errorCode == 401 && !refreshed) {
                             RefreshTokenRequest.get(context, new Listener<AuthResponseModel>() {
 
                                 @Override
                                 public void onSuccess(
                                         AuthResponseModel response) {
                                     get(requestType, url, requestBody,
-                                            responseCallback, context, authRequired, bearer);
+                                            responseCallback, context, authRequired, bearer, true);
                                 }
 
                                 @Override
