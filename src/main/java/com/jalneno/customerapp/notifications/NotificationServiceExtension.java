@@ -25,8 +25,8 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
         mutableNotification.setExtender(new NotificationCompat.Extender() {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
-                // Parses the hex string as base 16, giving 0xD35126. The alpha byte is zero.
-                builder.setColor(new BigInteger("D35126", 16).intValue());
+                // Parses the hex string as base 16, giving 0xFFD35126. The alpha byte is fully opaque.
+                builder.setColor(new BigInteger("FFD35126", 16).intValue());
                 return builder;
             }
         });
