@@ -139,7 +139,7 @@ public class ParticipatingPsychicActivity extends ParentActivity implements Part
     /**
      * Requests one page (pageIndex, pageSize) of notification-enabled psychics. A spinner shows
      * while it runs. On success it filters, renders, schedules a status refresh and starts
-     * testimonial loading. On failure it only logs and hides the spinner.
+     * testimonial loading. On failure it logs, undoes a pending load-more and hides the spinner.
      */
     private void availablePsychicList() {
         final ProgressBarHandler progressBarHandler = new ProgressBarHandler(this);
@@ -324,6 +324,15 @@ public class ParticipatingPsychicActivity extends ParentActivity implements Part
             @Override
             public void onFailure(int errorCode, VolleyError error) {
                 Log.d(TAG, "getPsychicList()->" + error.getMessage());
+                if (isloadmore) {
+                    // Drop the loading placeholder and step back so the same page can be retried
+                    if (mPsychicList.size() > 0 && mPsychicList.get(mPsychicList.size() - 1) == null) {
+                        mPsychicList.remove(mPsychicList.size() - 1);
+                        mPsychicMatchListAdaptor.notifyItemRemoved(mPsychicList.size());
+                    }
+                    pageIndex = pageIndex - 1;
+                    isloadmore = false;
+                }
                 progressBarHandler.hide();
             }
         });
