@@ -103,7 +103,7 @@ public class PsyNotificationTutorialActivity extends AppCompatActivity {
 
     /**
      * Builds a new player every time it is called. onResume calls it again after playback ended
-     * without releasing the previous instance.
+     * once the previous instance has been released.
      */
     private void initializePlayer() {
         player = new SimpleExoPlayer.Builder(this).build();
@@ -169,6 +169,7 @@ public class PsyNotificationTutorialActivity extends AppCompatActivity {
             // nothing.
             if (isplaycomplete) {
                 progressBarHandler.show();
+                player.release();
                 initializePlayer();
             } else {
                 startPlayer();
