@@ -71,9 +71,10 @@ public class ComposePsychicsListAdapter extends RecyclerView.Adapter<ComposePsyc
 
         holder.itemPsychicNotesBinding.tvPsychicStatus.setText(statusText);
 
-        if(psychicsRecentReadingsResponseModel.psychicNotificationsPsychicList.get(position).psychic.images!=null){
-            // Index 3 is read without a size check, so an image list with fewer than four entries
-            // throws here. When images is null no load runs and the view keeps whatever a previous
+        if(psychicsRecentReadingsResponseModel.psychicNotificationsPsychicList.get(position).psychic.images!=null
+                && psychicsRecentReadingsResponseModel.psychicNotificationsPsychicList.get(position).psychic.images.size()>3){
+            // Index 3 is read only when the image list holds at least four entries. When images is
+            // null or shorter no load runs and the view keeps whatever a previous
             // binding left.
             Picasso.with(holder.itemPsychicNotesBinding.ivPsyhcicImage.getContext()).load(psychicsRecentReadingsResponseModel.psychicNotificationsPsychicList.get(position).psychic.images.get(3))
                     .placeholder(R.drawable.psychicimg_blank)
