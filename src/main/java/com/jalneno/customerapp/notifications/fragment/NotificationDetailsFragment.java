@@ -173,11 +173,13 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
         contentViewEvent();
     }
 
-    // Retries until both the notification and the psychic details are available
+    // Retries while the view exists until both the notification and the psychic details are available
     private void contentViewEvent(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null)
+                    return;
                 if(psychic_list_data!=null && psychicListResponseModel!=null)
                     Content_Viewed(psychic_list_data.pcComHistoryId);
                 else
@@ -472,10 +474,9 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                 psychicNotificationDetailsViewModel.msgListData.getValue().pcComId,
                 action_key_value,
                 "");
-        // The observer is bound to the activity, not to this view, so each call adds another
-        // observer that lives as long as the activity.
+        // The observer is bound to this view, so it is removed when the view is destroyed.
         psychicNotificationDetailsViewModel.getPNReactionAPIDetail(getActivity(), requestModel)
-                .observe(getActivity(), new Observer<PsychicNotificationReactionResponseModel>() {
+                .observe(getViewLifecycleOwner(), new Observer<PsychicNotificationReactionResponseModel>() {
                     @Override
                     public void onChanged(PsychicNotificationReactionResponseModel model) {
                         if (model != null) {
@@ -816,8 +817,10 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                                             }
                                             in.putExtra("extId", String.valueOf(response.results.get(0).extId));
                                             in.putExtra("lineName", response.results.get(0).lineName);
-                                            // Reads images.get(0), so an empty image list throws
-                                            // here and aborts the navigation.
+                                            // Reads images.get(0), so an empty image list aborts
+                                            // the navigation here.
+                                            if (response.results.get(0).images.isEmpty())
+                                                return;
                                             in.putExtra("image", response.results.get(0).images.get(0));
                                             in.putExtra("extIds", String.valueOf(response.results.get(0).extId));
                                             in.putExtra("lineName", response.results.get(0).lineName);
@@ -1440,6 +1443,8 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
     }
 
     public void Content_Rated(int pcComHistoryId, String reactionType){
+        if (psychicListResponseModel == null)
+            return;
         new MixpanelGlobalEvents(getActivity()).Content_Rated(psychicListResponseModel.get(position), "psychic notification", String.valueOf(pcComHistoryId), reactionType, isPsychicVideo+"", is_test_psychic+"");
     }
 }
