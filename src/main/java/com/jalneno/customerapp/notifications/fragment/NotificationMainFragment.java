@@ -45,7 +45,9 @@ public class NotificationMainFragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_psychic_notification, container, false);
-        initView();
+        if (getChildFragmentManager().findFragmentById(R.id.all_psychic_list_container) == null) {
+            initView();
+        }
         // The listener is added after the first transaction is committed, and commit is
         // asynchronous, so it still sees the initial push.
         setupChildFragmentPopListener();
