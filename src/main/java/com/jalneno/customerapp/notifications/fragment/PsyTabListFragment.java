@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -65,6 +66,7 @@ public class PsyTabListFragment extends Fragment implements View.OnClickListener
     private ProgressBarHandler progressBarHandler;
     private SharedPreference sharedPreference;
     private String filterType = "";
+    private LifecycleOwner observedViewOwner;
     public String screen_name = "notifications";
     public String tab_name = "psychic";
     public boolean isPsychicVideo;
@@ -457,7 +459,7 @@ public class PsyTabListFragment extends Fragment implements View.OnClickListener
                 Collections.sort(notificationResponse.psychicNotificationsList, new Comparator<PsychicsNotificationResponse.PsychicNotificationsList>() {
                     @Override
                     public int compare(PsychicsNotificationResponse.PsychicNotificationsList model1, PsychicsNotificationResponse.PsychicNotificationsList model2) {
-                        return model1.isRead ? 1 : -1;
+                        return Boolean.compare(model1.isRead, model2.isRead);
                     }
                 });
                 ApplyFilter(notificationResponse);
@@ -614,10 +616,12 @@ public class PsyTabListFragment extends Fragment implements View.OnClickListener
      */
     void getAppPsychicNotificationList() {
         progressBarHandler.show();
-        // The observer is attached only while the LiveData does not exist yet. After that, a
-        // refresh just asks the view model to reload, and the already attached observer handles
-        // the result.
-        if (noticationViewModel.notificationResponseMutableLiveData == null) {
+        // The observer is attached while the LiveData does not exist yet or the current view has
+        // none. Once the LiveData exists, every call asks the view model to reload, and the
+        // attached observer handles the result.
+        boolean isLoaded = noticationViewModel.notificationResponseMutableLiveData != null;
+        if (!isLoaded || observedViewOwner != getViewLifecycleOwner()) {
+            observedViewOwner = getViewLifecycleOwner();
             noticationViewModel.getNotificationDatas(getActivity()).observe(getViewLifecycleOwner(), new Observer<PsychicsNotificationResponse>() {
                 @Override
                 public void onChanged(PsychicsNotificationResponse psychicsNotificationResponse) {
@@ -658,7 +662,8 @@ public class PsyTabListFragment extends Fragment implements View.OnClickListener
                     }
                 }
             });
-        } else {
+        }
+        if (isLoaded) {
             noticationViewModel.getAppPsychicNotificationList(getActivity());
         }
 
@@ -699,9 +704,9 @@ public class PsyTabListFragment extends Fragment implements View.OnClickListener
         }
 
 
-        // The adapter is created only once. Later responses reach it through ApplyFilter in
+        // The adapter is created once per list view. Later responses reach it through ApplyFilter in
         // filterData, which swaps in the new response and refreshes the list.
-        if (adaptor == null) {
+        if (adaptor == null || binding.lvPsychicNoti.getAdapter() == null) {
             adaptor = new PsychicNotificationAdaptor(psychicsNotificationResponse);
             binding.lvPsychicNoti.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.lvPsychicNoti.setAdapter(adaptor);
