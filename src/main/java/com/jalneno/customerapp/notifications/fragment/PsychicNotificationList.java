@@ -264,7 +264,8 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
         super.onResume();
         callGetStatusApi.CallGetStatusApi(PsychicNotificationList.this);
         getPNReactionData();
-        // The receiver is registered on every resume but unregistered only in onDestroy.
+        // Any earlier registration is removed first, so the receiver is registered only once.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(listener);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(listener, new IntentFilter("Note_Refresher"));
         // The activity intent is replaced with PCComHistoryId 0, so a later read of that extra
         // does not target the same note again.
@@ -1069,6 +1070,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
         try {
             if (getPsychicStatusResponseModel.data != null && getPsychicStatusResponseModel.data.size() != 0) {
                 List<GetPsychicStatusResponseModel.DataBean> dataBeanList = getPsychicStatusResponseModel.data;
+                GetPsychicStatusResponseModel.DataBean statusData = getPsychicStatusResponseModel.data.get(0);
                 chatStatus = getPsychicStatusResponseModel.data.get(0).chatStatus;
                 lineStatus = getPsychicStatusResponseModel.data.get(0).lineStatus;
                 // Busy takes precedence over Online, and Online over Offline, across both
@@ -1089,6 +1091,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
                 // fragment.
                 for (int i = 0; i < getPsychicStatusResponseModel.data.size(); i++) {
                     if (tempextId == getPsychicStatusResponseModel.data.get(i).extId) {
+                        statusData = getPsychicStatusResponseModel.data.get(i);
                         chatStatus = getPsychicStatusResponseModel.data.get(i).chatStatus;
                         lineStatus = getPsychicStatusResponseModel.data.get(i).lineStatus;
                         if (lineStatus.equalsIgnoreCase("OnCall") || lineStatus.equalsIgnoreCase("OnBreak") ||
@@ -1106,17 +1109,17 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
                 btnStatus(availablityStatus);
                 binding.tvPsychicStatus.setText(availablityStatus);
 
-                // The CTA buttons below still read from data.get(0), not from the entry matching
-                // tempextId.
-                if (getPsychicStatusResponseModel.data.get(0).isDirectMessageEnabled && availablityStatus.equalsIgnoreCase("offline") && getPsychicStatusResponseModel.data.get(0).messageStatus.equalsIgnoreCase("available")) {
+                // The CTA buttons below read from the entry matching tempextId, or the first
+                // entry when none matches.
+                if (statusData.isDirectMessageEnabled && availablityStatus.equalsIgnoreCase("offline") && statusData.messageStatus.equalsIgnoreCase("available")) {
                     binding.btnLayout.msgListchatButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.dm_icon_img));
                     binding.btnLayout.msgListchatButton.setVisibility(View.VISIBLE);
-                } else if (getPsychicStatusResponseModel.data.get(0).isChatEnabled && availablityStatus.equalsIgnoreCase("online") && chatStatus.equalsIgnoreCase("available")) {
+                } else if (statusData.isChatEnabled && availablityStatus.equalsIgnoreCase("online") && chatStatus.equalsIgnoreCase("available")) {
                     binding.btnLayout.msgListchatButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_chat_botton));
                     binding.btnLayout.msgListchatButton.setVisibility(View.VISIBLE);
                 } else {
                     if (sharedPreference.getCustGroup() != 0 && sharedPreference.getCustGroup() != 16) {
-                        if (getPsychicStatusResponseModel.data.get(0).isDirectMessageEnabled && getPsychicStatusResponseModel.data.get(0).messageStatus.equalsIgnoreCase("available")) {
+                        if (statusData.isDirectMessageEnabled && statusData.messageStatus.equalsIgnoreCase("available")) {
                             binding.btnLayout.msgListchatButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.dm_icon_img));
                             binding.btnLayout.msgListchatButton.setVisibility(View.VISIBLE);
                         } else {
@@ -1127,13 +1130,13 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
                     }
                 }
 
-                if (getPsychicStatusResponseModel.data.get(0).customerPlaceInQueue == 0) {
-                    if (getPsychicStatusResponseModel.data.get(0).lineStatus.equals("Available")) {
+                if (statusData.customerPlaceInQueue == 0) {
+                    if (statusData.lineStatus.equals("Available")) {
                         binding.btnLayout.ewtShelf.setVisibility(View.GONE);
                         binding.btnLayout.msgListcallButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_talk_botton));
                         binding.btnLayout.msgListcallButton.setVisibility(View.VISIBLE);
                     } else {
-                        if(!getPsychicStatusResponseModel.data.get(0).onHiatus){
+                        if(!statusData.onHiatus){
                             binding.btnLayout.ewtShelf.setVisibility(View.VISIBLE);
                         }
                         binding.btnLayout.msgListcallButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.talk_offline_icon));
@@ -1144,11 +1147,11 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
                     binding.btnLayout.msgListcallButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.in_queue_cta));
                     binding.btnLayout.msgListcallButton.setVisibility(View.VISIBLE);
                 }
-                peopleInQueue = getPsychicStatusResponseModel.data.get(0).peopleInQueue;
+                peopleInQueue = statusData.peopleInQueue;
 
                 new CallQueueSetting(getActivity(),
-                        getPsychicStatusResponseModel.data.get(0).customerPlaceInQueue,
-                        getPsychicStatusResponseModel.data.get(0).peopleInQueue,
+                        statusData.customerPlaceInQueue,
+                        statusData.peopleInQueue,
                         binding.btnLayout.queueImg0,
                         binding.btnLayout.queueImg1,
                         binding.btnLayout.queueImg2,
@@ -1167,8 +1170,8 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
                 binding.btnLayout.tvInQueue.setText(count);
 
                 // The wait time is in minutes. 135 shows "2H, 15 mins" and 45 shows "45 mins".
-                int ewt = getPsychicStatusResponseModel.data.get(0).estimatedWaitTime;
-                getPsychicStatusResponseModel.data.get(0).estimatedWaitTime = ewt;
+                int ewt = statusData.estimatedWaitTime;
+                statusData.estimatedWaitTime = ewt;
                 int hours = ewt / 60;
                 int minutes = ewt % 60;
                 if (hours > 0) {
