@@ -204,9 +204,9 @@ public class BaseViewModel extends AndroidViewModel {
 
     public void callPsychicMessageListAPI(Context context, int extntion_Id) {
 
-        // psychicNotifications is created at construction, so this check always passes; getValue()
-        // is null until a psychic is posted.
-        if (psychicNotifications != null) {
+        // psychicNotifications is created at construction; getValue() is null until a psychic is
+        // posted, so the value itself is checked.
+        if (psychicNotifications.getValue() != null) {
             extnID = psychicNotifications.getValue().extId;
             userId = AppPreferences.getTokens(context).userId;
         }
