@@ -44,9 +44,9 @@ public class PsychicNoticationMessageListViewModel extends BaseViewModel {
      */
     public void callPsychicMessageListAPI(final Context context, int pageId) {
 
-        // The field is initialised at declaration, so this check always passes; getValue() is null
-        // until a value is posted, which throws here.
-        if (psychicNotifications != null) {
+        // The field is initialised at declaration, but getValue() is null
+        // until a value is posted, so the block is skipped until then.
+        if (psychicNotifications.getValue() != null) {
             extnID = psychicNotifications.getValue().extId;
             userId = AppPreferences.getTokens(context).userId;
         }
