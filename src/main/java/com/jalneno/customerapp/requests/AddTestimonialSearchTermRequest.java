@@ -1,6 +1,7 @@
 package com.jalneno.customerapp.requests;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -27,12 +28,12 @@ public class AddTestimonialSearchTermRequest {
     }
 
     /**
-     * searchTerm is appended as is, without URL encoding, so reserved characters pass straight
-     * into the query.
+     * searchTerm is URL encoded before it is appended, so reserved characters stay part of the
+     * term in the query.
      */
     public void send(final Context context, String searchTerm, final Listener<TestimonialSearchTermResponseModel> callback) {
 
-        String url = UrlUtils.TESTIMONIAL_SEARCH_TERM_PATH_URI + "?SearchTerm=" + searchTerm;
+        String url = UrlUtils.TESTIMONIAL_SEARCH_TERM_PATH_URI + "?SearchTerm=" + Uri.encode(searchTerm);
 
         AppJsonObjectRequest.get(Request.Method.GET, url, null, new Listener<JSONObject>() {
             @Override
