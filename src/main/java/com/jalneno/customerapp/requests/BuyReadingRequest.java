@@ -44,8 +44,7 @@ public class BuyReadingRequest {
             public void onSuccess(JSONObject result) {
                 Log.e("buy_readings", result.toString());
                 try {
-                    // When isSuccess is false, neither onSuccess nor onFailure is called, so the
-                    // caller gets no reply at all.
+                    // When isSuccess is false, onFailure is called so the caller still gets a reply.
                     if (result.getBoolean("isSuccess")) {
                         int defaultMinutes = result.getInt("defaultMinutes");
                         double defaultTier = result.getDouble("defaultTier");
@@ -116,10 +115,13 @@ public class BuyReadingRequest {
                         responseModel.readingMinutes = arrReadingMinutes;
                         responseModel.tiers = arrTiers;
                         callback.onSuccess(responseModel);
+                    } else {
+                        callback.onFailure(0, new VolleyError());
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailure(0, new VolleyError(e));
                 }
 
             }
