@@ -31,14 +31,14 @@ public class GetAccessTokenRequest {
         String gsonStr = new Gson().toJson(getAccessTokenRequestModel);
         JSONObject jsonObject = new JsonResponseHandler(gsonStr).getJSON();
 
-        Log.d("GetAccessTokenRequest", gsonStr);
+        Log.d("GetAccessTokenRequest", "Sending token request");
 
-        LogManager.i(context, "GetAccessTokenRequest", gsonStr);
+        LogManager.i(context, "GetAccessTokenRequest", "Sending token request");
 
         AppJsonObjectRequest.get(Request.Method.POST, UrlUtils.TOKEN, jsonObject, new Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                Log.d("GetAccessTokenRequest", response.toString());
+                Log.d("GetAccessTokenRequest", "Token response received");
 
                 Gson gson = new Gson();
                 GetAccessTokenResponseModel getAccessTokenResponseModel = gson.fromJson(
@@ -46,7 +46,7 @@ public class GetAccessTokenRequest {
 
                 String testStr = gson.toJson(getAccessTokenResponseModel);
 
-                LogManager.i(context, "GetAccessTokenResponse", testStr);
+                LogManager.i(context, "GetAccessTokenResponse", "Token response received");
                 callback.onSuccess(getAccessTokenResponseModel);
             }
 
