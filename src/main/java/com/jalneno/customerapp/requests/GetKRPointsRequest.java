@@ -37,13 +37,15 @@ public class GetKRPointsRequest {
                 Log.e("buy_readings", object.toString());
 
                 try {
-                    // The callback runs only when isSuccess is true; a false flag or a missing key
-                    // means neither onSuccess nor onFailure is called.
+                    // onSuccess runs when isSuccess is true and onFailure when it is false; a missing
+                    // key means neither onSuccess nor onFailure is called.
                     if (object.getBoolean("isSuccess")) {
 
                         // getString turns a numeric krPoints into text, so callers get a string
                         // either way.
                         callback.onSuccess(object.getString("krPoints"));
+                    } else {
+                        callback.onFailure(0, new VolleyError(object.toString()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
