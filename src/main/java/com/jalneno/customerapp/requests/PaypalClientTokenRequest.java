@@ -35,10 +35,10 @@ public class PaypalClientTokenRequest {
                 // caller.
                 callback.onSuccess(response.toString());
             }
-            // On failure the caller's listener is never called, so a caller waiting on this
-            // callback gets no result.
+            // On failure the code and error are passed on to the caller's listener.
             @Override
             public void onFailure(int code, VolleyError error) {
+                callback.onFailure(code, error);
             }
         }, context, true, false);
     }
