@@ -110,7 +110,7 @@ public class RefreshTokenRequest extends AppRequestHandler<String> {
                         SharedPreference preferences = new SharedPreference(context);
 
                         // With a stored userId, the server logout is tried first and local data is
-                        // cleared only if it succeeds. Without one, local data is cleared at once.
+                        // cleared once it completes, whatever its outcome. Without one, local data is cleared at once.
                         if (!Validation.isEmptyString(AppPreferences.getTokens(context).userId))
                             logout(context);
                         else
@@ -129,7 +129,7 @@ public class RefreshTokenRequest extends AppRequestHandler<String> {
     }
 
     /**
-     * If the logout request fails, nothing is cleared and no redirect happens.
+     * Local data is cleared and the redirect happens whether or not the logout request succeeds.
      */
     private static void logout(final  Context context){
         LogoutRequest.getInstance().send( context,new Listener<String>() {
@@ -141,7 +141,7 @@ public class RefreshTokenRequest extends AppRequestHandler<String> {
 
             @Override
             public void onFailure(int statusCode, VolleyError error) {
-
+                clearAllSharedprefrencedata(context);
             }
         });
     }
