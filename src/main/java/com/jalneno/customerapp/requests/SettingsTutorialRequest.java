@@ -30,7 +30,7 @@ public class SettingsTutorialRequest {
                         // branch below is reached only through the null response check.
                         if (jsonArray!=null) {
                             // getJSONObject throws when there are fewer than two articles. That
-                            // JSONException is only printed, so the callback is never called.
+                            // JSONException is printed and passed on to onFailure.
                             JSONObject tutorialObject= jsonArray.getJSONObject(1);
                             String url=tutorialObject.getString("body");
                             if (url!=null) {
@@ -41,6 +41,7 @@ public class SettingsTutorialRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailure(0, new VolleyError(e));
                     }
                 } else {
                     callback.onSuccess("");
