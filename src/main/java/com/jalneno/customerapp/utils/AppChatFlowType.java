@@ -128,8 +128,8 @@ public class AppChatFlowType {
     /**
      * Only called from reserveChat when the platform id is unknown. On success it stores the first
      * entry's chatPlatformID and calls reserveChat again, which now takes one of the known
-     * branches. A null data list, or a failed request, ends the flow with no retry, and the
-     * progress bar shown by reserveChat stays up.
+     * branches. An id other than 1 or 2, a missing or empty data list, or a failed request ends
+     * the flow with no retry, hides the progress bar shown by reserveChat and shows an error.
      */
     private void getPsychicStatus(final String mExtId, final boolean isRealTime) {
         final GetPsychicStatusRequestModel requestModel = new GetPsychicStatusRequestModel(mExtId,
@@ -137,18 +137,35 @@ public class AppChatFlowType {
         GetPsychicStatusRequest.getInstance().send(context, requestModel, new Listener<GetPsychicStatusResponseModel>() {
             @Override
             public void onSuccess(GetPsychicStatusResponseModel response) {
-                if (response.data != null) {
+                if (response.data != null && !response.data.isEmpty()) {
                     List<GetPsychicStatusResponseModel.DataBean> data = response.data;
                     mChatPlatfromId = data.get(0).chatPlatformID;
+                    if (mChatPlatfromId != 1 && mChatPlatfromId != 2) {
+                        showPsychicStatusError();
+                        return;
+                    }
                     // Uses the static fields saved by the outer reserveChat call, not the mExtId
                     // parameter, so both always hold the same id here.
                     reserveChat(isRealTime, AppChatFlowType.mExtId, mPsychicName, mCustomerPrice, (float) mBasePrice);
+                } else {
+                    showPsychicStatusError();
                 }
             }
             @Override
             public void onFailure(int statusCode, VolleyError error) {
+                showPsychicStatusError();
             }
         });
+    }
+
+    private void showPsychicStatusError() {
+        progressBarHandler.hide();
+        showAlertDialog("Server Unresponsive", context.getString(R.string.normal_er_body),
+                context.getString(R.string.dialog_ok), "", new ChatFragment.OnAlertOkClick() {
+                    @Override
+                    public void onClick() {
+                    }
+                }, false);
     }
 
     /**
@@ -240,8 +257,8 @@ public class AppChatFlowType {
                                 mFirebaseEventHandler.getmFirebaseAnalytics(context).logEvent("chat_confirm", bundle);
                                 bundle.putString("eventMessage", "chat_confirm");
                                 Logs.logEvent(context, bundle);
-                                startChat(isRealTime);
                             }
+                            startChat(isRealTime);
                             break;
                         }
                         case 101: {
