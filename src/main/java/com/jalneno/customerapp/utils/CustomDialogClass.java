@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -109,7 +110,7 @@ public class CustomDialogClass extends Dialog implements
 
                 popup = new PopupMenu(c, mSpinner, Gravity.END);
                 for (String countryName : TwilioApplication.countriesList) {
-                    popup.getMenu().add(countryName);
+                    popup.getMenu().add(Menu.NONE, popup.getMenu().size(), Menu.NONE, countryName);
                 }
                 // Defaults the country to the first entry so validation has a country before the
                 // user picks one.
@@ -132,6 +133,7 @@ public class CustomDialogClass extends Dialog implements
                         // "(+44)" becomes "44" and shows as "+44".
                         selectedCountry = selectedCountry.replaceAll("[^\\d.]", "");
                         mSpinner.setText("+"+selectedCountry);
+                        onItemSelected(null, null, item.getItemId(), item.getItemId());
                         return false;
                     }
                 });
