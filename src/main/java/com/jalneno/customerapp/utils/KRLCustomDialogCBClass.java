@@ -164,9 +164,9 @@ public class KRLCustomDialogCBClass extends Dialog implements
                             tv_place_in_q_label.setText("Your place in queue");
                             lkr_tv_name_cb.setText(psychicListResponseModel.lineName);
                             lkr_tv_Price_cb.setText("$" + String.format("%.2f", (psychicListResponseModel.customerPrice)) + "/min");
-                            // Free minutes use the price of the dashboard entry at position, not
-                            // psychicListResponseModel.customerPrice used on the price line above.
-                            lkr_txt_call_rate.setText(calculateFreeMinute(TwilioApplication.kermaPoint, KrDashboardFreeRedeemFragment.psychicsList.get(position).customerPrice) + " mins free");
+                            // Free minutes use psychicListResponseModel.customerPrice, the same
+                            // price shown on the price line above.
+                            lkr_txt_call_rate.setText(calculateFreeMinute(TwilioApplication.kermaPoint, psychicListResponseModel.customerPrice) + " mins free");
 
                             // Busy states win over Available: a line OnCall with chat Available
                             // still reads "is on a call". The first text set above stays when no
@@ -350,7 +350,7 @@ public class KRLCustomDialogCBClass extends Dialog implements
     }
 
     private void cancelCallbacks() {
-        // The progress bar is hidden only in onSuccess; onFailure leaves it showing.
+        // The progress bar is hidden in both onSuccess and onFailure.
         progressBarHandler.show();
         CancelCallBackReqModel cancelCallBackReqModel = new CancelCallBackReqModel(AppPreferences.getTokens(mContext).userId,
                 callbackId);
@@ -372,8 +372,17 @@ public class KRLCustomDialogCBClass extends Dialog implements
 
                     @Override
                     public void onFailure(int code, VolleyError error) {
-
-
+                        progressBarHandler.hide();
+                        new AppDialog((Activity) mContext)
+                                .showAlertDialog("Callback Not Cancelled",
+                                        "Your callback with " + psychicListResponseModel.lineName + " could not be cancelled. Please try again.",
+                                        "Ok",
+                                        "",
+                                        new ChatFragment.OnAlertOkClick() {
+                                            @Override
+                                            public void onClick() {
+                                            }
+                                        }, false);
                     }
                 });
     }
