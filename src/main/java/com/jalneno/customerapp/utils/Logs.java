@@ -461,6 +461,8 @@ public class Logs {
 
         // Any customerType passed in is replaced whenever preferences exist. Groups 0 and 16 count
         // as new and all others as existing.
+        if (sharedPreference == null)
+            sharedPreference = new SharedPreference(context);
         if(sharedPreference!=null) {
             if (sharedPreference.getCustGroup() == 0 || sharedPreference.getCustGroup() == 16) {
                 customerType = "new";
@@ -473,8 +475,7 @@ public class Logs {
         // currently selected token.
         mixpanels = MixpanelAPI.getInstance(TwilioApplication.get(), MIXPANEL_TOKEN);
         if(firebasePurchaseEventDetails!=null) {
-            // This relies on sharedPreference having been set by an earlier logEvent or
-            // newMixpanelEvent call, since it is read without a null check.
+            // sharedPreference is set by an earlier call or created above from the given context.
             setFirebasePurchaseEvent(context, currency, transactionId, chargeAmount, funnelType, String.valueOf(sharedPreference.getCustomerId()), customerType, firebasePurchaseEventDetails);
         }
         // NC3 and add_funds purchases skip Mixpanel but still go to Firebase, when details are
@@ -740,6 +741,8 @@ public class Logs {
      * eventMessage keeps its case so event names such as CTA_Tapped still match.
      */
     public static Bundle setLowerCase(Bundle bundle){
+        if (bundle == null)
+            return bundle;
         for (String key : bundle.keySet())
         {
             Object value = bundle.get(key);
