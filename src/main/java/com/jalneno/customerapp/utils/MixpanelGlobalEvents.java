@@ -774,7 +774,7 @@ public class MixpanelGlobalEvents {
         }
 
         Bundle bundle1 = Logs.setLowerCase(bundle);
-        Log.e("BigDecimal", "bundle: " + bundle1.toString());
+        Log.e("BigDecimal", "bundle keys: " + bundle1.keySet());
 
         Logs.newMixpanelEvent(mContext, bundle1);
 
