@@ -32,6 +32,7 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
     private int resumed;
     private int pushcount;
     private int stopped;
+    private int started;
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
 
         @Override
         public void onActivityStarted (Activity activity){
-
+            started++;
         }
 
         /*
@@ -126,8 +127,9 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
                 // Clearing the flag here lets the next resume open the rating screen again.
                 flagCountEnable = false;
             }
-            // The app is marked not in the foreground after every stop. The next resume sets it
-            // back.
-            sharedPreference.setIsAppForground(false);
+            // The app is marked not in the foreground once no activity remains started. The next
+            // resume sets it back.
+            if (--started == 0)
+                sharedPreference.setIsAppForground(false);
         }
     }
