@@ -66,8 +66,8 @@ public class NcPopUpCustomDialog {
 
 
     /**
-     * Names are matched ignoring case. An unmatched name leaves the shown dialog empty, and since
-     * it is not cancelable it cannot be closed by the user.
+     * Names are matched ignoring case. An unmatched name dismisses the shown dialog, since it would
+     * otherwise stay empty and could not be closed by the user.
      */
     public void GetNcPopup()
     {
@@ -418,6 +418,10 @@ public class NcPopUpCustomDialog {
                     }
                 });
 
+            }
+            else
+            {
+                dialogPopUP.dismiss();
             }
 
 
