@@ -11,17 +11,24 @@ public class OmValidation {
     /**
      * Returns true only when the stored variant is OMVariantA or OMVariantB (ignoring case) and
      * either the psychic id appears in the multiVariantPsychics string or that string, once
-     * trimmed, equals "1". The check uses substring matching, so id "12" also matches a list such
-     * as "112,5". A null list throws.
+     * trimmed, equals "1". The list is split on commas and a trimmed entry must equal the id, so
+     * id "12" does not match a list such as "112,5". A null list throws.
      */
     public boolean isOmButton(String psychicId){
          if((sharedPreference.getMultiVariantValue().equalsIgnoreCase(omVeriant.variantA.getValue())||
                 sharedPreference.getMultiVariantValue().equalsIgnoreCase(omVeriant.variantB.getValue()))
-                 && (StaticVarUtils.multiVariantPsychics.contains(psychicId) || StaticVarUtils.multiVariantPsychics.trim().equalsIgnoreCase(omVeriantBusinessLogic.showAll.getValue())))
+                 && (isListedPsychic(psychicId) || StaticVarUtils.multiVariantPsychics.trim().equalsIgnoreCase(omVeriantBusinessLogic.showAll.getValue())))
              return true;
         else
             return false;
 
+    }
+    private boolean isListedPsychic(String psychicId){
+        for (String id : StaticVarUtils.multiVariantPsychics.split(",")) {
+            if (id.trim().equals(psychicId))
+                return true;
+        }
+        return false;
     }
     public enum omVeriant {
         variantBase("OMVariantBase"),
