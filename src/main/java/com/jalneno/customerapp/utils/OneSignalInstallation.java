@@ -84,9 +84,13 @@ public class OneSignalInstallation {
                 tags.put("Country", data.country);
                 tags.put("HOROSIGN", data.horoSign);
                 tags.put("LastName", data.lastName);
-                // BirthDate must be in the /Date(millis)/ form; a null or other format throws out
-                // of this method, because only JSONException is caught.
-                tags.put("BirthDate", ConvertJsonDate(data.birthDate).toUpperCase());
+                // BirthDate must be in the /Date(millis)/ form; a null or other format leaves the
+                // tag out, and the other tags are still sent.
+                try {
+                    tags.put("BirthDate", ConvertJsonDate(data.birthDate).toUpperCase());
+                } catch (NullPointerException | NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 tags.put("FirstName", data.firstName);
                 tags.put("DisplayName", data.displayName);
                 tags.put("KarmaPoints", data.karmaPoints);
