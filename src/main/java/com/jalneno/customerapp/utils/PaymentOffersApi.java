@@ -93,7 +93,8 @@ public class PaymentOffersApi {
     }
 
     /**
-     * For each package the label is overwritten, so only the last package's result is shown. The
+     * For each package the label is overwritten until one matches, so the first matching package's
+     * result is shown, or 0 if none matches. The
      * bounds are exclusive: a charge equal to minPrice or maxPrice gets 0 points.
      */
     public void autoReloadKarmaPointCalculation(String chargeAmout, TextView karmaPoint) {
@@ -108,6 +109,7 @@ public class PaymentOffersApi {
                         // cast drops any fraction.
                         if (autoReloadOfferPackages.get(i).minPrice < Integer.parseInt(chargeAmout) && autoReloadOfferPackages.get(i).maxPrice > Integer.parseInt(chargeAmout)) {
                             karmaPoint.setText((int) (Integer.parseInt(chargeAmout) * autoReloadOfferPackages.get(i).krPointMultiplier) + mContext.getResources().getString(R.string.kr_points_label));
+                            break;
                         } else {
                             karmaPoint.setText("0" + mContext.getResources().getString(R.string.kr_points_label));
                         }
@@ -132,6 +134,7 @@ public class PaymentOffersApi {
                     if (!Validation.isEmptyString(chargeAmout4)) {
                         if (oneTimeDepositOfferPackages.get(i).minPrice < Integer.parseInt(chargeAmout4) && oneTimeDepositOfferPackages.get(i).maxPrice > Integer.parseInt(chargeAmout4)) {
                             pointCalculation.setText(Integer.parseInt(chargeAmout4) * oneTimeDepositOfferPackages.get(i).krPointMultiplier + mContext.getResources().getString(R.string.kr_points_label));
+                            break;
                         } else {
                             pointCalculation.setText("0" + mContext.getResources().getString(R.string.kr_points_label));
 
