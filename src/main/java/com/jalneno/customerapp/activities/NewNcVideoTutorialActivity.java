@@ -157,6 +157,15 @@ public class NewNcVideoTutorialActivity extends AppCompatActivity implements Vie
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
     private void initializePlayer() {
         // Called from onCreate and again after a replay. The listener is added to each new player,
         // so UI updates follow only the current instance.
@@ -363,13 +372,12 @@ public class NewNcVideoTutorialActivity extends AppCompatActivity implements Vie
                         // fresh player from position 1.
                         reInitPlayer();
                         initializePlayer();
-                        // startPlayer() runs 3000 ms later on the new player. If the activity is
-                        // finished before then, the callback still runs, because the Handler holds
-                        // no tie to the lifecycle.
+                        // startPlayer() runs 3000 ms later on the new player, unless the activity
+                        // was destroyed and the player released before then.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                startPlayer();
+                                if (player != null) startPlayer();
                             }
                         }, 3000);
                     } else {
