@@ -689,9 +689,12 @@ public class ZodiacSignFragment extends Fragment implements View.OnClickListener
                     if (flag) {
                         progressBarHandler.hide();
                     }
+                    if (psychicsListResponseModel.results == null || psychicsListResponseModel.results.isEmpty()) {
+                        return;
+                    }
                     response = psychicsListResponseModel;
 
-                    // Assumes at least one result; results.get(0) is read throughout this
+                    // An empty result list returned above; results.get(0) is read throughout this
                     // callback.
                     extIds = String.valueOf(response.results.get(0).extId);
 
