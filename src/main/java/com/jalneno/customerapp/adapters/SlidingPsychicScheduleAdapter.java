@@ -726,8 +726,8 @@ public class SlidingPsychicScheduleAdapter extends PagerAdapter {
             public void onSuccess(String booleanResponse) {
                 try {
                     // Only a literal "true" body, in any letter case, counts as cancelled. Any
-                    // other body leaves the progress indicator showing. Exceptions in this block
-                    // are swallowed.
+                    // other body, or an exception in this block, just hides the progress
+                    // indicator.
                     if (booleanResponse.equalsIgnoreCase("true")) {
                         progressBarHandler.hide();
                         new AppDialog(mPsychicBioFragment.getActivity()).showAlertDialog("Cancelled Appointment", "Your appointment with " + psychicBioResponseModel.lineName + " has been cancelled at your request.", "Ok", "", new ChatFragment.OnAlertOkClick() {
@@ -740,9 +740,11 @@ public class SlidingPsychicScheduleAdapter extends PagerAdapter {
                             }
                         }, false);
                         PsychicBioFragment.pageIndex = pagerpos;
+                    } else {
+                        progressBarHandler.hide();
                     }
                 } catch (Exception e) {
-
+                    progressBarHandler.hide();
                 }
 
             }
