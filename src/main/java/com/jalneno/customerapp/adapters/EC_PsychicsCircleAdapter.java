@@ -1151,8 +1151,8 @@ public class EC_PsychicsCircleAdapter extends PagerAdapter {
     }
 
     /**
-     * Turns "/Date(ms-0000)/" into text like "Nove. 14th 3:05 PM". substring(0, 4) throws for
-     * month names shorter than four characters, such as "May" in English. Calendar.HOUR gives 0
+     * Turns "/Date(ms-0000)/" into text like "Nove. 14th 3:05 PM". The month name is cut to at
+     * most four characters, so "May" stays "May". Calendar.HOUR gives 0
      * for 12 o'clock. Suffixes cover only days 1 to 3, so 21 becomes "21th".
      */
     public String ConvertJsonDate(String date) {
@@ -1176,7 +1176,7 @@ public class EC_PsychicsCircleAdapter extends PagerAdapter {
         } else {
             sufix = "th ";
         }
-        chat_schedule_time = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).substring(0, 4) + ". " + calendar.get(Calendar.DAY_OF_MONTH) + sufix + calendar.get(Calendar.HOUR) + ":" +
+        chat_schedule_time = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).substring(0, Math.min(4, calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).length())) + ". " + calendar.get(Calendar.DAY_OF_MONTH) + sufix + calendar.get(Calendar.HOUR) + ":" +
                 (calendar.get(Calendar.MINUTE) > 9 ? calendar.get(Calendar.MINUTE) : ("0" + calendar.get(Calendar.MINUTE))) + " " + (calendar.get(Calendar.AM_PM) == 0 ? "AM" : "PM");
 
         return chat_schedule_time;
