@@ -1711,9 +1711,8 @@ public class AddFundFragment extends Fragment implements View.OnClickListener, T
                         selectedValue = "$" + tempPackages.get(position).amountToCredit;
                     }
 
-                    // The whole-number check always uses amountToCredit, even when a bonus offer
-                    // labels the button with amountToCharge, so the format of the two amounts can
-                    // disagree.
+                    // The whole-number check uses amountToCredit; a bonus offer's charged amount
+                    // then keeps its cents unless they round to zero, matching the list label.
                     double num = tempPackages.get(position).amountToCredit;
 
                     BigDecimal bigNum = new BigDecimal(num - Math.floor(num));
@@ -1721,8 +1720,9 @@ public class AddFundFragment extends Fragment implements View.OnClickListener, T
                     if (bigNum.setScale(2, RoundingMode.HALF_DOWN).toString().equalsIgnoreCase("0.00")) {
                         try {
                             if (isBonus) {
-                                int wholeNumber = (int) tempPackages.get( position ).amountToCharge;
-                                selectedValue = "$" + wholeNumber;
+                                double charge = tempPackages.get( position ).amountToCharge;
+                                selectedValue = "$" + ( new BigDecimal( charge - Math.floor( charge ) ).setScale( 2, RoundingMode.HALF_DOWN ).toString().equalsIgnoreCase( "0.00" )
+                                        ? String.valueOf( (int) charge ) : String.format( "%.2f", tempPackages.get( position ).amountToCharge ) );
                             } else {
                                 int wholeNumber = (int) tempPackages.get( position ).amountToCredit;
                                 selectedValue = "$" + wholeNumber;
