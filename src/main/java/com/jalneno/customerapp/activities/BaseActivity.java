@@ -2578,8 +2578,8 @@ public class BaseActivity extends BottomBarHolderActivity implements View.OnClic
 
                     // Busy takes priority over online, and online over offline. So a psychic with
                     // the line available but chat on break counts as "busy". If no status matches,
-                    // availablityStatus keeps its previous value, and it is still null on the
-                    // first call, so the offline check below would throw.
+                    // availablityStatus is empty.
+                    availablityStatus = "";
                     if (lineStatus.equalsIgnoreCase("OnCall") || lineStatus.equalsIgnoreCase("OnBreak") || chatStatus.equalsIgnoreCase("OnCall")
                             || chatStatus.equalsIgnoreCase("OnBreak")) {
                         availablityStatus = "busy";
