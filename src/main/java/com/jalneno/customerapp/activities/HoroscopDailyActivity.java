@@ -339,8 +339,8 @@ public class HoroscopDailyActivity extends AppCompatActivity implements View.OnC
                 }
 
                 // Busy wins over online, and online wins over offline, checked across both phone
-                // line and chat. An unmatched status leaves availablityStatus at its previous
-                // value. On the first load that value is null, and the checks below would throw.
+                // line and chat. An unmatched status leaves availablityStatus empty.
+                availablityStatus = "";
                 if (lineStatus.equalsIgnoreCase("OnCall") || lineStatus.equalsIgnoreCase("OnBreak") || chatStatus.equalsIgnoreCase("OnCall") || chatStatus.equalsIgnoreCase("OnBreak")) {
                     availablityStatus = "busy";
                 } else if (lineStatus.equalsIgnoreCase("Available") || chatStatus.equalsIgnoreCase("Available")) {
