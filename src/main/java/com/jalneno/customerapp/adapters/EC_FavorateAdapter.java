@@ -1007,6 +1007,7 @@ public class EC_FavorateAdapter extends PagerAdapter {
      * messageStatus must not be null.
      */
     private void setPsychicStatus(FevPsychicListResponseModel.ResultsBean item, View view) {
+        availablityStatus = "";
         if (item.lineStatus.equalsIgnoreCase("OnCall") || item.lineStatus.equalsIgnoreCase("OnBreak")
                 || item.chatStatus.equalsIgnoreCase("OnCall") || item.chatStatus.equalsIgnoreCase("OnBreak")) {
             img_indicator.setImageDrawable(context.getResources().getDrawable(R.drawable.busy_dot));
@@ -1015,9 +1016,8 @@ public class EC_FavorateAdapter extends PagerAdapter {
             img_indicator.setImageDrawable(context.getResources().getDrawable(R.drawable.available_dot));
             availablityStatus = "online";
         } else {
-            // If no status matches, availablityStatus keeps the value from the previously bound
-            // card, so the check below reads stale state. On the first bind that value is null,
-            // and equalsIgnoreCase would throw.
+            // If no status matches, availablityStatus stays empty, so neither status-based
+            // check below applies.
             if (item.lineStatus.equalsIgnoreCase("offline") || item.chatStatus.equalsIgnoreCase("offline")) {
                 img_indicator.setImageDrawable(context.getResources().getDrawable(R.drawable.offline_dot));
                 availablityStatus = "offline";
