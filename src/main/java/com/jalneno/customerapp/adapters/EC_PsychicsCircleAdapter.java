@@ -969,6 +969,7 @@ public class EC_PsychicsCircleAdapter extends PagerAdapter {
     @SuppressLint({"SetTextI18n", "LongLogTag", "UseCompatLoadingForDrawables"})
     private void setPsychicStatus(PsychicsCircleResponseModel.Psychic PsychicsCircleResponseModel, View view) {
 
+        availablityStatus = "";
         if (PsychicsCircleResponseModel.lineStatus.equalsIgnoreCase("OnCall") || PsychicsCircleResponseModel.lineStatus.equalsIgnoreCase("OnBreak")
                 || PsychicsCircleResponseModel.chatStatus.equalsIgnoreCase("OnCall") || PsychicsCircleResponseModel.chatStatus.equalsIgnoreCase("OnBreak")) {
             img_indicator.setImageDrawable(context.getResources().getDrawable(R.drawable.busy_dot));
