@@ -902,6 +902,7 @@ public class EC_VideoBiosAdapter extends PagerAdapter {
     private void setPsychicStatus(VideoBiosResponseModel.ResultsBean item, View view) {
         // 1. set Psychic status
         // Available, OnCall, OnBreak, offline
+        availablityStatus = "";
         if (item.getLineStatus().equalsIgnoreCase("OnCall") || item.getLineStatus().equalsIgnoreCase("OnBreak") || item.getChatStatus().equalsIgnoreCase("OnCall") || item.getChatStatus().equalsIgnoreCase("OnBreak")) {
             img_indicator.setImageDrawable(context.getResources().getDrawable(R.drawable.busy_dot));
             availablityStatus = "busy";
