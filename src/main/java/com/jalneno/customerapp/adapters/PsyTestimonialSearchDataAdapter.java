@@ -256,8 +256,8 @@ public class PsyTestimonialSearchDataAdapter extends RecyclerView.Adapter<Recycl
                     });
             // The checks are ordered: OnCall, then OnBreak, then Available, then offline. Either
             // line or chat status can match, so a busy line outranks an available chat. If nothing
-            // matches, availablityStatus keeps the value from the previously bound row, because it
-            // is a field.
+            // matches, availablityStatus is empty.
+            availablityStatus = "";
             if (psychicTestimonialResponseModel.get(position).lineStatus.equalsIgnoreCase("OnCall") || psychicTestimonialResponseModel.get(position).chatStatus.equalsIgnoreCase("OnCall")) {
                 availablityStatus = "busy";
             } else if (psychicTestimonialResponseModel.get(position).lineStatus.equalsIgnoreCase("OnBreak") || psychicTestimonialResponseModel.get(position).chatStatus.equalsIgnoreCase("OnBreak")) {
