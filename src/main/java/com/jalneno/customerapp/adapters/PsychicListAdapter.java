@@ -421,6 +421,7 @@ public class PsychicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Busy takes priority. If either the phone line or the chat is on a call or on break,
             // the dot shows busy, even when the other channel is Available.
+            availablityStatus = "";
             if (lineStatus.equalsIgnoreCase("OnCall") || lineStatus.equalsIgnoreCase("OnBreak")
                 || chatStatus.equalsIgnoreCase("OnCall") || chatStatus.equalsIgnoreCase("OnBreak")) {
 
