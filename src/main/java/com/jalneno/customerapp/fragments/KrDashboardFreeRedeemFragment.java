@@ -361,8 +361,8 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
             lkr_ll2_tv_name.setText(psychicsList.get(1).lineName);
 
             // Card 1 status. Busy (on call or break on either line or chat) wins over online, and
-            // online wins over offline. If none of these match, availablityStatus keeps its
-            // previous value.
+            // online wins over offline. If none of these match, availablityStatus is empty.
+            availablityStatus = "";
             if (psychicsList.get(0).lineStatus.equalsIgnoreCase("OnCall")
                     || psychicsList.get(0).lineStatus.equalsIgnoreCase("OnBreak") || psychicsList.get(0).chatStatus.equalsIgnoreCase("OnCall")
                     || psychicsList.get(0).chatStatus.equalsIgnoreCase("OnBreak")) {
@@ -399,6 +399,7 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
              }
             // The same status rules for card 2. availablityStatus is shared, so it is overwritten
             // here.
+            availablityStatus = "";
             if (psychicsList.get(1).lineStatus.equalsIgnoreCase("OnCall")
                     || psychicsList.get(1).lineStatus.equalsIgnoreCase("OnBreak") || psychicsList.get(1).chatStatus.equalsIgnoreCase("OnCall")
                     || psychicsList.get(1).chatStatus.equalsIgnoreCase("OnBreak")) {
