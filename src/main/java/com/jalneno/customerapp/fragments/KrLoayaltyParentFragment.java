@@ -2495,6 +2495,7 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
      * line status of OnCall wins over a chat status of Available.
      */
     private void setPsychicStatus() {
+        availablityStatus = "";
         if (psychicsLists.psychicCircle.get(0).psychic.lineStatus.equalsIgnoreCase("OnCall")
                 || psychicsLists.psychicCircle.get(0).psychic.lineStatus.equalsIgnoreCase(
                 "OnBreak")
@@ -2512,8 +2513,7 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
             availablityStatus = "offline";
         }
 
-        // If none of the three status checks above matched, availablityStatus keeps whatever it
-        // held before, and if nothing was ever assigned it is null and this call throws.
+        // If none of the three status checks above matched, availablityStatus is empty.
         if (psychicsLists.psychicCircle.get(0).psychic.isDirectMessageEnabled
                 && availablityStatus.equalsIgnoreCase("offline")
                 && psychicsLists.psychicCircle.get(0).psychic.messageStatus.equalsIgnoreCase("available")) { // set the dm icon
