@@ -1446,7 +1446,8 @@ public class TarotSuffleFragment extends Fragment implements View.OnClickListene
 
                 // Busy outranks online, and online outranks offline. If either the phone line or
                 // chat is on a call or on break, the psychic counts as busy. When no branch
-                // matches, availablityStatus keeps its previous value, which may still be null.
+                // matches, availablityStatus is empty.
+                availablityStatus = "";
                 if (lineStatus.equalsIgnoreCase("OnCall") || lineStatus.equalsIgnoreCase("OnBreak") || chatStatus.equalsIgnoreCase("OnCall") || chatStatus.equalsIgnoreCase("OnBreak")) {
                     availablityStatus = "busy";
                 } else if (lineStatus.equalsIgnoreCase("Available") || chatStatus.equalsIgnoreCase("Available")) {
