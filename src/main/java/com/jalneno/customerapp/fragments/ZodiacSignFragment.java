@@ -749,6 +749,7 @@ public class ZodiacSignFragment extends Fragment implements View.OnClickListener
                     if (getActivity() != null) {
                         // Same precedence as in getStatus: busy wins over online, and online wins
                         // over offline.
+                        availablityStatus = "";
                         if (lineStatus.equalsIgnoreCase("OnCall") || lineStatus.equalsIgnoreCase("OnBreak") || chatStatus.equalsIgnoreCase("OnCall") ||
                                 chatStatus.equalsIgnoreCase("OnBreak")) {
                             availablityStatus = "busy";
