@@ -587,8 +587,8 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
 
                                 // Availability precedence: any OnCall or OnBreak makes it busy,
                                 // then any Available makes it online, then any offline makes it
-                                // offline. If no rule matches, availablityStatus keeps its
-                                // previous value.
+                                // offline. If no rule matches, availablityStatus is empty.
+                                availablityStatus = "";
                                 if (lineStatus.equalsIgnoreCase("OnCall") || lineStatus.equalsIgnoreCase("OnBreak") ||
                                         chatStatus.equalsIgnoreCase("OnCall") || chatStatus.equalsIgnoreCase("OnBreak")) {
                                     availablityStatus = "busy";
