@@ -537,7 +537,8 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
                         callGetStatusApi.CallGetStatusApi(String.valueOf(psychic_data.extId));
                         tempextId = psychic_data.extId;
                         // Same precedence as in getStatus: Busy, then Online, then Offline. An
-                        // unmatched pair keeps the earlier availablityStatus.
+                        // unmatched pair leaves availablityStatus empty.
+                        availablityStatus = "";
                         if (lineStatus.equalsIgnoreCase("OnCall") || lineStatus.equalsIgnoreCase("OnBreak") ||
                                 chatStatus.equalsIgnoreCase("OnCall") || chatStatus.equalsIgnoreCase("OnBreak")) {
                             availablityStatus = "Busy";
