@@ -35,7 +35,11 @@ public class ChatActivity extends AppCompatActivity {
         isPsychicMatchTool = getIntent().getExtras().getBoolean("isPsychicMatchTool");
         setContentView(R.layout.activity_home);
         StatusBarUtil.setTranslucent(this, 0);
-        setupHomeScreen();
+        if (savedInstanceState == null) {
+            setupHomeScreen();
+        } else {
+            mChatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.homeContainer);
+        }
     }
 
     private void setupHomeScreen() {
