@@ -55,7 +55,9 @@ public class ConfirmationNcActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras().getBundle("psychic_detail");
         // getInt returns 0 when the key is missing, which selects the chat confirmation.
         int mConfirmationType = bundle.getInt("nc_confirmation_type");
-        selectFragment(mConfirmationType);
+        if (savedInstanceState == null) {
+            selectFragment(mConfirmationType);
+        }
     }
 
     public void init() {
