@@ -24,7 +24,9 @@ public class TestimonialSearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_psychics_bio);
         StatusBarUtil.setTranslucent(this, 0);
         sharedPreference = new SharedPreference(this);
-        setupHomeScreen();
+        if (savedInstanceState == null) {
+            setupHomeScreen();
+        }
     }
 
     private void setupHomeScreen() {
