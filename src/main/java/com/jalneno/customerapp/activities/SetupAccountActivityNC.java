@@ -74,7 +74,12 @@ public class SetupAccountActivityNC extends AppCompatActivity implements View.On
         fragmentManager = getSupportFragmentManager();
         mViewNeedOffset = findViewById(R.id.view_need_offset);
         init();
-        setupScreen();
+        if (savedInstanceState == null) {
+            setupScreen();
+        } else if (fragmentManager.findFragmentById(R.id.container) instanceof PaymentFragmentNC) {
+            // The restored steps stay; only the payment step's header is set again.
+            mTvSignIn.setVisibility(View.GONE);
+        }
     }
 
     private void setupScreen() {
