@@ -124,9 +124,7 @@ public class PriceListAdapter extends BaseAdapter {
 
                 try {
 
-                    if (chk_unchk.isChecked()) {
-                        state = true;
-                    }
+                    state = chk_unchk.isChecked();
                     // Records that the user changed something; check() reports it.
                     bool = true;
 
@@ -187,9 +185,7 @@ public class PriceListAdapter extends BaseAdapter {
 
                 try {
 
-                    if (chk_unchk.isChecked()) {
-                        state = true;
-                    }
+                    state = chk_unchk.isChecked();
                     bool = true;
                     if (state) {
 
