@@ -145,9 +145,7 @@ public class ToolListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    if (checkBox_selectitems.isChecked()) {
-                        state = true;
-                    }
+                    state = checkBox_selectitems.isChecked();
                     // Records that the user changed something; check() reports it.
                     bool = true;
                     if (state) {
@@ -187,9 +185,7 @@ public class ToolListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    if (checkBox_selectitems.isChecked()) {
-                        state = true;
-                    }
+                    state = checkBox_selectitems.isChecked();
                     bool = true;
                     if (state) {
                         filterDatas.remove(subFilterValue.get(position));
