@@ -137,9 +137,7 @@ public class TopicListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    if (checkBox.isChecked()) {
-                        state = true;
-                    }
+                    state = checkBox.isChecked();
                     bool = true;
                     if (state) {
                         filterDatas.remove(subFilterValue.get(position));
@@ -179,9 +177,7 @@ public class TopicListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    if (checkBox.isChecked()) {
-                        state = true;
-                    }
+                    state = checkBox.isChecked();
                     bool = true;
                     if (state) {
                         filterDatas.remove(subFilterValue.get(position));
