@@ -74,6 +74,7 @@ public class ContactUsSpinAdapter extends BaseAdapter {
 
         view = inflter.inflate(R.layout.contact_us_spinner_item, null);
         final TextView typeOfRequest = (TextView) view.findViewById(R.id.tv_req_type);
+        final ViewGroup typeOfRequestParent = (ViewGroup) typeOfRequest.getParent();
         final RelativeLayout ll_dropdown_item = (RelativeLayout) view.findViewById(R.id.ll_dropdown_item);
 
         try {
@@ -86,6 +87,7 @@ public class ContactUsSpinAdapter extends BaseAdapter {
             if (Validation.isEmptyString(customerId) && i == DeleteAccPos) {
                 typeOfRequest.setHeight(0);
                 typeOfRequest.setVisibility(View.GONE);
+                typeOfRequestParent.removeView(typeOfRequest);
                 view = typeOfRequest;
             }
             // Text is still set on the hidden row; this does not affect what is shown.
@@ -104,12 +106,14 @@ public class ContactUsSpinAdapter extends BaseAdapter {
                     typeOfRequest.setVisibility(View.GONE);
                     // Returns right away so the placeholder row is hidden even when it would also
                     // be the selected one.
+                    typeOfRequestParent.removeView(typeOfRequest);
                     return typeOfRequest;
                 }
             } else {
                 if (i == 0) {
                     typeOfRequest.setHeight(0);
                     typeOfRequest.setVisibility(View.GONE);
+                    typeOfRequestParent.removeView(typeOfRequest);
                     view = typeOfRequest;
                 }
                 if (i == 1) {
