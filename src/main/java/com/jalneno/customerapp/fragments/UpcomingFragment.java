@@ -194,7 +194,7 @@ public class UpcomingFragment extends Fragment {
             if (getActivity() != null) {
                 // Restricting the broadcast to this app's package keeps other apps from receiving
                 // the swipe on/off signal; enable=false is sent while the request runs and
-                // enable=true after success.
+                // enable=true after success or failure.
                 Intent intent = new Intent("swipeEnableDisable");
                 intent.putExtra("enable", false);
                 if (FacebookSdk.getApplicationContext() != null) {
@@ -286,7 +286,6 @@ public class UpcomingFragment extends Fragment {
                 }
             }
 
-            // On failure the swipe broadcast is not reset, so it stays in its in-progress state.
             @Override
             public void onFailure(int statusCode, VolleyError error) {
                 if (!flag_progressbar) {
@@ -304,6 +303,14 @@ public class UpcomingFragment extends Fragment {
                 }
                 isSwipe = false;
                 recyclerView.removeOnItemTouchListener(mDisabler);
+                if (getActivity() != null) {
+                    Intent intent = new Intent("swipeEnableDisable");
+                    intent.putExtra("enable", true);
+                    if (FacebookSdk.getApplicationContext() != null) {
+                        intent.setPackage(FacebookSdk.getApplicationContext().getPackageName());
+                        getActivity().sendBroadcast(intent);
+                    }
+                }
                 if (getActivity() != null)
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 return;
