@@ -55,6 +55,8 @@ import com.jalneno.customerapp.utils.ProgressBarHandler;
 import com.jalneno.customerapp.utils.Validation;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -262,6 +264,16 @@ public class ConfirmationCallBusyFragmentNC extends Fragment implements View.OnC
         ChangePhoneReq.getInstance().send(getContext(), changePhoneReqModel, new Listener<String>() {
             @Override
             public void onSuccess(String response) {
+                // A false success flag or bad JSON stops the flow here and hides the progress bar.
+                try {
+                    if (!new JSONObject(response).getBoolean("success")) {
+                        progressBarHandler.hide();
+                        return;
+                    }
+                } catch (Exception e) {
+                    progressBarHandler.hide();
+                    return;
+                }
                 // The number has been saved. The status is refreshed through the activity:
                 // Available opens the call screen, and any other non-empty status reserves a
                 // callback. If lineStatus comes back empty, the progress bar is left showing.
