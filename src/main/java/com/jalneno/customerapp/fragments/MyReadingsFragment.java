@@ -73,7 +73,8 @@ public class MyReadingsFragment extends Fragment {
         BottomBarHolderActivity.screenName1 = "myreading";
         init(view);
         // Any local "Notify" broadcast reruns onResume, which refreshes the chat dot. It is
-        // unregistered in onDestroy.
+        // unregistered in onDestroy, and first here so a recreated view does not register it twice.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(listener);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(listener, new IntentFilter("Notify"));
         getVersion();
         getStarRatingFeedback();
