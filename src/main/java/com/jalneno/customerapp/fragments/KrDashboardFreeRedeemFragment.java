@@ -192,7 +192,8 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
                 GetPsychicSearchList("");
             }
         });
-        // Registered once per view creation, against the activity context.
+        // Registered once per view creation, against the activity context; the receivers of an
+        // earlier view are unregistered first.
         setBroadcastUpdateData();
 
         setBroadcastStatusData();
@@ -309,6 +310,8 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
 
 
     private void setBroadcastUpdateData() {
+        if (broadcast_recieverUpdate != null)
+            getActivity().unregisterReceiver(broadcast_recieverUpdate);
         broadcast_recieverUpdate = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1240,6 +1243,8 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
     }
 
     private void setBroadcastStatusData() {
+        if (broadcastReceiver != null)
+            getActivity().unregisterReceiver(broadcastReceiver);
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
