@@ -576,9 +576,8 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
 		mLayPhoto.setOnClickListener(this);
 		mChatIcon.setOnClickListener(this);
 		mTalkIcon.setOnClickListener(this);
-		// The receivers are registered here, during view setup, and only removed in onDestroy.
-		// Setting up the view a second time without a destroy in between would replace the stored
-		// references.
+		// The receivers are registered here, during view setup, and removed in onDestroy. Setting
+		// up the view a second time unregisters the earlier receivers first.
 		setBroadcastGetAction();setBroadcastUpdateData();
 		getCongratulationsBanner();
 		// Start the screen scrolled to the top
@@ -3413,7 +3412,8 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
      * encodes it as Base64 JPEG and uploads it.
      */
     private void setBroadcastGetAction() {
-
+        if (broadcast_reciever2 != null)
+            getActivity().unregisterReceiver(broadcast_reciever2);
         broadcast_reciever2 = new BroadcastReceiver() {
 
             @Override
@@ -3459,6 +3459,8 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
      * details are reloaded.
      */
     private void setBroadcastUpdateData() {
+        if (broadcast_recieverUpdate != null)
+            getActivity().unregisterReceiver(broadcast_recieverUpdate);
         broadcast_recieverUpdate = new BroadcastReceiver() {
 
             @Override
