@@ -1247,6 +1247,13 @@ public class ZodiacSignFragment extends Fragment implements View.OnClickListener
 
     private void setBroadcastAddPayment(String det) {
         if (getActivity() != null) {
+            if (broadcast_addPayment != null) {
+                try {
+                    getActivity().unregisterReceiver(broadcast_addPayment);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             broadcast_addPayment = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
