@@ -246,9 +246,8 @@ public class EC_FavorateAdapter extends PagerAdapter {
         img_indicator = (ImageView) view.findViewById(R.id.img_indicator);
         llChatOnlyTag = (LinearLayout) view.findViewById(R.id.chat_only_tag);
         llChatOnlyMsg = (LinearLayout) view.findViewById(R.id.rl_chat_only_msg);
-        // images.get(3) needs at least four image URLs. With fewer, it throws before any text is
-        // set.
-        Picasso.with(activity).load(item.images.get(3))
+        // images.get(3) needs at least four image URLs. With fewer, the blank placeholder is shown.
+        Picasso.with(activity).load(item.images.size() > 3 ? item.images.get(3) : null)
                 .placeholder(R.drawable.psychicimg_blank)
                 .error(R.drawable.psychicimg_blank)
                 .centerInside()
