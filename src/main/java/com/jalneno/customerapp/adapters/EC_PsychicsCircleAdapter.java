@@ -220,7 +220,7 @@ public class EC_PsychicsCircleAdapter extends PagerAdapter {
         // Index 3 of images is used for the card photo. The placeholder is shown while loading and
         // also on load error.
         Picasso.with(activity)
-                .load(psychic.images.get(3))
+                .load(psychic.images.size() > 3 ? psychic.images.get(3) : null)
                 .placeholder(R.drawable.psychicimg_blank)
                 .error(R.drawable.psychicimg_blank)
                 .centerInside()
