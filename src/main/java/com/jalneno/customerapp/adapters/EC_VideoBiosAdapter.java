@@ -175,9 +175,9 @@ public class EC_VideoBiosAdapter extends PagerAdapter {
         img_fav = (ImageView) view.findViewById(R.id.img_fav);
         llChatOnlyTag = view.findViewById(R.id.chat_only_tag);
         llChatOnlyMsg = view.findViewById(R.id.rl_chat_only_msg);
-        // The card image uses index 3 of the image list, so the list needs at least four entries.
-        // The list-based intents use index 0.
-        Picasso.with(activity).load(item.images.get(3))
+        // The card image uses index 3 of the image list; with fewer than four entries the blank
+        // placeholder is shown. The list-based intents use index 0.
+        Picasso.with(activity).load(item.images.size() > 3 ? item.images.get(3) : null)
                 .placeholder(R.drawable.psychicimg_blank)
                 .error(R.drawable.psychicimg_blank)
                 .centerInside()
