@@ -222,9 +222,9 @@ public class PopupPsychicListAdapter  extends RecyclerView.Adapter<RecyclerView.
 
 
 
-            // Index 3 of images is the profile image this card loads. The list must hold at least
-            // four entries.
-            strurl = mPsychicListResponseModel.get(position).images.get(3);
+            // Index 3 of images is the profile image this card loads. With fewer than four entries
+            // the placeholder is shown.
+            strurl = mPsychicListResponseModel.get(position).images.size() > 3 ? mPsychicListResponseModel.get(position).images.get(3) : null;
 
             Picasso.with(context)
                     .load(strurl)
