@@ -230,9 +230,9 @@ public class PsyTestimonialSearchDataAdapter extends RecyclerView.Adapter<Recycl
                 userViewHolder.Psychics_discountprice.setText("$" + String.format("%.2f", customerPrice));
             }
 
-            // The thumbnail is the fourth entry of images, so the list must hold at least four
-            // URLs or get(3) throws.
-            strurl = psychicTestimonialResponseModel.get(position).images.get(3);
+            // The thumbnail is the fourth entry of images. With fewer than four URLs the
+            // placeholder is shown.
+            strurl = psychicTestimonialResponseModel.get(position).images.size() > 3 ? psychicTestimonialResponseModel.get(position).images.get(3) : null;
             Picasso.with(context).load(strurl).placeholder(R.drawable.light_gray).centerCrop().noFade().fit()
                     .into(userViewHolder.Psychics_image, new Callback() {
                         @Override
