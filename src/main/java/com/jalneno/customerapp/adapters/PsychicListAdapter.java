@@ -549,9 +549,9 @@ public class PsychicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.ll_list_hiatus.setVisibility(View.GONE);
 
 
-            // Index 3 of images is the list-card picture, so every psychic must carry at least
-            // four image URLs or this throws IndexOutOfBoundsException.
-            strurl = psychicListResponseModel.get(position).images.get(3);
+            // Index 3 of images is the list-card picture. A psychic with fewer than four image URLs
+            // shows the placeholder.
+            strurl = psychicListResponseModel.get(position).images.size() > 3 ? psychicListResponseModel.get(position).images.get(3) : null;
             Picasso.with(context).load(strurl).placeholder(R.drawable.light_gray)
                     .centerCrop().noFade()
                     .fit().into(holder.Psychics_image, new Callback() {
