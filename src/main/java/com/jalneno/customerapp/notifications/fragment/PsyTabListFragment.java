@@ -829,8 +829,10 @@ public class PsyTabListFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // Registering in onResume and unregistering in onDestroy means a "Note_Refresher"
-        // broadcast reloads the list whenever one is received.
+        // broadcast reloads the list whenever one is received. Any earlier registration is removed
+        // first, so the receiver is registered only once.
         String listener_key = "Note_Refresher";
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(listener);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(listener, new IntentFilter(listener_key));
     }
 
