@@ -461,7 +461,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
         // Delete-all sends reaction id 0 with the DELETE_All action. On success the delete toast
         // is flagged for the previous screen and this one closes.
         PsychicNotificationReactionRequestModel reactionRequestModel = new PsychicNotificationReactionRequestModel(psychic_data.pcComHistoryId, 0, psychic_data.pcComId, alertViewModelSetting.DELETE_All,"");
-        noticationMessageListViewModel.getPNReactionAPIDetail(getActivity(), reactionRequestModel).observe(getActivity(), new Observer<PsychicNotificationReactionResponseModel>() {
+        noticationMessageListViewModel.getPNReactionAPIDetail(getActivity(), reactionRequestModel).observe(getViewLifecycleOwner(), new Observer<PsychicNotificationReactionResponseModel>() {
             @Override
             public void onChanged(@Nullable PsychicNotificationReactionResponseModel psychicNotificationReactionResponseModel) {
                 if (psychicNotificationReactionResponseModel != null && psychicNotificationReactionResponseModel.isSuccess) {
@@ -1555,7 +1555,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
         }
 
         PsychicNotificationReactionRequestModel reactionRequestModel = new PsychicNotificationReactionRequestModel(pcComHistoryId, reactionTypeId, psychic_data.pcComId, action_key_value,"");
-        noticationMessageListViewModel.getPNReactionAPIDetail(getActivity(), reactionRequestModel).observe(getActivity(), new Observer<PsychicNotificationReactionResponseModel>() {
+        noticationMessageListViewModel.getPNReactionAPIDetail(getActivity(), reactionRequestModel).observe(getViewLifecycleOwner(), new Observer<PsychicNotificationReactionResponseModel>() {
             @Override
             public void onChanged(@Nullable PsychicNotificationReactionResponseModel psychicNotificationReactionResponseModel) {
                 // The message list is reloaded only for actions on a specific note. Reads use
