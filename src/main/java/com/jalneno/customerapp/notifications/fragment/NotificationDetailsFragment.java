@@ -1219,7 +1219,7 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
     /**
      * Refreshes the CTAs from a live status reply. It first takes statuses from entry 0, then
      * overrides them with the entry whose extId equals tempextId. Button flags, queue data and
-     * wait time still come from entry 0.
+     * wait time come from that same entry, or from entry 0 when none matches.
      */
     public void getStatus(GetPsychicStatusResponseModel psychicStatusResponseModel) {
         try {
@@ -1235,6 +1235,7 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                     isPsychicVideo = false;
                 }
 
+                GetPsychicStatusResponseModel.DataBean statusData = psychicStatusResponseModel.data.get(0);
                 chatStatus = psychicStatusResponseModel.data.get(0).chatStatus;
                 lineStatus = psychicStatusResponseModel.data.get(0).lineStatus;
 
@@ -1248,6 +1249,7 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                 }
                 for (int j = 0; j < psychicStatusResponseModel.data.size(); j++) {
                     if (tempextId == psychicStatusResponseModel.data.get(j).extId) {
+                        statusData = psychicStatusResponseModel.data.get(j);
                         chatStatus = psychicStatusResponseModel.data.get(j).chatStatus;
                         lineStatus = psychicStatusResponseModel.data.get(j).lineStatus;
 
@@ -1263,12 +1265,12 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                 }
 
                 // Same message-button rules as in getPsychicListData, applied to the live status.
-                if (psychicStatusResponseModel.data.get(0).isDirectMessageEnabled && availablityStatus.equalsIgnoreCase("offline") &&
-                        psychicStatusResponseModel.data.get(0).messageStatus.equalsIgnoreCase("available")) {
+                if (statusData.isDirectMessageEnabled && availablityStatus.equalsIgnoreCase("offline") &&
+                        statusData.messageStatus.equalsIgnoreCase("available")) {
                     binding.btnLayout.msgListchatButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.dm_icon_img));
                     binding.btnLayout.msgListchatButton.setVisibility(View.VISIBLE);
 
-                } else if (psychicStatusResponseModel.data.get(0).isChatEnabled && availablityStatus.equalsIgnoreCase("online") &&
+                } else if (statusData.isChatEnabled && availablityStatus.equalsIgnoreCase("online") &&
                         chatStatus.equalsIgnoreCase("available")) {
                     binding.btnLayout.msgListchatButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_chat_botton));
                     binding.btnLayout.msgListchatButton.setVisibility(View.VISIBLE);
@@ -1277,7 +1279,7 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                     if (sharedPreference.getCustGroup() == 0 || sharedPreference.getCustGroup() == 16) {
                         binding.btnLayout.msgListchatButton.setVisibility(View.GONE);
                     } else {
-                        if (psychicStatusResponseModel.data.get(0).isDirectMessageEnabled && psychicStatusResponseModel.data.get(0).messageStatus.equalsIgnoreCase("available")) {
+                        if (statusData.isDirectMessageEnabled && statusData.messageStatus.equalsIgnoreCase("available")) {
                             binding.btnLayout.msgListchatButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.dm_icon_img));
                             binding.btnLayout.msgListchatButton.setVisibility(View.VISIBLE);
                         } else {
@@ -1287,9 +1289,9 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                     }
                 }
 
-                if (psychicStatusResponseModel.data.get(0).customerPlaceInQueue == 0) {
+                if (statusData.customerPlaceInQueue == 0) {
 
-                    if (psychicStatusResponseModel.data.get(0).lineStatus.equals("Available")) {
+                    if (statusData.lineStatus.equals("Available")) {
                         binding.btnLayout.ewtShelf.setVisibility(View.GONE);
                         binding.btnLayout.msgListcallButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_talk_botton));
                         binding.btnLayout.msgListcallButton.setVisibility(View.VISIBLE);
@@ -1307,10 +1309,10 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                     binding.btnLayout.msgListcallButton.setVisibility(View.VISIBLE);
                 }
 
-                peopleInQueue = psychicStatusResponseModel.data.get(0).peopleInQueue;
+                peopleInQueue = statusData.peopleInQueue;
 
-                new CallQueueSetting(getActivity(), psychicStatusResponseModel.data.get(0).customerPlaceInQueue,
-                        psychicStatusResponseModel.data.get(0).peopleInQueue, binding.btnLayout.queueImg0, binding.btnLayout.queueImg1, binding.btnLayout.queueImg2,
+                new CallQueueSetting(getActivity(), statusData.customerPlaceInQueue,
+                        statusData.peopleInQueue, binding.btnLayout.queueImg0, binding.btnLayout.queueImg1, binding.btnLayout.queueImg2,
                         binding.btnLayout.queueImg3, binding.btnLayout.queueImg4, binding.btnLayout.queueImg5, binding.btnLayout.tvInQueue, binding.btnLayout.tvInqueueLabel).setQueueData(true);
 
                 String txtQueue = "" + peopleInQueue;
@@ -1320,8 +1322,8 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                     txtQueue += " person";
                 }
                 binding.btnLayout.tvInQueue.setText(txtQueue);
-                int ewt = psychicStatusResponseModel.data.get(0).estimatedWaitTime;
-                psychicStatusResponseModel.data.get(0).estimatedWaitTime = ewt;
+                int ewt = statusData.estimatedWaitTime;
+                statusData.estimatedWaitTime = ewt;
 
                 int hour = ewt / 60;
                 int min = ewt % 60;
