@@ -434,8 +434,8 @@ public class Logs {
         } catch (Exception e){
             e.printStackTrace();
         }
-        Log.d("MixpanelEvent", "eventMessage: "+eventMessage+" :"+properties.toString()+android_id+" custgroup: "+sharedPreference.getCustGroup());
-        Log.d("eventMessage", eventMessage+ " :"+properties.toString());
+        Log.d("MixpanelEvent", "eventMessage: "+eventMessage+" :"+properties.names()+android_id+" custgroup: "+sharedPreference.getCustGroup());
+        Log.d("eventMessage", eventMessage+ " :"+properties.names());
 
             // The event is tracked even if the conversion loop above stopped partway, so some
             // values may still have their original types.
