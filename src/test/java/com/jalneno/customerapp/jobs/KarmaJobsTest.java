@@ -211,6 +211,21 @@ public class KarmaJobsTest {
     }
 
     @Test
+    public void j43_plusStopsAtTheBalance() {
+        signIn(true, 40);
+        BaseActivity activity = openKarmaTab();
+        idleFor(1100);
+        TextView points = shown(activity).getView().findViewById(R.id.tv_kr_reward_point);
+        Session.await(() -> points.getText().toString().equals("40 pts"));
+        View v = openSection(activity, R.id.lay_redeem_points_block, R.id.redeem_pointscontentContainer).getView();
+        assertEquals("25", ((TextView) v.findViewById(R.id.tv_reedem_point)).getText().toString());
+        // one more step of 25 would pass the 40 points held, so plus leaves the amount as it is
+        tap(v.findViewById(R.id.kr_add_btn));
+        assertEquals("25", ((TextView) v.findViewById(R.id.tv_reedem_point)).getText().toString());
+        assertEquals("1", ((TextView) v.findViewById(R.id.tv_redeem_count)).getText().toString());
+    }
+
+    @Test
     public void j44_redeemPointsForFreeReading() {
         int custId = signIn(true, 2500);
         BaseActivity activity = openKarmaTab();

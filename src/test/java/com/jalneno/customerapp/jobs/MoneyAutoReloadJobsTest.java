@@ -79,7 +79,11 @@ public class MoneyAutoReloadJobsTest {
             }
         }
         assertTrue(MoneyJobsTest.reads(reload.findViewById(R.id.txt_bonus_discount_info), "Get a " + percent + " percent bonus every time your account reloads."));
+        // an amount too long for a number counts as below the minimum: the page stays and offers no bonus
         tap(reload.findViewById(R.id.lay_bonus_input));
+        ((EditText) reload.findViewById(R.id.edt_bonus)).setText("99999999999");
+        tap(reload.findViewById(R.id.lay_bonus_input));
+        assertTrue(MoneyJobsTest.reads(reload.findViewById(R.id.txt_bonus_amount), reload.getString(R.string.txt_bonus_price_Zero)));
         ((EditText) reload.findViewById(R.id.edt_bonus)).setText("35");
         assertTrue(MoneyJobsTest.reads(reload.findViewById(R.id.txt_bonus_amount), 35 * Integer.parseInt(percent) / 100 + " bonus dollars"));
         tap(reload.findViewById(R.id.btn_save_reload_amount));

@@ -212,6 +212,9 @@ public class ReadingsJobsTest {
         AddedToQueueActivity queue = next(a, AddedToQueueActivity.class);
         Session.await(() -> text(queue.getWindow().getDecorView()).contains("callback queue"));
         assertTrue(text(queue.getWindow().getDecorView()).contains("You have been added to Esme\u2019s callback queue"));
+        // the queue was empty, so the customer is first, and the screen says so
+        TextView place = queue.findViewById(R.id.tv_place_in_q);
+        Session.await(() -> place.getText().toString().equals("You are 1st in queue"));
         assertTrue(BackendStandIn.REQUESTS.stream().anyMatch(r -> r.matches("POST \\S+ /customers/\\d+/callbacks.*")));
     }
 
