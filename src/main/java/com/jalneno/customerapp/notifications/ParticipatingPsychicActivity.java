@@ -465,15 +465,14 @@ public class ParticipatingPsychicActivity extends ParentActivity implements Part
         binding.rvParticipatingPsychicList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                // Despite its name, this is the adapter's total item count, including a load-more
-                // placeholder if one is present.
-                int visibleItemCount = ((LinearLayoutManager) LinearLayoutManager.class.cast(recyclerView.getLayoutManager())).getItemCount();
-                if (visibleItemCount > 0) {
+                // The adapter's total item count, including a load-more placeholder if one is present.
+                int itemCount = ((LinearLayoutManager) LinearLayoutManager.class.cast(recyclerView.getLayoutManager())).getItemCount();
+                if (itemCount > 0) {
                     // The load-more button is shown only when the count is an exact multiple of
                     // 10, that is, when the last page was full. For example, 20 rows show it and
                     // 21 rows (20 plus a placeholder) hide it. A count of 0 leaves the visibility
                     // unchanged.
-                    if (visibleItemCount % 10 == 0) {
+                    if (itemCount % 10 == 0) {
                         binding.btnLoadMorePsychic.setVisibility(View.VISIBLE);
                     } else {
                         binding.btnLoadMorePsychic.setVisibility(View.GONE);
