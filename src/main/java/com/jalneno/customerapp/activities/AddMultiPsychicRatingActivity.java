@@ -111,14 +111,13 @@ public class AddMultiPsychicRatingActivity extends AppCompatActivity implements 
         // and marks the psychic as deactivated.
         if (starRatingFeedbackResponseModel != null) {
             if (starRatingFeedbackResponseModel.readings.size() > 0) {
-                // Despite its name, tempCount holds the extId of the last psychic added, not a
-                // count.
-                int tempCount = 0;
+                // The extId of the last psychic added.
+                int previousExtId = 0;
                 for (int i = 0; i < starRatingFeedbackResponseModel.readings.size(); i++) {
 
                     // consecutive readings with the same psychic are collapsed into one entry
                     if (i == 0) {
-                        tempCount = starRatingFeedbackResponseModel.readings.get(i).extId;
+                        previousExtId = starRatingFeedbackResponseModel.readings.get(i).extId;
                         multipleUserInfolist.add(new MultiplePsychicInfo(
                                 starRatingFeedbackResponseModel.readings.get(i).extId,
                                 starRatingFeedbackResponseModel.readings.get(i).psychic != null ? starRatingFeedbackResponseModel.readings.get(i).psychic.lineName : null,
@@ -126,12 +125,12 @@ public class AddMultiPsychicRatingActivity extends AppCompatActivity implements 
                     } else {
                         // Only a change from the previous reading's extId adds an entry, so A,A,B
                         // gives two entries while A,B,A gives three.
-                        if (starRatingFeedbackResponseModel.readings.get(i).extId != tempCount) {
+                        if (starRatingFeedbackResponseModel.readings.get(i).extId != previousExtId) {
                             multipleUserInfolist.add(new MultiplePsychicInfo(
                                     starRatingFeedbackResponseModel.readings.get(i).extId,
                                     starRatingFeedbackResponseModel.readings.get(i).psychic != null ? starRatingFeedbackResponseModel.readings.get(i).psychic.lineName : null,
                                     starRatingFeedbackResponseModel.readings.get(i).psychic != null ? starRatingFeedbackResponseModel.readings.get(i).psychic.images : null));
-                            tempCount = starRatingFeedbackResponseModel.readings.get(i).extId;
+                            previousExtId = starRatingFeedbackResponseModel.readings.get(i).extId;
                         }
                     }
                     // Every reading's callrecID is joined with commas regardless of collapsing,
