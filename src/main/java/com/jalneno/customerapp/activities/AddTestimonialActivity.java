@@ -75,7 +75,7 @@ public class AddTestimonialActivity extends AppCompatActivity implements View.On
     private PastReadingResponseModel.Result messages;
     private String mPsychicsName, mSignature, mSignature_1, mSignature_2, mSignature_3;
     private boolean isStarFill, pastTestmonialClick, isfav;
-    private double psyRating;
+    private double psychicPrice;
     private CircleImageView psychicImage;
     private TextView psychicNameTv, tv_price, tv_call_rate, tvDateTime, tvType, btn_seeReading, tv_would_like;
     private int PsyExtnId;
@@ -140,9 +140,8 @@ public class AddTestimonialActivity extends AppCompatActivity implements View.On
                 } else {
                     isPsychicVideo = false;
                 }
-                // psyRating holds the price, not a star score. A value that cannot be parsed
-                // throws into the catch below.
-                psyRating = Double.parseDouble(psychicPriceEvents.getPrice(messages.psychic.groupId,messages.psychic.basePrice,messages.psychic.customerPrice));
+                // A value that cannot be parsed throws into the catch below.
+                psychicPrice = Double.parseDouble(psychicPriceEvents.getPrice(messages.psychic.groupId,messages.psychic.basePrice,messages.psychic.customerPrice));
                 if (isfav) {
                     psychic_favorite = "Yes";
                 } else {
@@ -157,7 +156,7 @@ public class AddTestimonialActivity extends AppCompatActivity implements View.On
                     isPsyBenifit = getIntent().getBooleanExtra(TAG_IS_FROMPSYCHICBENEFIT, false);
                     isfav = getIntent().getBooleanExtra("BENEFIT_FAV", false);
                     PsyExtnId = getIntent().getIntExtra("BENEFIT_EXTNID",0);
-                    psyRating = getIntent().getFloatExtra("BENEFIT_Rate",0);
+                    psychicPrice = getIntent().getFloatExtra("BENEFIT_Rate",0);
                     isPsychicVideo = getIntent().getBooleanExtra("isPsychicVideo",false);
                     if (isfav) {
                         psychic_favorite = "Yes";
@@ -177,7 +176,7 @@ public class AddTestimonialActivity extends AppCompatActivity implements View.On
                 messagesForMixpanel.psychic.isFavorite=isfav;
                 messagesForMixpanel.psychic.lineName=mPsychicsName;
                 messagesForMixpanel.psychic.extId=PsyExtnId;
-                messagesForMixpanel.psychic.customerPrice=(float) psyRating;
+                messagesForMixpanel.psychic.customerPrice=(float) psychicPrice;
                 messagesForMixpanel.psychic.overallScore=getIntent().getFloatExtra("BENEFIT_Rating",0);
                 MixpanelGlobalEvents mixpanelGlobalEvents = new MixpanelGlobalEvents(AddTestimonialActivity.this);
                 mixpanelGlobalEvents.Screen_Viewed(messagesForMixpanel,"psychic feedback",null);
@@ -408,7 +407,7 @@ public class AddTestimonialActivity extends AppCompatActivity implements View.On
 
                 event_data.add(mPsychicsName);
                 event_data.add(PsyExtnId + "");
-                event_data.add(psyRating + "");
+                event_data.add(psychicPrice + "");
                 event_data.add(psychic_favorite);
                 event_data.add("short");
                 event_data.add(strLocation);
