@@ -35,9 +35,8 @@ public class AllPsychicNotificationRequest {
      */
     public void send(final Context context, final Listener<PsychicsNotificationResponse> callback) {
 
-        // Named token but holds the user id, which is sent as CustomerId.
-        String token = AppPreferences.getTokens(context).userId;
-        String url = UrlUtils.NOTIFICATION_RECENT + "?CustomerId=" + token;
+        String customerId = AppPreferences.getTokens(context).userId;
+        String url = UrlUtils.NOTIFICATION_RECENT + "?CustomerId=" + customerId;
 
         Log.e("NOTIFICATION_RECENT", "" + url);
 
