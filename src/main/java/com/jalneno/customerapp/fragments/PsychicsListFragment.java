@@ -2082,13 +2082,12 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                 addChatAppSupportApi = new AddChatAppSupportApi();
                 sharedPreference.setAppVersionPopUpClickEvent(true);
                 mLayVersionUpdate.setVisibility(View.GONE);
-                // The value is named installTime, but it holds the time of this click. The stored
-                // install date is passed separately.
-                long installTime = System.currentTimeMillis();
+                // The time of this click. The stored install date is passed separately.
+                long clickTime = System.currentTimeMillis();
                 if (!Validation.isEmptyString(custId)) {
                     // The support call happens only when a customer id is present. The Play Store
                     // opens in either case.
-                    addChatAppSupportApi.appChatSupport(getActivity(), custId, sharedPreference.getAppInstalledDate(), installTime, TwilioApplication.get().getValuePushEnable);
+                    addChatAppSupportApi.appChatSupport(getActivity(), custId, sharedPreference.getAppInstalledDate(), clickTime, TwilioApplication.get().getValuePushEnable);
                 }
                 Validation.moveGooglePlay(getActivity());
                 break;
