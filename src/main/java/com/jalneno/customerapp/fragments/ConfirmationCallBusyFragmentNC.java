@@ -396,21 +396,21 @@ public class ConfirmationCallBusyFragmentNC extends Fragment implements View.OnC
      * "minutes", whatever the count. For any status other than OnCall or OnBreak, "\nupon <name>'s
      * return" is added to the end. A null status returns null.
      */
-    private String calculateTime(int duration, String psychicName, String lzpLineState) {
+    private String calculateTime(int duration, String psychicName, String lineStatus) {
         String time = null;
-        if (lzpLineState != null) {
-            if (lzpLineState.equalsIgnoreCase("OnCall") || lzpLineState.equalsIgnoreCase("OnBreak")) {
+        if (lineStatus != null) {
+            if (lineStatus.equalsIgnoreCase("OnCall") || lineStatus.equalsIgnoreCase("OnBreak")) {
 
                 // Integer division drops the remainder, so 135 / 60 is 2 and 135 % 60 is 15.
                 int hours = duration / 60; //since both are ints, you get an int
 
                 int minutes = duration % 60;
                 if (hours != 0) {
-                    String toReturnngnnl;
+                    String hoursText;
                     if (hours > 1) {
-                        toReturnngnnl = "" + hours + " hrs";
+                        hoursText = "" + hours + " hrs";
                     } else {
-                        toReturnngnnl = "" + hours + " hr";
+                        hoursText = "" + hours + " hr";
                     }
 
                     String getMinutes;
@@ -419,7 +419,7 @@ public class ConfirmationCallBusyFragmentNC extends Fragment implements View.OnC
                     } else {
                         getMinutes = "" + minutes + " " + "minutes";
                     }
-                    time = toReturnngnnl + " " + getMinutes;
+                    time = hoursText + " " + getMinutes;
                 } else {
 
                     String getMinutes;
@@ -436,11 +436,11 @@ public class ConfirmationCallBusyFragmentNC extends Fragment implements View.OnC
 
                 int minutes = duration % 60;
                 if (hours != 0) {
-                    String toReturnngnnl;
+                    String hoursText;
                     if (hours > 1) {
-                        toReturnngnnl = "" + hours + " hrs";
+                        hoursText = "" + hours + " hrs";
                     } else {
-                        toReturnngnnl = "" + hours + " hr";
+                        hoursText = "" + hours + " hr";
                     }
 
                     String getMinutes;
@@ -449,7 +449,7 @@ public class ConfirmationCallBusyFragmentNC extends Fragment implements View.OnC
                     } else {
                         getMinutes = "" + minutes + " " + "minutes\nupon "+psychicName+"'s return";
                     }
-                    time = toReturnngnnl + " " + getMinutes;
+                    time = hoursText + " " + getMinutes;
 
                 } else {
 
