@@ -375,10 +375,10 @@ public class CreateAccountFragmentNC extends Fragment implements View.OnClickLis
     }
 
     private String getPromoFromLink(String data) {
-        String promnoc = "";
+        String promoCode = "";
         int index = data.indexOf('=') + 1;
-        promnoc = data.substring(index);
-        return promnoc;
+        promoCode = data.substring(index);
+        return promoCode;
     }
 
     private void remainingData(boolean isOnPromoCade) {
