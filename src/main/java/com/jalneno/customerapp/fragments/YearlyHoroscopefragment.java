@@ -200,10 +200,10 @@ public class YearlyHoroscopefragment extends Fragment implements View.OnClickLis
         // id is missing there, the exception is caught and setup carries on.
         try {
             if (getActivity() != null) {
-                ImageView mistering = (ImageView) getActivity().findViewById(R.id.btn_setting);
+                ImageView settingButton = (ImageView) getActivity().findViewById(R.id.btn_setting);
                 ImageView mlanding = (ImageView) getActivity().findViewById(R.id.btn_landing);
                 mlanding.setVisibility(View.GONE);
-                mistering.setVisibility(View.GONE);
+                settingButton.setVisibility(View.GONE);
 
                 if (getActivity() instanceof BaseActivity) {
                     SettingDotIconHide.getInstance().HideFromActivity((BaseActivity) getActivity());
