@@ -68,10 +68,10 @@ public class GoogleSignInHelper {
     }
 
     /**
-     * An ordinary void method, not a constructor, despite its name. It stores the listener that
-     * onPostExecute calls, so it must run before a sign-in result is handled.
+     * Stores the listener that onPostExecute calls, so it must run before a sign-in result is
+     * handled.
      */
-    public void GoogleSignInHelper(GoogleUserDataListner mListner) {
+    public void setListener(GoogleUserDataListner mListner) {
         this.mListner = mListner;
     }
 

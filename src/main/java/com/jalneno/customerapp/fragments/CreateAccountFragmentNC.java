@@ -963,7 +963,7 @@ public class CreateAccountFragmentNC extends Fragment implements View.OnClickLis
     private void init(View v) {
         if (getActivity() != null) {
             GoogleSignInHelper.getInstance().googleSignInInit(getActivity());
-            GoogleSignInHelper.getInstance().GoogleSignInHelper(this);
+            GoogleSignInHelper.getInstance().setListener(this);
         }
 
         memail = (CustomFontEditText) v.findViewById(R.id.et_email);

@@ -255,7 +255,7 @@ public class LoginFragment extends Fragment implements
 
         if (getActivity() != null) {
             GoogleSignInHelper.getInstance().googleSignInInit(getActivity());
-            GoogleSignInHelper.getInstance().GoogleSignInHelper(this);
+            GoogleSignInHelper.getInstance().setListener(this);
         }
         mExtra = getArguments();
         // The version request starts before the views are bound. Its reply only writes feature
