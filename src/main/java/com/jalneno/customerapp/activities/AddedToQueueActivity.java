@@ -183,7 +183,7 @@ public class AddedToQueueActivity extends AppCompatActivity implements View.OnCl
         callGetStatusApi = CallGetStatusApi.getInstance();
         // Registers this activity as the PsychicStatusListener, so getStatusResult receives the
         // status responses.
-        callGetStatusApi.CallGetStatusApi(AddedToQueueActivity.this);
+        callGetStatusApi.setListener(AddedToQueueActivity.this);
         init();
         fetchDataFromList();
         MixPanelEventHandling mixPanelEventHandling = new MixPanelEventHandling();

@@ -222,7 +222,7 @@ public class HoroscopDailyActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
     }
 
     /**

@@ -676,7 +676,7 @@ public class PsychicMatchResultActivity extends ParentActivity implements View.O
         super.onResume();
         this.callGetStatusApi = CallGetStatusApi.getInstance();
         callGetStatusApi.psychicStatusListener = null;
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
         setSignInBtnVisiblity();
     }
 

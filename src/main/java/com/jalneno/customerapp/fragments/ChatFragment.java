@@ -672,7 +672,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Swip
                                     // update status on cancellation message
                                     if (!Validation.isEmptyString(mExtId)) {
                                         callGetStatusApi = CallGetStatusApi.getInstance();
-                                        callGetStatusApi.CallGetStatusApi(ChatFragment.this);
+                                        callGetStatusApi.setListener(ChatFragment.this);
                                         callGetStatusApi.CallGetStatusApi(mExtId);
                                         callGetStatusApi.getStatus(getActivity(), mExtId);
                                     }
@@ -814,7 +814,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Swip
                 // The listener is registered before the extension id is set, so that the result of
                 // getStatus comes back to getStatusResult.
                 callGetStatusApi = CallGetStatusApi.getInstance();
-                callGetStatusApi.CallGetStatusApi(ChatFragment.this);
+                callGetStatusApi.setListener(ChatFragment.this);
                 if (!Validation.isEmptyString(mExtId)) {
                     callGetStatusApi.CallGetStatusApi(mExtId);
                     callGetStatusApi.getStatus(getActivity(), mExtId);

@@ -192,7 +192,7 @@ public class ChatHistoryFragment extends Fragment implements ChatHistoryAdapter.
         // Dropping the previous listener before registering this one keeps status results from
         // reaching a stale fragment.
         callGetStatusApi.psychicStatusListener = null;
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
 
         // A static flag set elsewhere marks a return that needs a reload. It is reset before the
         // delayed reload, so the reload runs once per return.
@@ -203,7 +203,7 @@ public class ChatHistoryFragment extends Fragment implements ChatHistoryAdapter.
                 public void run() {
                     callGetStatusApi = CallGetStatusApi.getInstance();
                     callGetStatusApi.psychicStatusListener = null;
-                    callGetStatusApi.CallGetStatusApi(ChatHistoryFragment.this);
+                    callGetStatusApi.setListener(ChatHistoryFragment.this);
 
                     getRecentMessages(false);
                 }
@@ -477,7 +477,7 @@ public class ChatHistoryFragment extends Fragment implements ChatHistoryAdapter.
 
                     callGetStatusApi = CallGetStatusApi.getInstance();
                     callGetStatusApi.psychicStatusListener = null;
-                    callGetStatusApi.CallGetStatusApi(ChatHistoryFragment.this);
+                    callGetStatusApi.setListener(ChatHistoryFragment.this);
                     getRecentMessages(false);
                 }
             }, 500);

@@ -100,7 +100,7 @@ public class ConfirmationCallBusyFragmentNC extends Fragment implements View.OnC
         callGetStatusApi = CallGetStatusApi.getInstance();
         // Registers this fragment as the status listener before init starts a status request, so
         // the result reaches getStatusResult.
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
         gson = new Gson();
         init(view);
         getCuntriesDetail();
@@ -672,7 +672,7 @@ public class ConfirmationCallBusyFragmentNC extends Fragment implements View.OnC
         // fragment's own registration is cleared, as a screen that has resumed meanwhile may
         // already hold the shared listener.
         if (callGetStatusApi.psychicStatusListener == this)
-            callGetStatusApi.CallGetStatusApi((PsychicStatusListener) null);
+            callGetStatusApi.setListener((PsychicStatusListener) null);
         super.onDestroyView();
     }
 

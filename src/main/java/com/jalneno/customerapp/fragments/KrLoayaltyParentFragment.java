@@ -293,7 +293,7 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
         setKrDeshboardDot();
 
         callGetStatusApi = CallGetStatusApi.getInstance();
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
         //.....................Mixpanel Integrations........
         new MixPanelEventHandling().SetEventForMixPanel("Screen_Viewed","screen_title", "Karma Rewards");
         customerGetDetailAPI = new CustomerGetDetailAPI(getActivity());

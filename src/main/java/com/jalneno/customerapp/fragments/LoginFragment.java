@@ -182,7 +182,7 @@ public class LoginFragment extends Fragment implements
         progressBarHandler = new ProgressBarHandler(getActivity());
         oneSignalInstallation = new OneSignalInstallation(getActivity());
         callGetStatusApi = CallGetStatusApi.getInstance();
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
         if (getArguments() != null) {
             screen_identifire = getArguments().getString("screen_identifire");
         }

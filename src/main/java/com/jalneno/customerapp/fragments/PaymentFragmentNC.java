@@ -241,7 +241,7 @@ public class PaymentFragmentNC extends Fragment implements View.OnClickListener,
             mixpanelGlobalEvents.Screen_Viewed("enter payment", "");
         }
         callGetStatusApi = CallGetStatusApi.getInstance();
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
         gson = new Gson();
         customerId = AppPreferences.getTokens(getContext()).userId;
         mFirebaseEventHandler = new FirebaseEventHandler();

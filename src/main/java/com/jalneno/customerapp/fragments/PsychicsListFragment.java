@@ -2319,7 +2319,7 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                 getPsychicList();
             }
         }
-        callGetStatusApi.CallGetStatusApi(PsychicsListFragment.this);
+        callGetStatusApi.setListener(PsychicsListFragment.this);
         ((BaseActivity) getActivity()).IsPsychicsListCallBroadCast = "PsychicsListFragment";
         StaticVarUtils.backscreenIdentifier = "";
         if (StaticVarUtils.isBackgroundApp) {

@@ -113,7 +113,7 @@ public class  PsychicsTestimonialSearchFragment extends Fragment implements View
         callGetStatusApi = CallGetStatusApi.getInstance();
         // Registers this fragment as the status listener before any search runs, so status replies
         // for later results reach getStatusResult.
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
         init(view);
         // The receiver is registered on the activity, so it stays bound to the activity rather
         // than to this view.

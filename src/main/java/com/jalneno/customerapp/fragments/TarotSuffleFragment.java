@@ -1273,7 +1273,7 @@ public class TarotSuffleFragment extends Fragment implements View.OnClickListene
             }
         }
 
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
 
 
     }

@@ -642,7 +642,7 @@ public class ZodiacSignFragment extends Fragment implements View.OnClickListener
         }
 
         // Registers this fragment for status callbacks; see getStatus.
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {

@@ -129,7 +129,7 @@ public class ParticipatingPsychicActivity extends ParentActivity implements Part
         // Clears the shared singleton's listener before registering this screen, so status results
         // from a previous screen are not delivered here.
         callGetStatusApi.psychicStatusListener = null;
-        callGetStatusApi.CallGetStatusApi(this);
+        callGetStatusApi.setListener(this);
         mSharedPreference = new SharedPreference(this);
         bindView();
         availablePsychicList();
@@ -497,7 +497,7 @@ public class ParticipatingPsychicActivity extends ParentActivity implements Part
         // polling for the ids already shown. Before the first load finishes, only the listener is
         // set.
         if (callGetStatusApi != null) {
-            callGetStatusApi.CallGetStatusApi(this);
+            callGetStatusApi.setListener(this);
             if (!Validation.isEmptyString(mExtIds)) {
                 callGetStatusApi.CallGetStatusApi(mExtIds);
             }

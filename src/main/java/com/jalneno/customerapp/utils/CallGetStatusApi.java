@@ -29,10 +29,9 @@ public class CallGetStatusApi {
     private SharedPreference sharedPreferences;
 
     /**
-     * Only stores the listener; despite the name this is an ordinary method, not a constructor, so
-     * the singleton must already exist.
+     * Only stores the listener, on the existing singleton.
      */
-    public void CallGetStatusApi(PsychicStatusListener psychicStatusListener) {
+    public void setListener(PsychicStatusListener psychicStatusListener) {
         this.psychicStatusListener = psychicStatusListener;
     }
 

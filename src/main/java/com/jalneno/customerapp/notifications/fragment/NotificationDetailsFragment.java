@@ -1100,7 +1100,7 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
             }
 
             //get CallGetStatusApi
-            callGetStatusApi.CallGetStatusApi(this);
+            callGetStatusApi.setListener(this);
 
         } catch (Exception e) {
             if(FacebookSdk.getApplicationContext() != null) {

@@ -262,7 +262,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        callGetStatusApi.CallGetStatusApi(PsychicNotificationList.this);
+        callGetStatusApi.setListener(PsychicNotificationList.this);
         getPNReactionData();
         // Any earlier registration is removed first, so the receiver is registered only once.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(listener);
@@ -292,7 +292,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
             }else {
                 isScrollToDown = true;
                 getMessageListDataAPI();
-                callGetStatusApi.CallGetStatusApi(PsychicNotificationList.this);
+                callGetStatusApi.setListener(PsychicNotificationList.this);
                 isShowDlteMsg();
                 refreshView();
                 showLoader();
