@@ -146,7 +146,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
 
     private void initData() {
         // Both images load the same URL with the blank placeholder, which is also used on error.
-        sendMessageViewModel.setPsychicImage().observe(SendMessageActivity.this, new Observer<String>() {
+        sendMessageViewModel.getPsychicImage().observe(SendMessageActivity.this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String image) {
                 if (image != null) {
@@ -157,7 +157,7 @@ public class SendMessageActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         });
-        sendMessageViewModel.setText().observe(SendMessageActivity.this, new Observer<String>() {
+        sendMessageViewModel.getPsychicName().observe(SendMessageActivity.this, new Observer<String>() {
             @Override
             public void onChanged(String name) {
                 if (name != null) {

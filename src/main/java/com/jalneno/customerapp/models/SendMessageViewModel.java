@@ -58,10 +58,9 @@ private MutableLiveData<ReserveChatResponseModel>chatResponseModelMutableLiveDat
         mText.setValue(psychicName);
     }
     /**
-     * Despite the name, this is the getter for the image URL. The overload with one String
-     * argument is the setter.
+     * Getter for the image URL that setPsychicImage stores.
      */
-    public LiveData<String>setPsychicImage(){
+    public LiveData<String>getPsychicImage(){
         return imageUrl;
 
     }
@@ -69,7 +68,7 @@ private MutableLiveData<ReserveChatResponseModel>chatResponseModelMutableLiveDat
     /**
      * Getter for the psychic name that setPsychicName stores.
      */
-    public LiveData<String> setText() {
+    public LiveData<String> getPsychicName() {
         return mText;
     }
 
