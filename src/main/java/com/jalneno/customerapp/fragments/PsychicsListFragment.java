@@ -5073,7 +5073,7 @@ public class PsychicsListFragment extends Fragment implements View.OnClickListen
                 if (upcomingReadingResponseModel.results.get(i).psychic.lineStatus.equalsIgnoreCase("offline")
                         && upcomingReadingResponseModel.results.get(i).psychic.chatStatus.equalsIgnoreCase("available")) {
 
-                    if (!sharedPreference.getCallbackChatBannerreadingIDListSize().contains("" + upcomingReadingResponseModel.results.get(i).id)) {
+                    if (!sharedPreference.getSavedReadingIds().contains("" + upcomingReadingResponseModel.results.get(i).id)) {
                         // Once the banner has been closed (the hide flag is set), neither banner
                         // shows again until something resets the flag. The chat branch writes
                         // false here only on the path where it was already false.

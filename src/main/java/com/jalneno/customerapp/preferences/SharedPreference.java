@@ -2292,16 +2292,15 @@ public class SharedPreference {
     // Appends the reading id to the stored comma-separated list
     public void setCallbackChatBannerreadingIDListSize(int readingid) {
         // An absent key reads as "", so the first id is not preceded by a comma.
-        String  localSave = getCallbackChatBannerreadingIDListSize();
+        String  localSave = getSavedReadingIds();
         editor.putString(isSavereadingId, localSave+""+readingid+",");
         editor.commit();
     }
 
     /**
-     * Despite its name, this returns the raw comma-separated text of saved reading ids, not a
-     * size.
+     * Returns the raw comma-separated text of saved reading ids.
      */
-    public String getCallbackChatBannerreadingIDListSize() {
+    public String getSavedReadingIds() {
         if (sharedpreferences.contains(isSavereadingId)) {
             return sharedpreferences.getString(isSavereadingId,"");
         }
