@@ -2523,15 +2523,12 @@ public class SharedPreference {
         return "";
     }
 
-    /**
-     * Despite its name, the how-it-works value is a boolean flag, not a URL string.
-     */
-    public void setHowItWorksVideoUrl(boolean url) {
-        editor.putBoolean(isHowItWorksVideoURL, url);
+    public void setHowItWorksVideoFlag(boolean flag) {
+        editor.putBoolean(isHowItWorksVideoURL, flag);
         editor.commit();
     }
 
-    public boolean getHowItWorksVideoUrl() {
+    public boolean getHowItWorksVideoFlag() {
         if (sharedpreferences.contains(isHowItWorksVideoURL)) {
             return sharedpreferences.getBoolean(isHowItWorksVideoURL, false);
         }
