@@ -225,10 +225,9 @@ public class MyNotesCustomAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Despite the name, this sets the focus change listener used by onClick. onClick will throw if
-     * it is never set.
+     * Sets the focus change listener used by onClick. onClick will throw if it is never set.
      */
-    public void setOnLoadMoreListener(OnFocusChangeListener onFocusChangeListener) {
+    public void setOnFocusChangeListener(OnFocusChangeListener onFocusChangeListener) {
         this.onFocusChangeListener = onFocusChangeListener;
     }
 
