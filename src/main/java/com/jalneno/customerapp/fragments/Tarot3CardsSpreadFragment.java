@@ -149,7 +149,7 @@ public class Tarot3CardsSpreadFragment extends Fragment implements View.OnClickL
         setPagerDatas(visisbleView);
         // The tarot data frame is made visible and the tip is hidden here, but setPagerDatas has
         // already set the tip's visibility from the card's flip state.
-        isShowTarotData(true);
+        showTarotData(true);
 
         viewPager.setPadding(sidePader, 8, sidePader, 8);
         // With a limit of 3, all three pages stay attached, so the scaling in the transformer is
@@ -240,7 +240,7 @@ public class Tarot3CardsSpreadFragment extends Fragment implements View.OnClickL
 
             // This unboxes a Boolean, so the key must already have been put by saveClickData, or
             // it throws.
-            isShowTarotData(saveClickType.get(ClickType.pastSigleClick.toString()));
+            showTarotData(saveClickType.get(ClickType.pastSigleClick.toString()));
 
             subtitle.setText(mPastTitle);
             setData(mPastDes);
@@ -252,7 +252,7 @@ public class Tarot3CardsSpreadFragment extends Fragment implements View.OnClickL
             view3.setBackgroundColor(getResources().getColor(R.color.grey));
         } else if (position == 1) {
 
-            isShowTarotData(saveClickType.get(ClickType.presentSigleClick.toString()));
+            showTarotData(saveClickType.get(ClickType.presentSigleClick.toString()));
 
             subtitle.setText(mPresentTitle);
             setData(mPresenDes);
@@ -264,7 +264,7 @@ public class Tarot3CardsSpreadFragment extends Fragment implements View.OnClickL
             view3.setBackgroundColor(getResources().getColor(R.color.grey));
         } else if (position == 2) {
 
-            isShowTarotData(saveClickType.get(ClickType.futureSigleClick.toString()));
+            showTarotData(saveClickType.get(ClickType.futureSigleClick.toString()));
 
             subtitle.setText(mFutureTitle);
             setData(mFutureDes);
@@ -278,10 +278,9 @@ public class Tarot3CardsSpreadFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Despite the name, this does not return anything. It always shows the data frame and shows
-     * the tap tip only while the card has not been flipped.
+     * Always shows the data frame and shows the tap tip only while the card has not been flipped.
      */
-    private void isShowTarotData(boolean isClick) {
+    private void showTarotData(boolean isClick) {
         frame_layout_tarot_data.setVisibility(View.VISIBLE);
         if (isClick) {
             tv_card_tips.setVisibility(View.GONE);
