@@ -221,9 +221,9 @@ public class PsychicNotificationMessageListResponseModel implements Parcelable{
         }
 
         /**
-         * Despite the name, this loads reactionType as an image source with a circle crop.
+         * Loads reactionType as an image source with a circle crop.
          */
-        public static void isShowRedDot(ImageView view, String reactionType) {
+        public static void loadReactionImage(ImageView view, String reactionType) {
             Glide.with(view.getContext())
                     .load(reactionType)
                     .apply(new RequestOptions().circleCrop())
