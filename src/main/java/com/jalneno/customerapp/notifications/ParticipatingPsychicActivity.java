@@ -466,7 +466,7 @@ public class ParticipatingPsychicActivity extends ParentActivity implements Part
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // The adapter's total item count, including a load-more placeholder if one is present.
-                int itemCount = ((LinearLayoutManager) LinearLayoutManager.class.cast(recyclerView.getLayoutManager())).getItemCount();
+                int itemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).getItemCount();
                 if (itemCount > 0) {
                     // The load-more button is shown only when the count is an exact multiple of
                     // 10, that is, when the last page was full. For example, 20 rows show it and

@@ -184,7 +184,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
 
     private void refreshView() {
         if (psychic_data != null) {
-            ((BaseViewModel) noticationMessageListViewModel).psychicNotifications.setValue(psychic_data);
+            noticationMessageListViewModel.psychicNotifications.setValue(psychic_data);
         }
        setMutedPsychic();
         // Binding variable id 8 is used to pass the psychic header data into the layout.
@@ -220,7 +220,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
         binding.llDateTimeFilter.setOnClickListener(this);
         binding.mainLayout.setOnClickListener(this);
         binding.llIncludeToast.toastIvClose.setOnClickListener(this);
-        binding.setVariable(8, ((BaseViewModel) noticationMessageListViewModel).psychicNotifications.getValue());
+        binding.setVariable(8, noticationMessageListViewModel.psychicNotifications.getValue());
         binding.sendBox.edtChat.addTextChangedListener(this);
         binding.sendBox.sendButton.setOnClickListener(this);
         try{
@@ -481,7 +481,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
             @Override
             public void onChanged(@Nullable PsychicNotificationAlertUpdateResponseModel psychicNotificationAlertUpdateResponseModel) {
                 if (psychicNotificationAlertUpdateResponseModel.isSuccess) {
-                    PsychicsNotificationResponse.PsychicNotificationsList notificationsList = ((BaseViewModel) noticationMessageListViewModel).psychicNotifications.getValue();
+                    PsychicsNotificationResponse.PsychicNotificationsList notificationsList = noticationMessageListViewModel.psychicNotifications.getValue();
                     // isMuteUnmute false means this request muted the psychic. The toast then
                     // shows the muted variant and hides itself after 5 seconds.
                     if (!isMuteUnmute) {
@@ -507,7 +507,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
                     psychic_data.notificationStatus = notificationsList.notificationStatus;
 
                     if(psychic_data != null){
-                        ((BaseViewModel) noticationMessageListViewModel).psychicNotifications.setValue(psychic_data);
+                        noticationMessageListViewModel.psychicNotifications.setValue(psychic_data);
                         noticationMessageListViewModel.isMutedFromL3 = psychic_data.notificationStatus;
                     }
                     binding.setVariable(8, notificationsList);
