@@ -86,7 +86,7 @@ public class AbilityListAdapter extends BaseAdapter {
 		}
 		final TextView txt_filter_title = (TextView) rowView.findViewById(R.id.txt_filter_title);
 		final AppCompatCheckBox chk_unchk = (AppCompatCheckBox) rowView.findViewById(R.id.checkBox_selectitems);
-		View line = (View) rowView.findViewById(R.id.v_line);
+		View line = rowView.findViewById(R.id.v_line);
 
 		// The list size picks the row format: 9 entries show plain text, 8 are read as per-minute
 		// prices, 3 show plain text. Any other size leaves the title as the recycled view had it.

@@ -45,29 +45,29 @@ public class KrDashboardPointActivityAdapter extends
             // zero, so this is not reached.
             if (customerPointList.size() != 0) {
                 KarmaPointActivityResponseModel.CustomerPointsActivityList mCustomerPointActivityList = customerPointList.get(i);
-                ((UserViewHolder) viewHolder).txt_date.setText(mCustomerPointActivityList.activityDate);
+                viewHolder.txt_date.setText(mCustomerPointActivityList.activityDate);
                 // The sign prefix of ptsUsage picks the colour: a leading "+" draws it green,
                 // anything else, including "-" or no sign, draws it red.
                 if (mCustomerPointActivityList.ptsUsage.startsWith("+")) {
-                    ((UserViewHolder) viewHolder).txt_pts_usage.setTextColor(Color.parseColor("#86a73e"));
-                    ((UserViewHolder) viewHolder).txt_pts_usage.setText(mCustomerPointActivityList.ptsUsage);
+                    viewHolder.txt_pts_usage.setTextColor(Color.parseColor("#86a73e"));
+                    viewHolder.txt_pts_usage.setText(mCustomerPointActivityList.ptsUsage);
                 } else {
-                    ((UserViewHolder) viewHolder).txt_pts_usage.setTextColor(Color.parseColor("#e20404"));
-                    ((UserViewHolder) viewHolder).txt_pts_usage.setText(mCustomerPointActivityList.ptsUsage);
+                    viewHolder.txt_pts_usage.setTextColor(Color.parseColor("#e20404"));
+                    viewHolder.txt_pts_usage.setText(mCustomerPointActivityList.ptsUsage);
                 }
                 // An empty detail shows "--" so the cell is never blank.
                 if (mCustomerPointActivityList.detail.equalsIgnoreCase("")) {
-                    ((UserViewHolder) viewHolder).txt_detail.setText("--");
+                    viewHolder.txt_detail.setText("--");
                 } else {
-                    ((UserViewHolder) viewHolder).txt_detail.setText(mCustomerPointActivityList.detail);
+                    viewHolder.txt_detail.setText(mCustomerPointActivityList.detail);
 
                 }
-                ((UserViewHolder) viewHolder).txt_pts_total.setText("" + mCustomerPointActivityList.ptsTotal);
+                viewHolder.txt_pts_total.setText("" + mCustomerPointActivityList.ptsTotal);
             }
             // The last row hides its divider line. Nothing here sets it back to visible, but each
             // position has its own view type, so a holder is only reused at the same position.
             if (customerPointList.size() - 1 == i) {
-                ((UserViewHolder) viewHolder).view_line.setVisibility(View.GONE);
+                viewHolder.view_line.setVisibility(View.GONE);
             }
         }
 
@@ -96,7 +96,7 @@ public class KrDashboardPointActivityAdapter extends
             txt_pts_usage = (TextView) view.findViewById(R.id.tv_pts_usage);
             txt_detail = (TextView) view.findViewById(R.id.tv_detail);
             txt_pts_total = (TextView) view.findViewById(R.id.tv_pts_total);
-            view_line = (View) view.findViewById(R.id.view_line);
+            view_line = view.findViewById(R.id.view_line);
         }
     }
 }

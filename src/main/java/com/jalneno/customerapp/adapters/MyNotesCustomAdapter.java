@@ -104,7 +104,7 @@ public class MyNotesCustomAdapter extends RecyclerView.Adapter<RecyclerView.View
             et_reading_notes = (EditText) view.findViewById(R.id.et_reading_notes);
             tv_reading_count = (TextView) view.findViewById(R.id.tv_reading_count);
             tv_rating = (TextView) view.findViewById(R.id.tv_rating);
-            viewLine = (View) view.findViewById(R.id.viewLine);
+            viewLine = view.findViewById(R.id.viewLine);
             viewLine.setVisibility(View.GONE);
             layout_header.setOnClickListener(this);
             et_reading_notes.addTextChangedListener(this);

@@ -814,9 +814,9 @@ public class PsyTestimonialSearchDataAdapter extends RecyclerView.Adapter<Recycl
             layDescFirst = (RelativeLayout) v.findViewById(R.id.testimonial_first);
             layDescSecond = (RelativeLayout) v.findViewById(R.id.testimonial_second);
             layDescThird = (RelativeLayout) v.findViewById(R.id.testimonial_third);
-            viewOne = (View) v.findViewById(R.id.view_one);
-            viewTwo = (View) v.findViewById(R.id.view_two);
-            viewThree = (View) v.findViewById(R.id.view_three);
+            viewOne = v.findViewById(R.id.view_one);
+            viewTwo = v.findViewById(R.id.view_two);
+            viewThree = v.findViewById(R.id.view_three);
             rl_hiatus = v.findViewById(R.id.rl_hiatus);
             onHiatusText  = v.findViewById(R.id.ec_hiatus_text);
         }

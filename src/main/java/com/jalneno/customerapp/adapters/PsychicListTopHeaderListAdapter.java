@@ -68,7 +68,7 @@ public class PsychicListTopHeaderListAdapter extends RecyclerView.Adapter<Psychi
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.titleIcon);
             textView = (TextView) itemView.findViewById(R.id.titleName);
-            divider_line = (View)itemView.findViewById(R.id.divider_line);
+            divider_line = itemView.findViewById(R.id.divider_line);
             itemView.findViewById(R.id.container).setOnClickListener(this);
         }
 
