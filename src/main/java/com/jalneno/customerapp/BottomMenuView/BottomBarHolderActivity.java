@@ -135,7 +135,7 @@ public class BottomBarHolderActivity extends AppCompatActivity implements Bottom
         tv_signin = (TextView) findViewById(R.id.tv_signin);
         tv_progress = (TextView) findViewById(R.id.tv_progress);
         tv_complete_profile = (TextView) findViewById(R.id.tv_complete_profile);
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
         // btn_landing and mLandingNotification refer to the same view, so visibility changes
         // through either name affect the notification icon.
         mLandingNotification = findViewById(R.id.btn_landing);
@@ -1181,7 +1181,7 @@ public class BottomBarHolderActivity extends AppCompatActivity implements Bottom
     }
 
     public void showPopup(View anchor) {
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         View popupView = inflater.inflate(R.layout.popup_feture_announcement, null, false);
         TextView tv_new_msg = (TextView) popupView.findViewById(R.id.tv_new_msg);
         final PopupWindow popUp = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -98,7 +98,7 @@ public class GoogleSignInHelper {
         try {
             mActivity = activity;
             progressBarHandler = new ProgressBarHandler(mActivity);
-            weakAct = new WeakReference<Activity>((Activity) activity);
+            weakAct = new WeakReference<Activity>(activity);
             userData = new GoogleAuthUser();
 
             // The birthday scope is needed for the People API call in GetProfileDetails to return

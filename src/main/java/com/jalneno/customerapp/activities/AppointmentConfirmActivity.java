@@ -528,7 +528,7 @@ public class AppointmentConfirmActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
-                EditText textView = (EditText) userInput;
+                EditText textView = userInput;
                 // Acts only when the changed text is the field's current content, compared by hash
                 // code.
                 if (textView.getText().hashCode() == text.hashCode()) {

@@ -218,9 +218,9 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
         tvLikeDislike = (TextView) findViewById(R.id.tv_doyoulike);
         etGeneral_notes = (EditText) findViewById(R.id.edit_general_notes);
         progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        viewLineGeneralNotes = (View) findViewById(R.id.general_notes_viewLine);
+        viewLineGeneralNotes = findViewById(R.id.general_notes_viewLine);
         list_my_readings_notes = (RecyclerView) findViewById(R.id.list_my_readings_notes);
-        viewLineGeneralNotes = (View) findViewById(R.id.general_notes_viewLine);
+        viewLineGeneralNotes = findViewById(R.id.general_notes_viewLine);
         layout_reading = (LinearLayout) findViewById(R.id.layout_reading);
         layout_header = (RelativeLayout) findViewById(R.id.layout_header);
         noteIconGeneral =  findViewById(R.id.note_icon);
