@@ -183,7 +183,7 @@ public class AddFundParentFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) mFragments.get(position);
+            return mFragments.get(position);
         }
 
         @Override

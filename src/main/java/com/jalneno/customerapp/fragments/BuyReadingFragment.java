@@ -534,7 +534,7 @@ public class BuyReadingFragment extends Fragment implements View.OnClickListener
             // If no account response has arrived, the balance keeps its last value, which starts
             // at 0.
             if (accountResponseModel != null) {
-                currentBalance = (float) accountResponseModel.dollarBalance;
+                currentBalance = accountResponseModel.dollarBalance;
             }
             totalAmount = (float) (tier * Float.valueOf(minuts));
             totalAmountDue = totalAmount - currentBalance;

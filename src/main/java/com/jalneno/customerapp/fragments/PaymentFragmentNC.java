@@ -662,7 +662,7 @@ public class PaymentFragmentNC extends Fragment implements View.OnClickListener,
         img_promo_error = (ImageView) view.findViewById(R.id.img_error_promo);
         lay_promo_cvv = (RelativeLayout) view.findViewById(R.id.lay_promo);
         rly_psy_price = (RelativeLayout) view.findViewById(R.id.rly_psy_price);
-        view_one = (View) view.findViewById(R.id.view_one);
+        view_one = view.findViewById(R.id.view_one);
         lay_price = (RelativeLayout) view.findViewById(R.id.lay_price);
         txt_promoApply = (TextView) view.findViewById(R.id.txt_promo_apply);
         btn_apply.setOnClickListener(this);

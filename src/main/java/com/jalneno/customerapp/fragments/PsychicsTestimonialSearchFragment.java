@@ -474,7 +474,7 @@ public class  PsychicsTestimonialSearchFragment extends Fragment implements View
                 mPsychics.setTextColor(Color.parseColor("#000000"));
                 break;
             case R.id.txt_clear:
-                SharedPreference sharedPreference = new SharedPreference((Context) getContext());
+                SharedPreference sharedPreference = new SharedPreference(getContext());
                 sharedPreference.clearTestimonialSearch();
                 isLatestSearcgShow(true);
                 viewCommon.setVisibility(View.GONE);
@@ -800,7 +800,7 @@ public class  PsychicsTestimonialSearchFragment extends Fragment implements View
     public void isLatestSearcgShow(boolean isLatestSearcgShow)
     {
         if(isLatestSearcgShow){
-            SharedPreference sharedPreference = new SharedPreference((Context) getContext());
+            SharedPreference sharedPreference = new SharedPreference(getContext());
             Set<String> Latesttags = sharedPreference.getLatestTestimonialSearch();
             if(Latesttags !=null)
             {
@@ -903,7 +903,7 @@ public class  PsychicsTestimonialSearchFragment extends Fragment implements View
     public void saveDataSearch()
     {
         String tempText = getEdittextValue1();
-        SharedPreference sharedPreference = new SharedPreference((Context) getContext());
+        SharedPreference sharedPreference = new SharedPreference(getContext());
         Set<String> tags = sharedPreference.getLatestTestimonialSearch();
         this.tags = tags;
         if(tags !=null )
