@@ -556,7 +556,7 @@ public class Tarot3CardsSpreadFragment extends Fragment implements View.OnClickL
                 for (int i = 0; i < belowData.length; i++) {
                     // All bullet characters are removed and the line is trimmed, because
                     // BulletSpan draws its own bullet mark.
-                    tempStr = (String) belowData[i].replace("•", "").trim();
+                    tempStr = belowData[i].replace("•", "").trim();
 
                     SpannableString spannableString = new SpannableString(tempStr);
                     spannableString.setSpan(new BulletSpan(bulletMargin), 0, tempStr.length(),

@@ -1409,18 +1409,18 @@ public class TarotSuffleFragment extends Fragment implements View.OnClickListene
                 // Customer groups 0 and 16 get the new-customer pricing and sign-up flows
                 // throughout this class. A group discount shows only for new customers.
                 if (sharedPreference.getCustGroup() == 0 || sharedPreference.getCustGroup() == 16) {
-                    float basePrice = (float) mPsychicsInfo.get(0).basePrice;
+                    float basePrice = mPsychicsInfo.get(0).basePrice;
                     float discountPrice = PsychicsDiscountPrice.getDiscountPrice(mPsychicsInfo.get(0).groupId);
                     if (discountPrice != 0 && PsychicsListFragment.isNewCustomer) {
                         // The discount is shown as the main price and the base price is struck
                         // through, e.g. "$1.00" over "$4.99/min" crossed out.
-                        mPsychicBarDiscountRate.setText("$" + String.format("%.2f", (float) discountPrice));
+                        mPsychicBarDiscountRate.setText("$" + String.format("%.2f", discountPrice));
                         mPsychicBarDiscountRateMin.setVisibility(View.VISIBLE);
-                        mPsychicBarBasePrice.setText("$" + String.format("%.2f", (float) basePrice) + "/min");
+                        mPsychicBarBasePrice.setText("$" + String.format("%.2f", basePrice) + "/min");
                         mPsychicBarBasePrice.setPaintFlags(mPsychicBarBasePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         mPsychicBarDiscountRate.setTextColor(context.getResources().getColor(R.color.tarot_banner_discount_price_color));
                     } else {
-                        mPsychicBarBasePrice.setText("$" + String.format("%.2f", (float) basePrice) + "/min");
+                        mPsychicBarBasePrice.setText("$" + String.format("%.2f", basePrice) + "/min");
                         mPsychicBarDiscountRate.setVisibility(View.GONE);
                         mPsychicBarDiscountRateMin.setVisibility(View.GONE);
                         mPsychicBarBasePrice.setVisibility(View.VISIBLE);
@@ -1429,15 +1429,15 @@ public class TarotSuffleFragment extends Fragment implements View.OnClickListene
                     // Other groups show a strike-through only when the customer price differs from
                     // the base price.
                     if (mPsychicsInfo.get(0).customerPrice == mPsychicsInfo.get(0).basePrice) {
-                        mPsychicBarBasePrice.setText("$" + String.format("%.2f", (float) mPsychicsInfo.get(0).basePrice) + "/min");
+                        mPsychicBarBasePrice.setText("$" + String.format("%.2f", mPsychicsInfo.get(0).basePrice) + "/min");
                         mPsychicBarDiscountRate.setVisibility(View.GONE);
                         mPsychicBarDiscountRateMin.setVisibility(View.GONE);
                         mPsychicBarBasePrice.setPaintFlags(0);
                         mPsychicBarBasePrice.setVisibility(View.VISIBLE);
                     } else {
-                        mPsychicBarDiscountRate.setText("$" + String.format("%.2f", (float) mPsychicsInfo.get(0).customerPrice));
+                        mPsychicBarDiscountRate.setText("$" + String.format("%.2f", mPsychicsInfo.get(0).customerPrice));
                         mPsychicBarDiscountRateMin.setVisibility(View.VISIBLE);
-                        mPsychicBarBasePrice.setText("$" + String.format("%.2f", (float) mPsychicsInfo.get(0).basePrice) + "/min");
+                        mPsychicBarBasePrice.setText("$" + String.format("%.2f", mPsychicsInfo.get(0).basePrice) + "/min");
                         mPsychicBarBasePrice.setPaintFlags(mPsychicBarBasePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         mPsychicBarDiscountRate.setTextColor(context.getResources().getColor(R.color.tarot_banner_discount_price_color));
 
