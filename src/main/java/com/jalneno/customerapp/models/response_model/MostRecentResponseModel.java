@@ -70,7 +70,7 @@ public class MostRecentResponseModel {
          */
         protected Result(Parcel in) {
             this.id = ((Integer) in.readValue((Integer.class.getClassLoader())));
-            this.date = ((String) in.readString());
+            this.date = in.readString();
             this.mostReadCount = ((Integer) in.readValue((Integer.class.getClassLoader())));
             // readParcelable returns null if psychic was null when written, so callers must still
             // check it.
@@ -188,21 +188,21 @@ public class MostRecentResponseModel {
          */
         protected Psychic(Parcel in) {
             this.extId = ((Integer) in.readValue((Integer.class.getClassLoader())));
-            this.lineName = ((String) in.readString());
+            this.lineName = in.readString();
             this.groupId = ((Integer) in.readValue((Integer.class.getClassLoader())));
             this.customerPlaceInQueue = ((Integer) in.readValue((Integer.class.getClassLoader())));
-            this.usp = ((String) in.readString());
+            this.usp = in.readString();
             this.basePrice = ((float) in.readValue((Float.class.getClassLoader())));
             this.isCustomerPick = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.isStaffPick = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.isRisingStar = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.customerPrice = ((float) in.readValue((Float.class.getClassLoader())));
-            this.lineStatus = ((String) in.readString());
-            this.lineStatusDisplay = ((String) in.readString());
-            this.chatStatus = ((String) in.readString());
-            this.chatStatusDisplay = ((String) in.readString());
-            this.messageStatus = ((String) in.readString());
-            this.messageStatusDisplay = ((String) in.readString());
+            this.lineStatus = in.readString();
+            this.lineStatusDisplay = in.readString();
+            this.chatStatus = in.readString();
+            this.chatStatusDisplay = in.readString();
+            this.messageStatus = in.readString();
+            this.messageStatusDisplay = in.readString();
             this.onBreakMinutes = ((Integer) in.readValue((Integer.class.getClassLoader())));
             this.peopleInQueue = ((Integer) in.readValue((Integer.class.getClassLoader())));
             this.estimatedWaitTime = ((Integer) in.readValue((Integer.class.getClassLoader())));
@@ -211,28 +211,28 @@ public class MostRecentResponseModel {
             this.isQueueFull = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.talk = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.images = in.createStringArrayList();
-            this.tools = ((String) in.readString());
-            this.skills = ((String) in.readString());
-            this.specialities = ((String) in.readString());
-            this.style = ((String) in.readString());
+            this.tools = in.readString();
+            this.skills = in.readString();
+            this.specialities = in.readString();
+            this.style = in.readString();
             this.serviceStartYear = ((Integer) in.readValue((Integer.class.getClassLoader())));
             this.totalReadings = ((Integer) in.readValue((Integer.class.getClassLoader())));
-            this.alternateNames = ((String) in.readString());
-            this.ucpTopicNames = ((String) in.readString());
+            this.alternateNames = in.readString();
+            this.ucpTopicNames = in.readString();
             this.totalAppointment = ((Integer) in.readValue((Integer.class.getClassLoader())));
-            this.prtAppEnabled = ((String) in.readString());
+            this.prtAppEnabled = in.readString();
             this.isRankedPsychic = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.isVIPPsychic = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.isChatEnabled = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.isDeactivated = ((boolean) in.readValue((Boolean.class.getClassLoader())));
-            this.cellPhoneCountry = ((String) in.readString());
-            this.mobileNumber = ((String) in.readString());
+            this.cellPhoneCountry = in.readString();
+            this.mobileNumber = in.readString();
             this.optOutChatNotifications = ((boolean) in.readValue((Boolean.class.getClassLoader())));
-            this.lastPictureUpdateDateTime = ((String) in.readString());
-            this.psychicAppEnabled = ((String) in.readString());
+            this.lastPictureUpdateDateTime = in.readString();
+            this.psychicAppEnabled = in.readString();
             this.isFavorite = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.onHiatus = ((boolean) in.readValue((Boolean.class.getClassLoader())));
-            this.onHiatusReturnDate = ((String) in.readString());
+            this.onHiatusReturnDate = in.readString();
             this.isNewPsychic = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.isElitePsychic = ((boolean) in.readValue((Boolean.class.getClassLoader())));
             this.overallScore = ((float) in.readValue((Float.class.getClassLoader())));
