@@ -228,7 +228,7 @@ public class NotificationJobsTest {
         TextView note = a.findViewById(R.id.pn_tv_push_msg);
         assertEquals("Your cards look bright", note.getText().toString());
         // the detail is drawn over the thread on its own opaque page, with no empty toast on it
-        View detail = (View) note.getRootView().findViewById(R.id.all_psychic_list_container);
+        View detail = note.getRootView().findViewById(R.id.all_psychic_list_container);
         View page = ((ViewGroup) detail).getChildAt(((ViewGroup) detail).getChildCount() - 1);
         assertEquals(255, ((ColorDrawable) page.getBackground()).getAlpha());
         assertTrue(page.getHeight() >= list.getHeight());
