@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalneno.customerapp.BR;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.databinding.ItemPsychicNotificationBinding;
 import com.jalneno.customerapp.listener.ClickListener;
@@ -87,8 +88,7 @@ public class PsychicNotificationAdaptor extends RecyclerView.Adapter<PsychicNoti
             } else {
                 this.binding.viewThree.setVisibility(View.VISIBLE);
             }
-            // Generated data binding id of the item's notification variable
-            this.binding.setVariable(9, obj);
+            this.binding.setVariable(BR.notificationModel, obj);
         }
     }
 }

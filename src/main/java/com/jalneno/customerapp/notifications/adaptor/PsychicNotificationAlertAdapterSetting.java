@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalneno.customerapp.BR;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.databinding.PsychicAllowNotificationItemBinding;
 import com.jalneno.customerapp.fragments.PsychicNotificationSettingFragment;
@@ -92,9 +93,7 @@ public class PsychicNotificationAlertAdapterSetting extends RecyclerView.Adapter
 
         public void bind(PsychicNotificationAlertResponseModel.PsychicNotificationsAlert getPsychicNotificationAlert) {
 
-            // Variable id 1 is the generated data-binding id for the row's alert model; it must
-            // match the layout variable.
-            binding.setVariable(1, getPsychicNotificationAlert);
+            binding.setVariable(BR.alertViewModel, getPsychicNotificationAlert);
 
         }
     }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalneno.customerapp.BR;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.databinding.ItemNotificationMsgListBinding;
 import com.jalneno.customerapp.listener.ClickListener;
@@ -128,10 +129,8 @@ public class PsychicNotificationMessageListAdaptor extends RecyclerView.Adapter<
         }
 
         public void bind(PsychicNotificationMessageListResponseModel.PsychicNotifications getPsychicNotificationAlert) {
-            // Ids 6 and 2 are the generated data-binding ids for the notification and the note
-            // limit in item_notification_msg_list.
-            binding.setVariable(6, getPsychicNotificationAlert);
-            binding.setVariable(2, clientSendNoteMaxLimit);
+            binding.setVariable(BR.messageListModel, getPsychicNotificationAlert);
+            binding.setVariable(BR.clientSendNoteMaxLimit, clientSendNoteMaxLimit);
         }
     }
 }

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.jalneno.customerapp.BR;
 import com.jalneno.customerapp.PNReactionAnimation.ReactionViewGroup;
 import com.jalneno.customerapp.PNReactionAnimation.ReactionsConfigBuilder;
 import com.jalneno.customerapp.R;
@@ -202,7 +203,7 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                     psychicNotificationDetailsViewModel.msgListData.setValue(psychic_list_data);
 
                     binding.pnTvLabel.setText("Slide your finger along to select a reactions and let\nPsychic " + psychic_list_data.lineName+" know what you think of her message.");
-                    binding.setVariable(6, psychic_list_data);
+                    binding.setVariable(BR.messageListModel, psychic_list_data);
                     // Only asks the activity to rebuild its tabs when the shared unread flag is
                     // already false and this message is unread. The flag is then cleared so a
                     // later open does not repeat this.
@@ -541,10 +542,10 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                             // can reflect a mute made here.
                             psychicNotificationDetailsViewModel.isMutedFromL3 = psychic_list_data.notificationStatus;
                             setKabobMenuText();
-                            binding.setVariable(6, psychic_list_data);
+                            binding.setVariable(BR.messageListModel, psychic_list_data);
                             // Rebinds the same data variable so the bound views pick up the
                             // changed notificationStatus.
-                            binding.notifyPropertyChanged(6);
+                            binding.notifyPropertyChanged(BR.messageListModel);
                         }
                         progressBarHandler.hide();
                     }

@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.jalneno.customerapp.BR;
 import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.SetupAccountActivityNC;
 import com.jalneno.customerapp.databinding.FragmentAllPsychicNotificationListBinding;
@@ -129,16 +130,16 @@ public class PsyTabListFragment extends Fragment implements View.OnClickListener
         binding.emptyLayout.btnPsychicNotesFaq.setOnClickListener(this);
 
 
-        // Binding variable 4 is set together with the list visibility. Group 16 always starts with
-        // the list hidden.
+        // isShowEmpty is set together with the list visibility. Group 16 always starts with the
+        // list hidden.
         if (sharedPreference.getCustGroup() == 16) {
-            binding.setVariable(4, true);
-            binding.notifyPropertyChanged(4);
+            binding.setVariable(BR.isShowEmpty, true);
+            binding.notifyPropertyChanged(BR.isShowEmpty);
             binding.lvPsychicNoti.setVisibility(View.GONE);
 
         } else {
-            binding.setVariable(4, false);
-            binding.notifyPropertyChanged(4);
+            binding.setVariable(BR.isShowEmpty, false);
+            binding.notifyPropertyChanged(BR.isShowEmpty);
             binding.lvPsychicNoti.setVisibility(View.VISIBLE);
         }
         Glide.with(this)
@@ -684,20 +685,20 @@ public class PsyTabListFragment extends Fragment implements View.OnClickListener
      */
     private void initAdaptor(PsychicsNotificationResponse psychicsNotificationResponse) {
         if (psychicsNotificationResponse != null) {
-            // Variable 3 holds the response for layout binding; variable 4 is set to true when the
-            // list is null or empty.
-            binding.setVariable(3, psychicsNotificationResponse);
-            binding.notifyPropertyChanged(3);
-            binding.setVariable(4, false);
+            // dataResponce holds the response for layout binding; isShowEmpty is set to true when
+            // the list is null or empty.
+            binding.setVariable(BR.dataResponce, psychicsNotificationResponse);
+            binding.notifyPropertyChanged(BR.dataResponce);
+            binding.setVariable(BR.isShowEmpty, false);
         }
         if (psychicsNotificationResponse.psychicNotificationsList == null) {
-            binding.setVariable(4, true);
+            binding.setVariable(BR.isShowEmpty, true);
             setAllMutedNoti(true);
-            binding.notifyPropertyChanged(4);
+            binding.notifyPropertyChanged(BR.isShowEmpty);
         } else if (psychicsNotificationResponse.psychicNotificationsList.size() == 0) {
-            binding.setVariable(4, true);
+            binding.setVariable(BR.isShowEmpty, true);
             binding.lvPsychicNoti.setVisibility(View.GONE);
-            binding.notifyPropertyChanged(4);
+            binding.notifyPropertyChanged(BR.isShowEmpty);
             setAllMutedNoti(true);
         } else {
             binding.lvPsychicNoti.setVisibility(View.VISIBLE);

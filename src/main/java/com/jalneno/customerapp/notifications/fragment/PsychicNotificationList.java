@@ -35,6 +35,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.jalneno.customerapp.BR;
 import com.jalneno.customerapp.PNReactionAnimation.ReactionViewGroup;
 import com.jalneno.customerapp.PNReactionAnimation.ReactionsConfigBuilder;
 import com.jalneno.customerapp.R;
@@ -187,9 +188,9 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
             noticationMessageListViewModel.psychicNotifications.setValue(psychic_data);
         }
        setMutedPsychic();
-        // Binding variable id 8 is used to pass the psychic header data into the layout.
-        binding.setVariable(8, psychic_data);
-        binding.notifyPropertyChanged(8);
+        // notificationData passes the psychic header data into the layout.
+        binding.setVariable(BR.notificationData, psychic_data);
+        binding.notifyPropertyChanged(BR.notificationData);
     }
 
     private void setMutedPsychic(){
@@ -220,7 +221,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
         binding.llDateTimeFilter.setOnClickListener(this);
         binding.mainLayout.setOnClickListener(this);
         binding.llIncludeToast.toastIvClose.setOnClickListener(this);
-        binding.setVariable(8, noticationMessageListViewModel.psychicNotifications.getValue());
+        binding.setVariable(BR.notificationData, noticationMessageListViewModel.psychicNotifications.getValue());
         binding.sendBox.edtChat.addTextChangedListener(this);
         binding.sendBox.sendButton.setOnClickListener(this);
         try{
@@ -510,8 +511,8 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
                         noticationMessageListViewModel.psychicNotifications.setValue(psychic_data);
                         noticationMessageListViewModel.isMutedFromL3 = psychic_data.notificationStatus;
                     }
-                    binding.setVariable(8, notificationsList);
-                    binding.notifyPropertyChanged(8);
+                    binding.setVariable(BR.notificationData, notificationsList);
+                    binding.notifyPropertyChanged(BR.notificationData);
                 }
 
                 progressBarHandler.hide();
