@@ -179,9 +179,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 is treated as the Google sign-in result and handed to GoogleSignInHelper
-        // whatever the result code is.
-        if (requestCode == 1) {
+        // The Google sign-in result is handed to GoogleSignInHelper whatever the result code is.
+        if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
             GoogleSignInHelper.getInstance().handleSignInResult(data);
         }
     }

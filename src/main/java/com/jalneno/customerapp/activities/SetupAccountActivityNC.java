@@ -328,8 +328,7 @@ public class SetupAccountActivityNC extends AppCompatActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is treated as the Google sign-in result and passed on to the helper.
-        if (requestCode == 1) {
+        if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
             GoogleSignInHelper.getInstance().handleSignInResult(data);
         }
     }
