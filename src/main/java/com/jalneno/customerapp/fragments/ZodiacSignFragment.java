@@ -1303,8 +1303,7 @@ public class ZodiacSignFragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 20002 equals FLAG_ACTIVITY_FULL_SCREEN, the code used when launching full screen.
-        if (requestCode == 20002) {
+        if (requestCode == FLAG_ACTIVITY_FULL_SCREEN) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // Makes the next startPlayer seek to the position returned from full screen
