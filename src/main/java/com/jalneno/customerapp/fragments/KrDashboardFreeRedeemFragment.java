@@ -202,9 +202,7 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 12223 must match the request code passed to SearchPsychicsActivity in
-        // GetPsychicSearchList().
-        if (requestCode == 12223) {
+        if (requestCode == KrLoayaltyParentFragment.FLAG_ACTIVITY_SEARCH_PSYCHICS) {
             // Set before the result check, so even a cancelled search makes the next onResume()
             // skip the reload.
             isFromSearchPsychics = true;
@@ -848,7 +846,8 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
 
     /**
      * The search text is fetched first, then SearchPsychicsActivity opens with the results. The
-     * pick returns in onActivityResult() with request code 12223.
+     * pick returns in onActivityResult() with request code
+     * KrLoayaltyParentFragment.FLAG_ACTIVITY_SEARCH_PSYCHICS.
      */
     public void GetPsychicSearchList(String searchText) {
         progressBarHandler.show();
@@ -863,7 +862,7 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
 
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("psychics_list", response);
-                    SearchPsychicsActivity.startActivity(KrDashboardFreeRedeemFragment.this, bundle, 12223);
+                    SearchPsychicsActivity.startActivity(KrDashboardFreeRedeemFragment.this, bundle, KrLoayaltyParentFragment.FLAG_ACTIVITY_SEARCH_PSYCHICS);
                 }
                 if (progressBarHandler != null) {
                     progressBarHandler.hide();

@@ -1652,13 +1652,13 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
         GetPsychicSearchListDataRequest.getInstance().send(getActivity(), psychicSearchListDataModel, new Listener<PsychicSearchListDataResponseModel>() {
             @Override
             public void onSuccess(PsychicSearchListDataResponseModel psychicSearchListDataResponseModel) {
-                // The result screen is launched only while the fragment is attached. Request code
-                // 12223 routes the result back to this fragment.
+                // The result screen is launched only while the fragment is attached. The request
+                // code routes the result back to this fragment.
                 if (getActivity() != null) {
                     Log.d("GetPsychicSearchLisres ", "" + psychicSearchListDataResponseModel);
                     Bundle bndl = new Bundle();
                     bndl.putParcelable("psychics_list", psychicSearchListDataResponseModel);
-                    SearchPsychicsActivity.startActivity(KrLoayaltyParentFragment.this, bndl, 12223);
+                    SearchPsychicsActivity.startActivity(KrLoayaltyParentFragment.this, bndl, FLAG_ACTIVITY_SEARCH_PSYCHICS);
                 }
                 // Hiding the progress bar here is guarded against a null handler, while the other
                 // callbacks call it directly.
@@ -3365,7 +3365,7 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
                 startActivity(intent);
             }
 
-        } else if (requestCode == 12223) {
+        } else if (requestCode == FLAG_ACTIVITY_SEARCH_PSYCHICS) {
             isFromSearch = true;
             if (resultCode == Activity.RESULT_OK && data != null) {
                 PsychicSearchListDataResponseModel.SearchData searchModel = data.getParcelableExtra("key_psychics");
