@@ -208,7 +208,7 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
             isFromSearchPsychics = true;
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    PsychicSearchListDataResponseModel.SearchData psychicSearchData = data.getParcelableExtra("key_psychics");
+                    PsychicSearchListDataResponseModel.SearchData psychicSearchData = data.getParcelableExtra(SearchPsychicsActivity.KEY_PSYCHICS);
                     if (psychicSearchData != null) {
                         // Routes the next bestAvail1() into the search branch, which swaps the
                         // selection into the second slot instead of rebuilding the list.
@@ -861,7 +861,7 @@ public class KrDashboardFreeRedeemFragment extends Fragment implements View.OnCl
                     Log.d("GetPsychicSearchLisres ", "" + response);
 
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("psychics_list", response);
+                    bundle.putParcelable(SearchPsychicsActivity.KEY_PSYCHICS_LIST, response);
                     SearchPsychicsActivity.startActivity(KrDashboardFreeRedeemFragment.this, bundle, KrLoayaltyParentFragment.FLAG_ACTIVITY_SEARCH_PSYCHICS);
                 }
                 if (progressBarHandler != null) {

@@ -1657,7 +1657,7 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
                 if (getActivity() != null) {
                     Log.d("GetPsychicSearchLisres ", "" + psychicSearchListDataResponseModel);
                     Bundle bndl = new Bundle();
-                    bndl.putParcelable("psychics_list", psychicSearchListDataResponseModel);
+                    bndl.putParcelable(SearchPsychicsActivity.KEY_PSYCHICS_LIST, psychicSearchListDataResponseModel);
                     SearchPsychicsActivity.startActivity(KrLoayaltyParentFragment.this, bndl, FLAG_ACTIVITY_SEARCH_PSYCHICS);
                 }
                 // Hiding the progress bar here is guarded against a null handler, while the other
@@ -3368,7 +3368,7 @@ public class KrLoayaltyParentFragment extends Fragment implements View.OnClickLi
         } else if (requestCode == FLAG_ACTIVITY_SEARCH_PSYCHICS) {
             isFromSearch = true;
             if (resultCode == Activity.RESULT_OK && data != null) {
-                PsychicSearchListDataResponseModel.SearchData searchModel = data.getParcelableExtra("key_psychics");
+                PsychicSearchListDataResponseModel.SearchData searchModel = data.getParcelableExtra(SearchPsychicsActivity.KEY_PSYCHICS);
                 if (searchModel != null) {
                     hideKeyBoard();
                 }
