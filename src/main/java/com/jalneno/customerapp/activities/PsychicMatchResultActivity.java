@@ -258,9 +258,9 @@ public class PsychicMatchResultActivity extends ParentActivity implements View.O
 
         // Without extras, no request is made and the list stays empty.
         if (mBundle != null) {
-            FilterOptionModel mSubjectFilter = mBundle.getParcelable("key_filter_option_subject");
-            FilterOptionModel mStyleFilter = mBundle.getParcelable("key_filter_option_style");
-            FilterOptionModel mToolFilter = mBundle.getParcelable("key_filter_option_tool");
+            FilterOptionModel mSubjectFilter = mBundle.getParcelable(PsychicMatchActivity.KEY_FILTER_OPTION_SUBJECT);
+            FilterOptionModel mStyleFilter = mBundle.getParcelable(PsychicMatchActivity.KEY_FILTER_OPTION_STYLE);
+            FilterOptionModel mToolFilter = mBundle.getParcelable(PsychicMatchActivity.KEY_FILTER_OPTION_TOOL);
 
             if (mSubjectFilter != null) {
                 ((ImageView) findViewById(R.id.iv_icon_subject)).setImageResource(mSubjectFilter.getFilterIcon());
