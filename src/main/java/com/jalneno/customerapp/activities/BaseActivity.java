@@ -375,7 +375,7 @@ public class BaseActivity extends BottomBarHolderActivity implements View.OnClic
 
         // Registered on the local broadcast manager, so only in-process "Note_Refresher"
         // broadcasts refresh the notification badge.
-        LocalBroadcastManager.getInstance(this).registerReceiver(listener, new IntentFilter("Note_Refresher"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(listener, new IntentFilter(StaticVarUtils.NOTE_REFRESHER_RCIEVER));
 
         // Asks the application to fetch the FCM token only when none is cached yet.
         if (Validation.isEmptyString(TwilioApplication.FcmToken)) {

@@ -25,6 +25,7 @@ import com.jalneno.customerapp.requests.GetVersionRequest;
 import com.jalneno.customerapp.twilio_utils.TwilioApplication;
 import com.jalneno.customerapp.utils.LogManager;
 import com.jalneno.customerapp.utils.Logs;
+import com.jalneno.customerapp.utils.StaticVarUtils;
 import com.jalneno.customerapp.utils.Validation;
 import com.exponea.sdk.Exponea;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -109,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // A "PsychicNotification" push sends only "Note_Refresher" with its extId. Every other
         // push sends a bare "Notify".
         if ("PsychicNotification".equalsIgnoreCase(remoteMessage.getData().get("type"))) {
-            intent = new Intent("Note_Refresher");
+            intent = new Intent(StaticVarUtils.NOTE_REFRESHER_RCIEVER);
             intent.putExtra("ExtId", remoteMessage.getData().get("extId"));
             localBroadcastManager.sendBroadcast(intent);
 

@@ -48,6 +48,7 @@ import com.jalneno.customerapp.preferences.AppPreferences;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.utils.LogManager;
 import com.jalneno.customerapp.utils.ProgressBarHandler;
+import com.jalneno.customerapp.utils.StaticVarUtils;
 import com.jalneno.customerapp.utils.Validation;
 import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
@@ -832,7 +833,7 @@ public class PsyTabListFragment extends Fragment implements View.OnClickListener
         // Registering in onResume and unregistering in onDestroy means a "Note_Refresher"
         // broadcast reloads the list whenever one is received. Any earlier registration is removed
         // first, so the receiver is registered only once.
-        String listener_key = "Note_Refresher";
+        String listener_key = StaticVarUtils.NOTE_REFRESHER_RCIEVER;
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(listener);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(listener, new IntentFilter(listener_key));
     }

@@ -267,7 +267,7 @@ public class PsychicNotificationList extends Fragment implements View.OnClickLis
         getPNReactionData();
         // Any earlier registration is removed first, so the receiver is registered only once.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(listener);
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(listener, new IntentFilter("Note_Refresher"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(listener, new IntentFilter(StaticVarUtils.NOTE_REFRESHER_RCIEVER));
         // The activity intent is replaced with PCComHistoryId 0, so a later read of that extra
         // does not target the same note again.
         getActivity().setIntent(new Intent().putExtra("PCComHistoryId", 0));
