@@ -278,7 +278,7 @@ public class SlidingPsychicScheduleAdapter extends PagerAdapter {
         // calendter c by one day per step and shows the last date formatted.
         if (position < psychicSchedules.size()) {
             String dateStr = psychicSchedules.get(position).date;
-            dateStr = DateUtils.ConvertJsonDateIntoGivenFromat(dateStr, "EEE, MMM dd");
+            dateStr = DateUtils.ConvertJsonDateIntoGivenFromat(dateStr, DateUtils.DATE_FORMAT_DDD_MMM_DD);
             if (!TextUtils.isEmpty(dateStr)) {
                 tv_currentDate.setText(dateStr);
             } else {
@@ -286,7 +286,7 @@ public class SlidingPsychicScheduleAdapter extends PagerAdapter {
             }
         } else {
             for (int i = 0; i < position; i++) {
-                String dateStr7 = DateUtils.changeDateFormat("yyyy-MM-dd", "EEE, MMM dd",
+                String dateStr7 = DateUtils.changeDateFormat("yyyy-MM-dd", DateUtils.DATE_FORMAT_DDD_MMM_DD,
                         DateUtils.getDate("yyyy-MM-dd", c.getTime()));
                 if (!TextUtils.isEmpty(dateStr7)) {
                     tv_currentDate.setText(dateStr7);
