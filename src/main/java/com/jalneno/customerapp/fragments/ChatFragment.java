@@ -1471,7 +1471,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Swip
 
     void refressOrangeDot() {
         // The "Notify" intent goes through LocalBroadcastManager and stays inside the app process.
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("Notify"));
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BaseActivity.actionForReciver));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class MyReadingsFragment extends Fragment {
         // Any local "Notify" broadcast reruns onResume, which refreshes the chat dot. It is
         // unregistered in onDestroy, and first here so a recreated view does not register it twice.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(listener);
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(listener, new IntentFilter("Notify"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(listener, new IntentFilter(BaseActivity.actionForReciver));
         getVersion();
         getStarRatingFeedback();
         return view;

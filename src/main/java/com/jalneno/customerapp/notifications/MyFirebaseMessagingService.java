@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
-        Intent intent = new Intent("Notify");
+        Intent intent = new Intent(BaseActivity.actionForReciver);
 
         // A "PsychicNotification" push sends only "Note_Refresher" with its extId. Every other
         // push sends a bare "Notify".
