@@ -295,7 +295,7 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
             list_my_readings_notes.setLayoutManager(mManager);
             list_my_readings_notes.setNestedScrollingEnabled(false);
             notesAdapter.setLoaded();
-            notesAdapter.setOnLoadMoreListener(new OnFocusChangeListener() {
+            notesAdapter.setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override
                 public void onfocusChanged(int posiotion,String noteTypeValue,String buttontext) {
                     // Position 1 from the adapter is logged as an expand, and anything else as a

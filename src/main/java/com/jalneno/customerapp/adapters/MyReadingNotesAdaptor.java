@@ -91,7 +91,7 @@ public class MyReadingNotesAdaptor extends RecyclerView.Adapter<RecyclerView.Vie
         return new ViewHolder(v);
     }
 
-    public void setOnLoadMoreListener(OnFocusChangeListener onFocusChangeListener) {
+    public void setOnFocusChangeListener(OnFocusChangeListener onFocusChangeListener) {
         this.onFocusChangeListener = onFocusChangeListener;
 
     }
