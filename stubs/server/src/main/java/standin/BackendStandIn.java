@@ -311,7 +311,7 @@ public final class BackendStandIn {
         auth("GET", "/customers/" + ID + "/details", x -> details(cust(x, x.g(1)), x.i("includeCC") == 1));
         auth("GET", "/customers/" + ID + "/personalinfo", x -> personalInfo(cust(x, x.g(1))));
         auth("POST", "/account/" + ID, BackendStandIn::editAccount);
-        auth("POST", "/account/" + ID + "/changepasswordchatapp", BackendStandIn::editAccount); // EditPWDRequest (md5 digests in the body and query)
+        auth("POST", "/account/" + ID + "/changepasswordchatapp", BackendStandIn::editAccount); // EditPWDRequest (md5 digests in the body)
         auth("POST", "/chat/customers/" + ID + "/profile", BackendStandIn::updateProfile);
         auth("POST", "/customers/" + ID + "/MailingAddress/update", BackendStandIn::updateAddress);
         auth("POST", "/customers/photo/add", x -> { Customer c = cust(x, x.s("CustId")); c.photoUrl = "https://" + API_HOST + "/photos/" + c.id + ".jpg"; return m("isSuccess", true, "photoUrl", c.photoUrl); });

@@ -1,7 +1,6 @@
 package com.jalneno.customerapp.requests;
 
 import android.content.Context;
-import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -33,8 +32,7 @@ public class EditPWDRequest {
         JSONObject jsonObject = new JsonResponseHandler(gsonStr).getJSON();
 
         String uri = UrlUtils.EDIT_PASSWORD_PATH_URI + "/" + changePWDReqModel.custId
-                + "/changepasswordchatapp?OldPassword=" + Uri.encode(changePWDReqModel.oldPassword) +
-                "&NewPassword=" + Uri.encode(changePWDReqModel.newPassword);
+                + "/changepasswordchatapp";
 
 
         AppJsonObjectRequest.get(Request.Method.POST, uri, jsonObject, new Listener<JSONObject>() {

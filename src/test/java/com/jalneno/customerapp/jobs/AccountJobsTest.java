@@ -621,6 +621,8 @@ public class AccountJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReopenId));
         Session.await(() -> requested(" /account/") && ((EditText) a.findViewById(R.id.et_old_password)).getText().length() == 0
                 && a.findViewById(R.id.swipe_layout).isShown() && !a.findViewById(R.id.layPasswordBlock).isShown());
+        // the digests go in the body only: an address is kept in server and proxy logs
+        assertFalse(requested("Password="));
         AtomicReference<Object> result = new AtomicReference<>();
         com.jalneno.customerapp.requests.AuthenticationRequest.getAuthenticationResponse(a, "cat@example.com", "Newpass#456",
                 new Listener<com.jalneno.customerapp.models.AuthResponseModel>() {
