@@ -1500,7 +1500,7 @@ public final class BackendStandIn {
         c.recurringAmount = toDouble(r.get("amount"));
         c.recurringCcId = toInt(r.get("ccId"));
         c.recurringPaymentType = toInt(r.get("paymentType"));
-        return m("custId", c.id, "customerRecurringPaymentId", c.recurringEnabled ? c.id : 0, "amount", (int) c.recurringAmount, "success", true);
+        return m("custId", c.id, "customerRecurringPaymentId", c.recurringEnabled ? c.id : 0, "amount", c.recurringAmount, "success", true);
     }
 
     private static Object addFreeDollar(Ex x) {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Recurring charge result. amount is an int, so a fractional charge makes Gson throw.
+ * Recurring charge result.
  */
 public class ChargeRecurringPaymentResponseModel {
 
@@ -18,7 +18,7 @@ public class ChargeRecurringPaymentResponseModel {
 
     @SerializedName("amount")
     @Expose
-    public int amount;
+    public float amount;
 
     @SerializedName("success")
     @Expose

@@ -117,7 +117,7 @@ public class PaySettingResponseModel {
         public int custId;
         public String enabledDateTime;
         public int ccId;
-        public int amount;
+        public float amount;
         public int paymentType;
 
     }
