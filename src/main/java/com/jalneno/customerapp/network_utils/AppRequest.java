@@ -58,7 +58,7 @@ public abstract class AppRequest<T> extends Request<T> {
 
     /**
      * This constructor leaves context null, so getHeaders skips reading device and customer data
-     * and sharedPreference stays unset.
+     * and reads the preferences through the application.
      */
     public AppRequest(int method, String url, AppResponseListener<T> listener,
                       AppErrorListener errorListener, int requestCode) {
@@ -98,6 +98,8 @@ public abstract class AppRequest<T> extends Request<T> {
             deviceId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             custId = sharedPreference.getCustomerId();
+        } else {
+            sharedPreference = new SharedPreference(TwilioApplication.get());
         }
 
         Map<String, String> headers = new HashMap<>();
