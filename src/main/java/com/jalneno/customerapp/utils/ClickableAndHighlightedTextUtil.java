@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Marks every occurrence of a phrase in a TextView's current text as one bold, underlined link.
+ * Marks every occurrence of a phrase in a TextView's current text as a bold, underlined link.
  */
 public class ClickableAndHighlightedTextUtil {
 
@@ -22,7 +22,7 @@ public class ClickableAndHighlightedTextUtil {
         // method is set.
         start = tvt.indexOf(textToHighlight, 0);
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        class HighlightedSpan extends ClickableSpan {
 
             @Override
             public void onClick(View widget) {
@@ -40,7 +40,7 @@ public class ClickableAndHighlightedTextUtil {
                 ds.setUnderlineText(true);
             }
 
-        };
+        }
 
         SpannableString mySpannableString =
                 new SpannableString(tv.getText());
@@ -53,10 +53,10 @@ public class ClickableAndHighlightedTextUtil {
             if (start == -1)
                 break;
             else {
-                // The same span object is reused for each match, and the platform keeps a single
-                // range per object, so only the last occurrence stays clickable.
+                // Each match gets its own span, as the platform keeps a single range per span
+                // object.
                 mySpannableString.setSpan(
-                        clickableSpan,
+                        new HighlightedSpan(),
                         start,
                         start + textToHighlight.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
