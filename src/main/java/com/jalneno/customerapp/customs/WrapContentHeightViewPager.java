@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 public class WrapContentHeightViewPager extends ViewPager {
     private int mCurrentPagePosition = 0;
 
@@ -23,9 +25,16 @@ public class WrapContentHeightViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            // The index is the child view order, which need not match the adapter page when views
-            // are recycled or offscreen.
-            View view = getChildAt(mCurrentPagePosition);
+            // The child is found by the page the pager placed it at (its layout params' position,
+            // which ViewPager keeps package-private), as the child order need not match the adapter
+            // page once pages are destroyed and added again.
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            View view = null;
+            for (int i = 0; i < getChildCount(); i++) {
+                LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+                if (!lp.isDecor && position.getInt(lp) == mCurrentPagePosition) view = getChildAt(i);
+            }
             if (view != null) {
                 // UNSPECIFIED lets the child report its natural height, which then becomes an
                 // EXACTLY spec for the pager.
