@@ -829,12 +829,6 @@ public class AddCreditCardActivity extends AppCompatActivity implements View.OnC
                                 finish();
                                 overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
 
-                            } else if (response.statusCode == 1) {
-                                showAlertDialog("Message", "Please call 1-800-555-0199 to finish your purchase with one of our Customer Care specialists.", "Ok", "", new ChatFragment.OnAlertOkClick() {
-                                    @Override
-                                    public void onClick() {
-                                    }
-                                });
                             } else if (isAddFundFrag) {
                                 sharedPreference.setIsCard(true);
                                 Intent intent1 = new Intent("isAddFundFrag");
@@ -849,6 +843,12 @@ public class AddCreditCardActivity extends AppCompatActivity implements View.OnC
                                 finish();
                             }
                             success = true;
+                        } else if (response.statusCode == 1) {
+                            showAlertDialog("Message", "Please call 1-800-555-0199 to finish your purchase with one of our Customer Care specialists.", "Ok", "", new ChatFragment.OnAlertOkClick() {
+                                @Override
+                                public void onClick() {
+                                }
+                            });
                         } else {
                             showAlertDialog("Message", response.errorMessage, "Ok", "", new ChatFragment.OnAlertOkClick() {
                                 @Override
