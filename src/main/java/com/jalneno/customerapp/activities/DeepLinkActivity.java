@@ -239,6 +239,8 @@ public class DeepLinkActivity extends AppCompatActivity implements InAppAppsFlye
 
             }
         }
+        // When no attribute navigated, the delayed fallback still opens the base screen.
+        if (!isFinishing()) isLoadingfinish = false;
     }
 
     @Override
