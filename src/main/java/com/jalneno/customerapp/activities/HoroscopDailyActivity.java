@@ -113,6 +113,7 @@ public class HoroscopDailyActivity extends AppCompatActivity implements View.OnC
         mPsychicBar.setVisibility(View.GONE);
 
         customerGetDetailAPI = new CustomerGetDetailAPI(this);
+        nmoAlertPopUp = new NmoAlertPopUp(this);
 
         progressBarHandler = new ProgressBarHandler(this);
         sharedPreference = new SharedPreference(this);
