@@ -1069,7 +1069,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Swip
 
 
     public void getStatus(GetPsychicStatusResponseModel getPsychicStatusResponseModel) {
-        if (getPsychicStatusResponseModel != null) {
+        if (getPsychicStatusResponseModel != null && getPsychicStatusResponseModel.data != null && getPsychicStatusResponseModel.data.size() > 0) {
             this.getPsychicStatusResponseModel = getPsychicStatusResponseModel;
             // Only the first entry of the status response is read. It is taken to describe the
             // psychic with this extension id.
@@ -1160,7 +1160,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Swip
                 setToolBar();
             }
         } else {
-            if (getPsychicStatusResponseModel != null) {
+            if (getPsychicStatusResponseModel != null && getPsychicStatusResponseModel.data != null && getPsychicStatusResponseModel.data.size() > 0) {
                 if (getPsychicStatusResponseModel.data.get(0).messageStatusDisplay.equalsIgnoreCase("Off Duty")) {
                     dmDeactivateStatus();
                 }
