@@ -77,9 +77,13 @@ public class PsychicNotificationSettingFragment extends Fragment implements View
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         settingFragmentBinding = DataBindingUtil.inflate(inflater, R.layout.psychic_notification_setting_fragment, container, false);
-        // The view model is scoped to this fragment, so its LiveData fields persist across view
-        // recreation and each observer is registered only while the field is still null.
+        // The view model is scoped to this fragment and outlives its view, so a new view starts
+        // over: dropping the list LiveData makes the list observer register again for this view,
+        // with no earlier answer replayed to it, and the list is built again from page 1.
         alertViewModelSetting = ViewModelProviders.of(this).get(PsychicNotificationAlertViewModelSetting.class);
+        alertViewModelSetting.alertResponseModelLiveData = null;
+        adapterSetting = null;
+        mPageIndex = 1;
         initView();
         // The first page is loaded with isAvoidSwt true, so both switches take the server's
         // values.
@@ -107,9 +111,10 @@ public class PsychicNotificationSettingFragment extends Fragment implements View
 
     public void getPsychicNotificationAlertUpdateAPI() {
         progressBarHandler.show();
-        // The observer is attached only on the first call; later calls reuse the same LiveData and
-        // only fire the request.
-        if (alertViewModelSetting.alertUpdateResponseModelLiveData == null) {
+        // The observer is attached on the first call for each view (an earlier view's observer went
+        // with that view); later calls only fire the request. The LiveData itself is kept, since an
+        // update sent from an earlier view may still answer into it.
+        if (!alertViewModelSetting.getPsychicAlertUpdateDatas(getActivity(), notificationAlertUpdateRequestModel).hasObservers()) {
             alertViewModelSetting.getPsychicAlertUpdateDatas(getActivity(), notificationAlertUpdateRequestModel).observe(getViewLifecycleOwner(), new Observer<PsychicNotificationAlertUpdateResponseModel>() {
                 @Override
                 public void onChanged(PsychicNotificationAlertUpdateResponseModel alertResponseModel) {
@@ -150,8 +155,8 @@ public class PsychicNotificationSettingFragment extends Fragment implements View
 
     public void getPsychicNotificationAlertAPI(int pageIndex, int pageSize, boolean isAvoidSwt) {
         progressBarHandler.show();
-        // Registered once. The callback captures isAvoidSwt from the first call, so later calls
-        // with a different flag do not change how the switches are updated.
+        // Registered once per view. The callback captures isAvoidSwt from that first call, so later
+        // calls with a different flag do not change how the switches are updated.
         if (alertViewModelSetting.alertResponseModelLiveData == null) {
             alertViewModelSetting.getPsychicAlertDatas(getActivity()).observe(getViewLifecycleOwner(), new Observer<PsychicNotificationAlertResponseModel>() {
                 @Override
