@@ -35,6 +35,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener {
     private ListView list_subFilter;
     private PriceListAdapter priceListAdapter;
     private String identifier;
+    private boolean isMovedBack;
     private ArrayList<FilterByPriceBeen> list = new ArrayList<>();
     private ArrayList<String> abfilterData = new ArrayList<>();
     private ArrayList<String> toolfilterData = new ArrayList<>();
@@ -206,6 +207,7 @@ public class PriceFragment extends Fragment implements View.OnClickListener {
             // Uses add rather than replace, so this fragment stays in the container underneath.
             transaction.add(R.id.baseContainer, someFragment);
             transaction.commit();
+            isMovedBack = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,8 +227,11 @@ public class PriceFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // moveBack also runs on destroy, so whatever way the screen closes, the filter is handed
-        // back. One back press or done tap can therefore run it twice.
-        moveBack();
+        // moveBack also runs on destroy, so a screen closed without Done or Back still hands the
+        // filter back; it runs at most once, and not once the activity has saved its state
+        // (finishing or being rebuilt), when no transaction may be committed.
+        if (!isMovedBack && !isStateSaved()) {
+            moveBack();
+        }
     }
 }

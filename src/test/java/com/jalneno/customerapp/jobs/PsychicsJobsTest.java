@@ -349,6 +349,29 @@ public class PsychicsJobsTest {
     }
 
     @Test
+    public void j8_priceFilterHandedBackOnce() {
+        BaseActivity base = home(new Intent());
+        tap(find(list(base), R.id.layfilter));
+        FilterByActivity filter = Robolectric.buildActivity(FilterByActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+        ListView categories = find(filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer), R.id.list_filter);
+        Session.await(() -> categories.getChildCount() > 3
+                && (filter.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+        tap(categories.getChildAt(3));
+        idleFor(300);
+        Fragment prices = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        ListView options = find(prices, R.id.sub_list_filter);
+        Session.await(() -> options.getChildCount() > 0);
+        tap(options.getChildAt(0));
+        tap(find(prices, R.id.btn_done));
+        idleFor(300);
+        Fragment chosen = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        // a back press that no view takes closes the price screen beneath; no second filter screen comes on top
+        filter.onBackPressed();
+        idleFor(300);
+        assertTrue(chosen == filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer));
+    }
+
+    @Test
     public void j9_findPsychicByName() {
         PsychicsListFragment f = list(home(new Intent()));
         search(f, "flin");
