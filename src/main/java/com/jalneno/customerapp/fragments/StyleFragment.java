@@ -47,6 +47,7 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
     private ListView list_subFilter;
     private StyleListAdapter styleListAdapter;
     private String identifier;
+    private boolean isMovedBack;
 
     public StyleFragment() {
     }
@@ -206,8 +207,8 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Builds a new FilterByFragment carrying every filter list and adds it on top of
-     * baseContainer. It is called on done, back and onDestroy, so leaving by any route delivers
-     * the selections.
+     * baseContainer. It is called on done and back, and on destroy when neither ran, so leaving
+     * by any route delivers the selections once.
      */
     private void moveBack() {
         try {
@@ -248,6 +249,7 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
             // new one.
             fragmentTransaction.add(R.id.baseContainer, filterByFragment);
             fragmentTransaction.commit();
+            isMovedBack = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,9 +266,11 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Also called while the fragment is being destroyed. getActivity() may then be null, and
-        // the resulting exception is caught and printed inside moveBack.
-        moveBack();
+        // Hands the selections back when neither done nor back did, and not once the activity
+        // has saved its state (finishing or being rebuilt), when no transaction may be committed.
+        if (!isMovedBack && !isStateSaved()) {
+            moveBack();
+        }
     }
 
 }
