@@ -35,6 +35,7 @@ public class ToolFragment extends Fragment implements View.OnClickListener {
     private Toolbar toolbar;
     private TextView mTitle;
     private String identifier;
+    private boolean isMovedBack;
     private ArrayList<String> abfilterData = new ArrayList<>();
     private ArrayList<String> toolfilterData = new ArrayList<>();
     private ArrayList<String> filterData = new ArrayList<>();
@@ -212,6 +213,7 @@ public class ToolFragment extends Fragment implements View.OnClickListener {
         // add, not replace, so this fragment stays in the container under the new one.
         fragmentTransaction.add(R.id.baseContainer, filterByFragment);
         fragmentTransaction.commit();
+        isMovedBack = true;
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -232,7 +234,10 @@ public class ToolFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
 
         // Destroying the fragment also runs moveBack, which builds and commits another
-        // FilterByFragment.
-        moveBack();
+        // FilterByFragment, unless Done or Back already did, or the activity has saved its state
+        // (finishing or being rebuilt), when no transaction may be committed.
+        if (!isMovedBack && !isStateSaved()) {
+            moveBack();
+        }
     }
 }
