@@ -35,6 +35,7 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
     private Toolbar toolbar;
     private TextView mTitle;
     private String identifier;
+    private boolean isMovedBack;
     private ArrayList<String> abfilterData = new ArrayList<>();
     private ArrayList<String> toolfilterData = new ArrayList<>();
     private ArrayList<String> filterData = new ArrayList<>();
@@ -205,6 +206,7 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
         // add keeps this fragment under the new FilterByFragment.
         fragmentTransaction.add(R.id.baseContainer, readingsFragment);
         fragmentTransaction.commit();
+        isMovedBack = true;
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -224,7 +226,11 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
 
-        // Destroying the fragment also runs moveBack and commits another FilterByFragment.
-        moveBack();
+        // Destroying the fragment also runs moveBack and commits another FilterByFragment, unless
+        // Done or Back already did, or the activity has saved its state (finishing or being
+        // rebuilt), when no transaction may be committed.
+        if (!isMovedBack && !isStateSaved()) {
+            moveBack();
+        }
     }
 }
