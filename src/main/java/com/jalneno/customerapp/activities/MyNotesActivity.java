@@ -727,7 +727,8 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
 
     /**
      * Loads one page of pageSize notes at pageIndex, along with the general note, the preference
-     * and the total count. The general note field and the thumbs are set again on every page.
+     * and the total count. The thumbs are set again on every page, but the general note field only
+     * on the first load, so that a later page does not overwrite text still being typed.
      */
     public void getMyNotes() {
         progressBarHandler.show();
@@ -740,10 +741,13 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
             @Override
             public void onSuccess(MyNotesResponse response) {
                 progressBarHandler.hide();
+                boolean isFirstLoad = MyNotesActivity.this.response == null;
                 MyNotesActivity.this.response=response;
                 CustomerPsychicPreference = response.customerPsychicPreference;
                 setLikeDisLikeData();
-                setGenralText();
+                if (isFirstLoad) {
+                    setGenralText();
+                }
                 try {
                     progressBar1.setVisibility(View.GONE);
                     totalCount = MyNotesActivity.this.response.noteCount;

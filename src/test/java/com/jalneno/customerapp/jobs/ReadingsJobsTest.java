@@ -40,9 +40,15 @@ import com.jalneno.customerapp.R;
 import com.jalneno.customerapp.activities.AddedToQueueActivity;
 import com.jalneno.customerapp.activities.AppointmentConfirmActivity;
 import com.jalneno.customerapp.activities.PsychicsBioActivity;
+import com.jalneno.customerapp.models.request_model.AddNotesRequestModel;
 import com.jalneno.customerapp.models.request_model.ChangePhoneReqModel;
+import com.jalneno.customerapp.models.request_model.MyNotestRequestModel;
+import com.jalneno.customerapp.models.response_model.AddNotesResponseModel;
+import com.jalneno.customerapp.models.response_model.MyNotesResponse;
+import com.jalneno.customerapp.requests.AddNotesRequest;
 import com.jalneno.customerapp.preferences.SharedPreference;
 import com.jalneno.customerapp.requests.ChangePhoneReq;
+import com.jalneno.customerapp.requests.GetMyNotesListRequest;
 import com.jalneno.customerapp.testing.Session;
 import com.jalneno.customerapp.testing.StandInRule;
 import com.jalneno.customerapp.utils.CustomDialogClass;
@@ -428,12 +434,12 @@ public class ReadingsJobsTest {
     }
 
     /** My Notes on Esme, opened as the Past list's notes button opens it. */
-    private static MyNotesActivity notesOnEsme() {
+    private static MyNotesActivity notesOnEsme(int rows) {
         Intent intent = new Intent(app(), MyNotesActivity.class).putExtra("extid", 1005).putExtra("lineName", "Esme")
                 .putExtra("isFromMyReading", true).putExtra("screen", "past_reading").putExtra("date", "/Date(" + LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + "-0000)/");
         MyNotesActivity notes = Robolectric.buildActivity(MyNotesActivity.class, intent).setup().get();
         RecyclerView readings = notes.findViewById(R.id.list_my_readings_notes);
-        awaitTimed(() -> readings.getAdapter() != null && readings.getAdapter().getItemCount() == 1);
+        awaitTimed(() -> readings.getAdapter() != null && readings.getAdapter().getItemCount() == rows);
         return notes;
     }
 
@@ -441,15 +447,40 @@ public class ReadingsJobsTest {
     public void j50_notesAboutAPsychic() {
         int custId = signInWithPhone();
         BackendStandIn.addReading(custId, 1005, 12);
-        MyNotesActivity notes = notesOnEsme();
+        MyNotesActivity notes = notesOnEsme(1);
         tap(notes.findViewById(R.id.general_notes_plus));
         ((EditText) notes.findViewById(R.id.edit_general_notes)).setText("Esme saw the new job coming.");
         tap(notes.findViewById(R.id.general_notes_plus)); // folding the note saves it
         awaitTimed(() -> seen("POST \\S+ /customer/notes/add"));
 
-        MyNotesActivity again = notesOnEsme(); // the folded general note reads the saved note on the screen
+        MyNotesActivity again = notesOnEsme(1); // the folded general note reads the saved note on the screen
         TextView general = again.findViewById(R.id.general_notes_title);
         awaitTimed(() -> general.getText().toString().equals("Esme saw the new job coming.") && shown(general));
+    }
+
+    @Test
+    public void j50_seeMoreKeepsAnEditedGeneralNote() {
+        int custId = signInWithPhone();
+        for (int i = 0; i < 11; i++) {
+            BackendStandIn.addReading(custId, 1005, 12);
+        }
+        // a note on each reading and a general one: more notes than a page, so My Notes offers See More
+        MyNotestRequestModel all = new MyNotestRequestModel();
+        all.customerID = String.valueOf(custId);
+        all.extId = 1005;
+        all.PageSize = 20;
+        for (MyNotesResponse.ReadingNotes r : Session.<MyNotesResponse>answer(l -> GetMyNotesListRequest.getInstance().send(app(), all, l)).readingNotes) {
+            Session.<AddNotesResponseModel>answer(l -> AddNotesRequest.getInstance().send(app(), new AddNotesRequestModel(all.customerID, 1005, 0, "Noted.", 0, r.callrecId, "57"), l));
+        }
+        Session.<AddNotesResponseModel>answer(l -> AddNotesRequest.getInstance().send(app(), new AddNotesRequestModel(all.customerID, 1005, 0, "Esme is kind.", 0, 0, "57"), l));
+        MyNotesActivity notes = notesOnEsme(10);
+        RecyclerView noted = notes.findViewById(R.id.list_my_readings_notes);
+        tap(notes.findViewById(R.id.general_notes_plus));
+        EditText general = notes.findViewById(R.id.edit_general_notes);
+        general.setText("Esme is kind and exact.");
+        tap(notes.findViewById(R.id.tv_loadmore)); // before the auto-save
+        awaitTimed(() -> noted.getAdapter().getItemCount() == 11);
+        assertEquals("Esme is kind and exact.", general.getText().toString());
     }
 
     @Test
