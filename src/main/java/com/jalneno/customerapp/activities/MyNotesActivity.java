@@ -691,8 +691,15 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
         }
         NavButtonType="Back";
         setNavigationButtonTapped();
-        // For the general note, an unchanged text returns early, before addMyNotes and before the
-        // home check. Reading notes always reach addMyNotes, which does its own change check.
+        // When the preference flag is set, going back goes to the home screen instead of the
+        // previous one. The flag is cleared so this happens only once. It comes before the save
+        // checks below, so that their early returns don't skip it.
+        if (sharedPreference.getIsMyNotesScreen()) {
+            moveTOHome();
+            sharedPreference.setIsMyNotesScreen(false);
+        }
+        // For the general note, an unchanged text returns early, before addMyNotes. Reading notes
+        // always reach addMyNotes, which does its own change check.
         if (CallrecId == 0) {
             note = etGeneral_notes.getText().toString().trim();
             if (response != null) {
@@ -715,13 +722,6 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
 
         }
         addMyNotes(true, true);
-
-        // When the preference flag is set, going back goes to the home screen instead of the
-        // previous one. The flag is cleared so this happens only once.
-        if (sharedPreference.getIsMyNotesScreen()) {
-            moveTOHome();
-            sharedPreference.setIsMyNotesScreen(false);
-        }
     }
 
 
