@@ -589,8 +589,13 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
                 addMyNotes(false, true);
                 handler.removeCallbacks(runnable);
                 isSaveNote = false;
+                // The newly tracked row counts as unchanged (oldNote = note) until it is typed in,
+                // so that the next switch does not send the text held here under its ids.
+                oldNote = note;
 
             } else {
+                // Likewise for a row tracked after the general note or after nothing.
+                oldNote = note;
                 this.posiotion = posiotion;
             }
             // Whitespace does not count toward the 2500 limit. For example, "hello world" leaves

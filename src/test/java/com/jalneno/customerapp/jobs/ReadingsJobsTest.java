@@ -1,6 +1,7 @@
 package com.jalneno.customerapp.jobs;
 
 import static com.jalneno.customerapp.testing.Session.tap;
+import static com.jalneno.customerapp.testing.Session.awaitAnswers;
 import static com.jalneno.customerapp.testing.Session.awaitTimed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -458,13 +459,11 @@ public class ReadingsJobsTest {
         awaitTimed(() -> general.getText().toString().equals("Esme saw the new job coming.") && shown(general));
     }
 
-    @Test
-    public void j50_seeMoreKeepsAnEditedGeneralNote() {
-        int custId = signInWithPhone();
-        for (int i = 0; i < 11; i++) {
+    /** Readings with Esme, a note kept on each and a general note on her. Returns the request that lists them all. */
+    private static MyNotestRequestModel notesKept(int custId, int readings) {
+        for (int i = 0; i < readings; i++) {
             BackendStandIn.addReading(custId, 1005, 12);
         }
-        // a note on each reading and a general one: more notes than a page, so My Notes offers See More
         MyNotestRequestModel all = new MyNotestRequestModel();
         all.customerID = String.valueOf(custId);
         all.extId = 1005;
@@ -473,6 +472,12 @@ public class ReadingsJobsTest {
             Session.<AddNotesResponseModel>answer(l -> AddNotesRequest.getInstance().send(app(), new AddNotesRequestModel(all.customerID, 1005, 0, "Noted.", 0, r.callrecId, "57"), l));
         }
         Session.<AddNotesResponseModel>answer(l -> AddNotesRequest.getInstance().send(app(), new AddNotesRequestModel(all.customerID, 1005, 0, "Esme is kind.", 0, 0, "57"), l));
+        return all;
+    }
+
+    @Test
+    public void j50_seeMoreKeepsAnEditedGeneralNote() {
+        notesKept(signInWithPhone(), 11); // more notes than a page, so My Notes offers See More
         MyNotesActivity notes = notesOnEsme(10);
         RecyclerView noted = notes.findViewById(R.id.list_my_readings_notes);
         tap(notes.findViewById(R.id.general_notes_plus));
@@ -481,6 +486,16 @@ public class ReadingsJobsTest {
         tap(notes.findViewById(R.id.tv_loadmore)); // before the auto-save
         awaitTimed(() -> noted.getAdapter().getItemCount() == 11);
         assertEquals("Esme is kind and exact.", general.getText().toString());
+    }
+
+    @Test
+    public void j50_readingNotesKeepTheirOwnText() {
+        MyNotestRequestModel all = notesKept(signInWithPhone(), 2);
+        notesOnEsme(2); // both of today's readings open, as the Past row's date is theirs
+        awaitAnswers();
+        for (MyNotesResponse.ReadingNotes r : Session.<MyNotesResponse>answer(l -> GetMyNotesListRequest.getInstance().send(app(), all, l)).readingNotes) {
+            assertEquals("Noted.", r.readingNote);
+        }
     }
 
     @Test
