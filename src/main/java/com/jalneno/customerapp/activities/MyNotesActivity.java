@@ -765,7 +765,9 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
                                 public void run() {
                                     list_my_readings_notes.getRecycledViewPool().clear();
                                     notesAdapter.setListData(MyNotesActivity.this.response.readingNotes);
-                                    notesAdapter.notifyItemChanged(0);
+                                    // Only the new rows are bound, so a note being typed in a shown
+                                    // row keeps its text.
+                                    notesAdapter.notifyItemRangeInserted(notesAdapter.notesList.size() - MyNotesActivity.this.response.readingNotes.size(), MyNotesActivity.this.response.readingNotes.size());
                                     if (notesAdapter.notesList.size() != 0) {
 
                                         list_my_readings_notes.setVisibility(View.VISIBLE);

@@ -476,16 +476,19 @@ public class ReadingsJobsTest {
     }
 
     @Test
-    public void j50_seeMoreKeepsAnEditedGeneralNote() {
+    public void j50_seeMoreKeepsNotesBeingTyped() {
         notesKept(signInWithPhone(), 11); // more notes than a page, so My Notes offers See More
         MyNotesActivity notes = notesOnEsme(10);
         RecyclerView noted = notes.findViewById(R.id.list_my_readings_notes);
+        EditText reading = noted.getChildAt(0).findViewById(R.id.et_reading_notes);
+        reading.setText("Noted: a calm call.");
         tap(notes.findViewById(R.id.general_notes_plus));
         EditText general = notes.findViewById(R.id.edit_general_notes);
         general.setText("Esme is kind and exact.");
         tap(notes.findViewById(R.id.tv_loadmore)); // before the auto-save
         awaitTimed(() -> noted.getAdapter().getItemCount() == 11);
         assertEquals("Esme is kind and exact.", general.getText().toString());
+        assertEquals("Noted: a calm call.", ((EditText) noted.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_reading_notes)).getText().toString());
     }
 
     @Test
