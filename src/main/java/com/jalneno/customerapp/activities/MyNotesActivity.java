@@ -594,7 +594,14 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
                 oldNote = note;
 
             } else {
-                // Likewise for a row tracked after the general note or after nothing.
+                // Moving from the general note to a reading note sends a pending general note
+                // right away, as the posiotion == -2 branch does for a reading note.
+                if (isSaveNote) {
+                    addMyNotes(false, true);
+                    handler.removeCallbacks(runnable);
+                    isSaveNote = false;
+                }
+                // The row counts as unchanged until it is typed in, as in the branch above.
                 oldNote = note;
                 this.posiotion = posiotion;
             }

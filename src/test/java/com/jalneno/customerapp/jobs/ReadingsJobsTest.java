@@ -502,6 +502,22 @@ public class ReadingsJobsTest {
     }
 
     @Test
+    public void j50_generalNoteTypedBeforeAReadingNoteIsSaved() {
+        int custId = signInWithPhone();
+        BackendStandIn.addReading(custId, 1005, 12);
+        MyNotesActivity notes = notesOnEsme(1);
+        tap(notes.findViewById(R.id.general_notes_plus));
+        ((EditText) notes.findViewById(R.id.edit_general_notes)).setText("Esme saw the new job coming.");
+        EditText reading = ((RecyclerView) notes.findViewById(R.id.list_my_readings_notes)).getChildAt(0).findViewById(R.id.et_reading_notes);
+        reading.setText("A"); // then on, before the auto-save
+        reading.setText("A calm call.");
+        tap(notes.findViewById(R.id.imgbtn_back));
+
+        TextView general = notesOnEsme(1).findViewById(R.id.general_notes_title);
+        awaitTimed(() -> general.getText().toString().equals("Esme saw the new job coming."));
+    }
+
+    @Test
     public void j51_rateAReadingAndWriteATestimonial() {
         int custId = signInWithPhone();
         BackendStandIn.addReading(custId, 1005, 12);
