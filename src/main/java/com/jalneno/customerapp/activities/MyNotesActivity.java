@@ -1056,7 +1056,9 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
 
     /**
      * Saves on leaving the screen without waiting for the timer. The second argument is false, so
-     * addMyNotes skips its own change check; the unchanged cases are filtered here instead.
+     * addMyNotes skips its own change check; the unchanged cases are filtered here instead. Before
+     * the notes have loaded nothing is sent: the field and the preference are not the stored ones
+     * yet, and the answer would find no loaded notes to update.
      */
     @Override
     protected void onStop() {
@@ -1083,6 +1085,8 @@ public class MyNotesActivity  extends AppCompatActivity implements View.OnClickL
                     }
                 }
 
+            } else {
+                return;
             }
 
         } else {
