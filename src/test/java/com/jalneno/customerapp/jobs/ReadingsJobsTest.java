@@ -46,8 +46,8 @@ import com.jalneno.customerapp.models.request_model.ChangePhoneReqModel;
 import com.jalneno.customerapp.models.request_model.MyNotestRequestModel;
 import com.jalneno.customerapp.models.response_model.AddNotesResponseModel;
 import com.jalneno.customerapp.models.response_model.MyNotesResponse;
-import com.jalneno.customerapp.requests.AddNotesRequest;
 import com.jalneno.customerapp.preferences.SharedPreference;
+import com.jalneno.customerapp.requests.AddNotesRequest;
 import com.jalneno.customerapp.requests.ChangePhoneReq;
 import com.jalneno.customerapp.requests.GetMyNotesListRequest;
 import com.jalneno.customerapp.testing.Session;
@@ -509,7 +509,7 @@ public class ReadingsJobsTest {
         tap(notes.findViewById(R.id.general_notes_plus));
         ((EditText) notes.findViewById(R.id.edit_general_notes)).setText("Esme saw the new job coming.");
         EditText reading = ((RecyclerView) notes.findViewById(R.id.list_my_readings_notes)).getChildAt(0).findViewById(R.id.et_reading_notes);
-        reading.setText("A"); // then on, before the auto-save
+        reading.setText("A"); // typed on in a reading note, before the general note's auto-save
         reading.setText("A calm call.");
         tap(notes.findViewById(R.id.imgbtn_back));
 
