@@ -321,17 +321,8 @@ public class PsychicsJobsTest {
         Intent next = shadowOf(base).getNextStartedActivity();
         assertEquals(FilterByActivity.class.getName(), next.getComponent().getClassName());
         FilterByActivity filter = Robolectric.buildActivity(FilterByActivity.class, next).setup().get();
-        Fragment byFragment = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
-        ListView categories = find(byFragment, R.id.list_filter);
-        // the user waits for the loading overlay to go: until the filter options arrive, the rows show titles only
-        // and the window takes no touch
-        Session.await(() -> categories.getChildCount() > 0
-                && (filter.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
-        tap(categories.getChildAt(0));
-        idleFor(300);
-        Fragment topics = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        Fragment topics = category(filter, 0);
         ListView options = find(topics, R.id.sub_list_filter);
-        Session.await(() -> options.getChildCount() > 0);
         for (int i = 0; i < options.getChildCount(); i++) {
             if (texts(options.getChildAt(i)).contains("Career")) tap(options.getChildAt(i));
         }
@@ -348,20 +339,28 @@ public class PsychicsJobsTest {
         assertEquals("Aurora $1.00/min", seen(f.recyclerView, 0));
     }
 
+    /** Taps the filter screen's category at row and returns its screen once its choices are listed. */
+    private static Fragment category(FilterByActivity filter, int row) {
+        ListView categories = find(filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer), R.id.list_filter);
+        // the user waits for the loading overlay to go: until the filter options arrive, the rows show titles only
+        // and the window takes no touch
+        Session.await(() -> categories.getChildCount() > row
+                && (filter.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+        tap(categories.getChildAt(row));
+        idleFor(300);
+        Fragment choices = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        ListView options = find(choices, R.id.sub_list_filter);
+        Session.await(() -> options.getChildCount() > 0);
+        return choices;
+    }
+
     @Test
     public void j8_priceFilterHandedBackOnce() {
         BaseActivity base = home(new Intent());
         tap(find(list(base), R.id.layfilter));
         FilterByActivity filter = Robolectric.buildActivity(FilterByActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
-        ListView categories = find(filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer), R.id.list_filter);
-        Session.await(() -> categories.getChildCount() > 3
-                && (filter.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
-        tap(categories.getChildAt(3));
-        idleFor(300);
-        Fragment prices = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
-        ListView options = find(prices, R.id.sub_list_filter);
-        Session.await(() -> options.getChildCount() > 0);
-        tap(options.getChildAt(0));
+        Fragment prices = category(filter, 3);
+        tap(((ListView) find(prices, R.id.sub_list_filter)).getChildAt(0));
         tap(find(prices, R.id.btn_done));
         idleFor(300);
         Fragment chosen = filter.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
