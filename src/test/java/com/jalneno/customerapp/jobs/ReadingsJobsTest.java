@@ -444,13 +444,19 @@ public class ReadingsJobsTest {
         return notes;
     }
 
-    @Test
-    public void j50_notesAboutAPsychic() {
+    /** A reading with Esme, then My Notes on her with a general note typed in its opened field. */
+    private static MyNotesActivity generalNoteTyped() {
         int custId = signInWithPhone();
         BackendStandIn.addReading(custId, 1005, 12);
         MyNotesActivity notes = notesOnEsme(1);
         tap(notes.findViewById(R.id.general_notes_plus));
         ((EditText) notes.findViewById(R.id.edit_general_notes)).setText("Esme saw the new job coming.");
+        return notes;
+    }
+
+    @Test
+    public void j50_notesAboutAPsychic() {
+        MyNotesActivity notes = generalNoteTyped();
         tap(notes.findViewById(R.id.general_notes_plus)); // folding the note saves it
         awaitTimed(() -> seen("POST \\S+ /customer/notes/add"));
 
@@ -503,11 +509,7 @@ public class ReadingsJobsTest {
 
     @Test
     public void j50_generalNoteTypedBeforeAReadingNoteIsSaved() {
-        int custId = signInWithPhone();
-        BackendStandIn.addReading(custId, 1005, 12);
-        MyNotesActivity notes = notesOnEsme(1);
-        tap(notes.findViewById(R.id.general_notes_plus));
-        ((EditText) notes.findViewById(R.id.edit_general_notes)).setText("Esme saw the new job coming.");
+        MyNotesActivity notes = generalNoteTyped();
         EditText reading = ((RecyclerView) notes.findViewById(R.id.list_my_readings_notes)).getChildAt(0).findViewById(R.id.et_reading_notes);
         reading.setText("A"); // typed on in a reading note, before the general note's auto-save
         reading.setText("A calm call.");
