@@ -1015,12 +1015,15 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Swip
             public void onFailure(int errorCode, VolleyError error) {
                 String errorLog = " , ErrorCode: " + errorCode + " , Error: " + error.toString();
                 LogsEvents(getActivity(), "chatHistoryApi", errorLog, "ChatHistoryApi Error in onFailure interface in ChatFragment.");
-                showAlertDialog("Failed!", "Something went wrong. Please try again.", getString(R.string.dialog_ok), "", new OnAlertOkClick() {
-                    @Override
-                    public void onClick() {
-                        getActivity().finish();
-                    }
-                }, false);
+                // No alert once the user has left the screen.
+                if (isAdded()) {
+                    showAlertDialog("Failed!", "Something went wrong. Please try again.", getString(R.string.dialog_ok), "", new OnAlertOkClick() {
+                        @Override
+                        public void onClick() {
+                            getActivity().finish();
+                        }
+                    }, false);
+                }
                 progressBarHandler.hide();
             }
         });
@@ -1471,7 +1474,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Swip
 
     void refressOrangeDot() {
         // The "Notify" intent goes through LocalBroadcastManager and stays inside the app process.
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BaseActivity.actionForReciver));
+        // The application context is used, as the delayed call can run after the user has left.
+        LocalBroadcastManager.getInstance(TwilioApplication.get()).sendBroadcast(new Intent(BaseActivity.actionForReciver));
     }
 
     @Override
