@@ -289,13 +289,11 @@ public class KrDashboardGiftFragment extends Fragment implements View.OnClickLis
 
         email_resend_rl_text.addTextChangedListener(this);
 
-        // The text watcher on the main email field is only attached when a stored email exists.
-        // Without a stored email, typing there does not re-run validation until another field
-        // changes.
+        // A stored email fills the main email field; typing there re-runs validation either way.
         if (!Validation.isEmptyString(sharedPreference.getNcEmail())) {
             memail.setText(sharedPreference.getNcEmail());
-            memail.addTextChangedListener(this);
         }
+        memail.addTextChangedListener(this);
         if (!Validation.isEmptyString(sharedPreference.getHoroSign()))
             horoSign = sharedPreference.getHoroSign();
     }
