@@ -266,12 +266,13 @@ boolean isFromTarotTutorial=false;
                     public void getTurorialApiResponse(CustomerTutorialResponse customerTutorialResponse) {
 
                         if (customerTutorialResponse.isSuccess) {
-                            // Reads element 0 without a size check, so an empty data list throws.
-                            if (customerTutorialResponse.customerTutorialData.get(0).enumName.equalsIgnoreCase("TarotTutorial")) {
+                            // An empty data list holds no tutorial to show.
+                            if (!customerTutorialResponse.customerTutorialData.isEmpty() && customerTutorialResponse.customerTutorialData.get(0).enumName.equalsIgnoreCase("TarotTutorial")) {
                                 // The preference is checked again when the response arrives and
                                 // set before the activity starts, so overlapping responses open
-                                // the tutorial only once.
-                                if (!sharedPreference.getIStarotTutorialShow()) {
+                                // the tutorial only once. A tab left before the answer keeps it
+                                // for the next visit.
+                                if (!sharedPreference.getIStarotTutorialShow() && isAdded()) {
                                     sharedPreference.setIstarotTutorialShow(true);
                                     Intent intent = new Intent(getActivity(), TarotExpansionTutorial.class);
                                     // 602 is used both as the request code and as the result code
