@@ -254,7 +254,7 @@ public class ExponeaEventTracking {
             try {
                 favoriate = getPsychicFavProperties(objrequestModel.psychic.isFavorite);
                 psychicID=objrequestModel.psychic.extId;
-                // This branch never sets fullrate, so FullRate is reported as "0.00", and
+                fullrate=objrequestModel.psychic.customerPrice;
                 // overallScore is not used.
                 float overallScore=objrequestModel.psychic.overallScore;
                 // Passes the psychic object rather than its extId; the value is discarded either
