@@ -962,8 +962,8 @@ public class PastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Intent intent = new Intent(mContext, ChatActivity.class);
         intent.putExtra("extId", String.valueOf(psyItem.extId));
         intent.putExtra("lineName", (psyItem.lineName));
-        // The first image is read without a check, so the psychic must have at least one image.
-        intent.putExtra("image", psyItem.images.get(0));
+        // A psychic with no images passes no image, and the chat leaves its picture empty.
+        intent.putExtra("image", psyItem.images.isEmpty() ? null : psyItem.images.get(0));
         intent.putExtra("extIds", String.valueOf(psyItem.extId));
         intent.putExtra("lineName", psyItem.lineName);
         intent.putExtra("tools", psyItem.tools);
