@@ -83,10 +83,10 @@ public class ChatHistoryFragment extends Fragment implements ChatHistoryAdapter.
     private ChatHistoryRequestModel chatHistoryRequestModel;
     Button button;
     /**
-     * Only the load-more placeholder logic touches this list. It is separate from the adapter's
-     * static list the rows are drawn from.
+     * Only the load-more placeholder logic touches this list: the adapter's static list the rows
+     * are drawn from, so the loading row is inserted where the adapter reads it.
      */
-    private List<ChatHistoryResponseModel.ResultsBean> messageList = new ArrayList<>();
+    private List<ChatHistoryResponseModel.ResultsBean> messageList = ChatHistoryAdapter.messageList;
 
     /**
      * Comma-joined extIds of the current rows, e.g. "12,40,7", passed to the status calls. It is
