@@ -154,6 +154,7 @@ public class ReadingsJobsTest {
         View[] before = new View[1];
         long[] since = new long[1];
         awaitTimed(() -> {
+            awaitAnswers(); // an answer still to come redraws the cells
             android.graphics.Rect seen = new android.graphics.Rect();
             cell[0] = null;
             for (int i = 0; i < list.getChildCount(); i++) {
